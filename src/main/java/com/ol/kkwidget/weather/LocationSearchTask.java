@@ -1,0 +1,120 @@
+package com.ol.kkwidget.weather;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Locale;
+
+/**
+ * Fetches one URL as text in the background and passes the body to a weakly held callback.
+ */
+public final class LocationSearchTask extends AsyncTask
+{
+	private int responseCode;
+	private WeakReference listenerRef;
+	private int errorCode = -1;
+
+	/**
+	 * Exceptions are returned as the result instead of thrown, so onPostExecute can tell them
+	 * apart by type.
+	 */
+	private Object fetchSafely(String[] paramArrayOfString)
+	{
+		Object result;
+		try
+		{
+			result = fetchUrl(paramArrayOfString[0]);
+		}
+		catch (Exception localException)
+		{
+			result = localException;
+		}
+		return result;
+	}
+
+	/**
+	 * Lines are joined with no separator, so "a\nb" becomes "ab".
+	 */
+	private static String readStream(InputStream paramInputStream)
+			throws IOException
+	{
+		InputStreamReader localInputStreamReader = new InputStreamReader(paramInputStream, "UTF-8");
+		BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
+		StringBuilder localStringBuilder = new StringBuilder();
+		for (;;)
+		{
+			String str = localBufferedReader.readLine();
+			if (str == null) {
+				break;
+			}
+			localStringBuilder.append(str);
+		}
+		return localStringBuilder.toString();
+	}
+
+	private String fetchUrl(String paramString)
+			throws IOException
+	{
+		InputStream stream = null;
+		try
+		{
+			HttpURLConnection connection = (HttpURLConnection) new URL(paramString).openConnection();
+			// 10-second read and connect timeouts bound how long the background thread can block.
+			connection.setReadTimeout(10000);
+			connection.setConnectTimeout(10000);
+			connection.setRequestMethod("GET");
+			connection.setDoInput(true);
+			// Sends the device language, such as "en", with the request.
+			connection.setRequestProperty("Accept-Language", Locale.getDefault().getLanguage());
+			connection.connect();
+			this.responseCode = connection.getResponseCode();
+			new StringBuilder("The response is: ")
+					.append(this.responseCode).append(Locale.getDefault().getLanguage());
+			// getInputStream throws for error statuses, so such responses become an IOException
+			// result.
+			stream = connection.getInputStream();
+			return readStream(stream);
+		}
+		finally
+		{
+			// The stream is closed even when reading fails.
+			if (stream != null) {
+				stream.close();
+			}
+		}
+	}
+
+	public final void setCallback(ResultCallback paramResultCallback)
+	{
+		// Weak reference, so a pending task does not keep the callback alive. If the callback is
+		// collected, the result is dropped.
+		this.listenerRef = new WeakReference(paramResultCallback);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		// Only the first URL passed to execute is fetched.
+		return fetchSafely((String[]) paramArrayOfObject);
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject)
+	{
+		if ((this.listenerRef != null) && (this.listenerRef.get() != null))
+		{
+			if (paramObject instanceof String) {
+				((ResultCallback) this.listenerRef.get()).onResult((String) paramObject);
+			} else if (paramObject instanceof IOException) {
+				this.listenerRef.get();
+				new IOException("Unable to retrieve web page. URL may be invalid.");
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.ol.kkwidget.weather;
+
+public interface ResultCallback
+{
+  /**
+   * Receives the response body on the main thread after a successful fetch.
+   */
+  public abstract void onResult(String paramString);
+}

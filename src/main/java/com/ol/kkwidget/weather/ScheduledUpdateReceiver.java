@@ -1,0 +1,24 @@
+package com.ol.kkwidget.weather;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScheduledUpdateReceiver extends BroadcastReceiver
+{
+	final MainView mainView;
+
+	ScheduledUpdateReceiver(MainView paramMainView)
+	{
+		super();
+		this.mainView = paramMainView;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent)
+	{
+		// Expects handler and refreshTask to be non-null. The refresh runs on the handler's
+		// thread.
+		this.mainView.handler.post(this.mainView.refreshTask);
+	}
+}

@@ -1,0 +1,39 @@
+package com.ol.kkwidget.weather;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenStateReceiver
+  extends BroadcastReceiver
+{
+  final MainView mainView;
+
+  ScreenStateReceiver(MainView paramMainView)
+  {
+    super();
+    this.mainView = paramMainView;
+  }
+
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String action = paramIntent.getAction();
+    if (action.equals("android.intent.action.SCREEN_ON"))
+    {
+      // On screen-on, refresh and time updates resume only while the widget window is visible (0
+      // is VISIBLE).
+      if (this.mainView.getWindowVisibility() == 0)
+      {
+        if ((this.mainView.handler != null) && (this.mainView.refreshTask != null)) {
+          this.mainView.handler.post(this.mainView.refreshTask);
+        }
+        this.mainView.registerTimeReceiver();
+      }
+    }
+    else if (action.equals("android.intent.action.SCREEN_OFF")) {
+      // Time updates stop while the screen is off.
+      this.mainView.unregisterTimeReceiver();
+    }
+  }
+}

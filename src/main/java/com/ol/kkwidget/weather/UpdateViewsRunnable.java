@@ -1,0 +1,23 @@
+package com.ol.kkwidget.weather;
+
+final class UpdateViewsRunnable
+  implements Runnable
+{
+  final MainView mainView;
+
+  UpdateViewsRunnable(MainView paramMainView)
+  {
+    this.mainView = paramMainView;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Does nothing unless both the date and time views are set.
+    if ((this.mainView.dateText != null) && (this.mainView.timeText != null))
+    {
+      this.mainView.timeText.setText(MainView.formatTime(this.mainView.hostContext));
+      this.mainView.dateText.setText(this.mainView.formatDate());
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.ol.launcher.setting.pref;
+
+import android.preference.Preference;
+
+final class DesktopScreenClickListener implements Preference.OnPreferenceClickListener {
+    final DesktopScreenManagementPrefActivity activity;
+
+    DesktopScreenClickListener(DesktopScreenManagementPrefActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to the activity's shared screen handler after logging. Returning true ends click
+     * handling here.
+     */
+    public final boolean onPreferenceClick(final Preference preference) {
+        DesktopScreenManagementPrefActivity.logPreferenceClick(preference);
+        DesktopScreenManagementPrefActivity.handleScreenPreferenceClick(this.activity);
+        return true;
+    }
+}

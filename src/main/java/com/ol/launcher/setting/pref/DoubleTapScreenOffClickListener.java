@@ -1,0 +1,37 @@
+package com.ol.launcher.setting.pref;
+
+import android.preference.Preference;
+
+import com.welrovan.ol.R;
+import com.welrovan.folder.LauncherSetting;
+import com.ol.launcher.dialog.DialogBuilder;
+
+final class DoubleTapScreenOffClickListener implements Preference.OnPreferenceClickListener {
+    final GestureAndButtonsPrefActivity activity;
+
+    DoubleTapScreenOffClickListener(GestureAndButtonsPrefActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Checked means just turned on, so the box is unticked until admin is granted and 3102 ticks
+     * it. This reuses the home-button notice text. Turning it off removes admin only when
+     * home-button screen-off is also off.
+     */
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        if (activity.desktopDoubleTapToTurnOffScreenPref.isChecked()) {
+            final DialogBuilder dialog = new DialogBuilder(activity);
+            dialog.setTitle(R.string.notice)
+                .setMessage(R.string.pref_guesture_home_button_to_turn_off_screen_dialog_msg)
+                .setPositiveButton(R.string.got_it, new NoticeDialogClickListener(activity, 3102, dialog))
+                .show();
+            activity.desktopDoubleTapToTurnOffScreenPref.setChecked(false);
+        } else {
+            if (!activity.homeButtonToTurnOffScreenPref.isChecked()) {
+                activity.deactivateDeviceAdmin(activity);
+            }
+        }
+        return false;
+    }
+}

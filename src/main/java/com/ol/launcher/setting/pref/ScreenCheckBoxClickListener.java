@@ -1,0 +1,28 @@
+package com.ol.launcher.setting.pref;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.ol.launcher.setting.data.AppSettings;
+
+final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickListener {
+    final DesktopScreenManagementPrefActivity activity;
+    final CheckBoxPreference checkBoxPref;
+
+    ScreenCheckBoxClickListener(DesktopScreenManagementPrefActivity activity, CheckBoxPreference checkBoxPref) {
+        this.activity = activity;
+        this.checkBoxPref = checkBoxPref;
+    }
+
+    /**
+     * A checkbox has already toggled when its click listener runs, so checked means just turned
+     * on. In that case the screen option is switched off. Unchecking changes nothing stored.
+     */
+    public final boolean onPreferenceClick(final Preference preference) {
+        DesktopScreenManagementPrefActivity.logPreferenceClick(preference);
+        if (this.checkBoxPref.isChecked()) {
+            AppSettings.setScreenOptionEnabled(activity, false);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,71 @@
+package com.ol.launcher.setting.sub;
+
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.widget.BaseAdapter;
+
+import com.ol.launcher.font.FontUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads every font's typeface off the UI thread into fontEntries, then refreshes the adapter.
+ */
+final class FontLoadTask extends AsyncTask {
+	final FontListPreference copy;
+
+	private FontLoadTask(FontListPreference fontListPreference) {
+		copy = fontListPreference;
+    }
+
+	FontLoadTask(FontListPreference fontListPreference, byte unused) {
+		this(fontListPreference);
+	}
+
+    @SuppressWarnings("unchecked")
+	@Override
+	protected Object doInBackground(Object[] params) {
+		// With no fonts, fontEntries is returned untouched, possibly null.
+		if (copy.fonts == null || copy.fonts.isEmpty()) return copy.fontEntries;
+		
+		if (copy.fontEntries == null) {
+			copy.fontEntries = new ArrayList<FontEntry>();
+		}
+		
+		// The list is emptied now but refilled only after the whole loop. Until then the adapter
+		// sees it empty and loads typefaces per row.
+		copy.fontEntries.clear();
+		List<FontEntry> temps = new ArrayList<FontEntry>();
+		for(int i = 0; i < copy.fonts.size(); i++) {
+			Typeface tf = FontUtils.loadTypeface(copy.getContext(),
+					copy.fonts.get(i).type, 
+					copy.fonts.get(i).style, 
+					copy.fonts.get(i).path, 
+					copy.fonts.get(i).name, 
+					copy.fonts.get(i).packageName, 
+					copy.fontSource);
+			
+			// Failed fonts are skipped, so entry i may belong to a later font than fonts i.
+			if (tf != null) {
+				int style = FontUtils.getTypefaceStyle(copy.fonts.get(i).style);
+				temps.add(new FontEntry(copy, tf, style));
+			}
+		}
+		
+		copy.fontEntries.addAll(temps);
+		
+		return copy.fontEntries;
+	}
+    
+    @Override
+	protected void onPostExecute(Object result) {
+    	@SuppressWarnings("unchecked")
+		List<FontEntry> list = (List<FontEntry>) result;
+    	// onPostExecute runs on the UI thread, so notifying the adapter is allowed here.
+    	if (copy.adapter != null) {
+    		((BaseAdapter) copy.adapter).notifyDataSetChanged();
+    	}
+		super.onPostExecute(list);
+	}
+}

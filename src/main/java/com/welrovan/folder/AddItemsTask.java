@@ -1,0 +1,185 @@
+package com.welrovan.folder;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Pair;
+
+import com.ol.launcher.setting.data.AppSettings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+/**
+ * Places new shortcuts. Games go into the first game folder; everything else goes into the first
+ * free workspace cell, and screens are added when no cell is free.
+ */
+final class AddItemsTask implements Runnable {
+    final LauncherModel model;
+    final Context context;
+    final ArrayList items;
+    final ArrayList screenIds;
+    final Callbacks callback;
+
+    AddItemsTask(LauncherModel launcherModel, Context appContext, ArrayList itemList,
+            ArrayList screenIdList, Callbacks callbacks) {
+        super();
+        model = launcherModel;
+        context = appContext;
+        items = itemList;
+        screenIds = screenIdList;
+        callback = callbacks;
+    }
+
+    @Override
+    public void run() {
+        final ArrayList re = new ArrayList();
+        final ArrayList re2 = new ArrayList();
+        final ArrayList re3 = new ArrayList();
+        TreeMap treemap = LauncherModel.loadScreens(context);
+        // Copies screen ids in the TreeMap's ascending key order, so re3 follows the saved screen
+        // order.
+        for (Iterator iterator = treemap.keySet().iterator(); iterator
+                .hasNext(); re3
+                .add(Long.valueOf(((Long) treemap.get(Integer.valueOf(((Integer) iterator
+                        .next()).intValue()))).longValue())))
+            ;
+        synchronized (LauncherModel.bgLock) {
+            for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
+                final AppItemTag item = (AppItemTag) iterator1.next();
+                if (item != null) {
+                    final String title = item.title.toString();
+                    final Intent intent = item.getIntent();
+                    // An item that already exists with the same title and intent is skipped
+                    // without notice.
+                    if (!LauncherModel.shortcutExists(context, title, intent)) {
+                        if (item instanceof AppInfoItem
+                                && "game".equals(((AppInfoItem) item).category)) {
+                            // 所有的游戏统一放在一个文件夹里
+                            ShortcutItem shortcutItem;
+                            if (item instanceof AppInfoItem) {
+                                shortcutItem = ((AppInfoItem) item).makeShortcut();
+                            } else
+                                shortcutItem = (ShortcutItem) item;
+                            long[] GgameFolder = AppSettings.getGameFolderIds(context);
+                            // If no game folder is stored, a game item is not placed anywhere. The
+                            // continue below skips workspace placement in either case.
+                            if (GgameFolder.length > 0) {
+                                LauncherProvider provider = LauncherApp
+                                        .getLauncherProvider();
+                                long FolderId = GgameFolder[0];
+
+                                ContentValues values = new ContentValues();
+                                values.put("title", title);
+                                values.put("container", FolderId);
+                                values.put("spanX", 1);
+                                values.put("spanY", 1);
+
+                                values.put("intent",
+                                        intent.toUri(0));
+                                values.put("itemType", 1);
+                                values.put("_id",
+                                        provider.generateNewItemId());
+
+                                // The item is stored in the first game folder at cell 0,0 with
+                                // screen 0.
+                                LauncherModel.addOrMoveItemInDatabase(
+                                        context,
+                                        shortcutItem,
+                                        FolderId,
+                                        0L,
+                                        0, 0);
+                                item.container = FolderId;
+                                item.itemType = 1;
+                                re.add(shortcutItem);
+                            }
+                            continue;
+                        }
+
+                        // The search starts at screen index 1 when screens exist, and at 0 when
+                        // there are none.
+                        boolean noScreens = true;
+                        try {
+                            noScreens = re3.isEmpty();
+                        } catch (Exception ex) {
+                        }
+                        Pair pair = LauncherModel.findSpaceForItem(context, noScreens ? 0 : 1, re3);
+                        if (pair == null) {
+                            LauncherProvider provider = LauncherApp
+                                    .getLauncherProvider();
+                            int as[] = new int[1];
+                            // At least one screen is always requested. With no screens this gives
+                            // max(1, 0+1-0) = 1; with three screens it gives max(1, 1+1-3) = 1.
+                            as[0] = Math.max(1, (noScreens ? 0 : 1) + 1 - re3.size());
+                            if (provider != null) {
+                                int i = as[0];
+                                while (i > 0) {
+                                    long l = provider.getMaxScreenId();
+                                    // Each new id goes into re3, so later items in this run can
+                                    // use it, and into re2, which reports the added screens.
+                                    // Without a provider nothing is added, and the retry searches
+                                    // the same screens.
+                                    re3.add(Long.valueOf(l));
+                                    re2.add(Long.valueOf(l));
+                                    i--;
+                                }
+                            }
+                            // 补满空间后，尝试再次获取位置
+                            Pair pair3 = LauncherModel.findSpaceForItem(context,
+                                    noScreens ? 0 : 1, re3);
+                            pair = pair3;
+                        }
+                        if (pair == null) {
+                            // If the retry also finds no cell, the task stops here. The remaining
+                            // items are not placed, the screen order is not saved and nothing is
+                            // bound; items already written stay in the database.
+                            return;
+                        } else {
+                            ShortcutItem shortcutItem;
+                            if (item instanceof ShortcutItem) {
+                                shortcutItem = (ShortcutItem) item;
+                            } else if (item instanceof AppInfoItem) {
+                                shortcutItem = ((AppInfoItem) item).makeShortcut();
+                            } else
+                                throw new RuntimeException(
+                                        "Unexpected info type");
+                            // Container -100 is used for workspace placement, unlike the folder id
+                            // used for games. The cell x and y come from the pair's int array.
+                            LauncherModel.addOrMoveItemInDatabase(
+                                    context,
+                                    shortcutItem,
+                                    -100L,
+                                    ((Long) pair.first).longValue(),
+                                    ((int[]) pair.second)[0],
+                                    ((int[]) pair.second)[1]);
+                            re.add(shortcutItem);
+                        }
+                    }
+                }
+            }
+
+        }
+        // Saves the screen list, including any screens added above.
+        model.updateWorkspaceScreenOrder(context, re3);
+
+        boolean rem = false;
+        try {
+            rem = !re.isEmpty();
+        } catch (Exception ex) {
+        }
+
+        boolean empty = false;
+        try {
+            empty = screenIds.isEmpty();
+        } catch (Exception ex) {
+        }
+
+        // Binding is posted to the main thread when an item was placed or when the caller passed
+        // screen ids.
+        if (rem || !empty) {
+            model.runOnMainThread(new SplitByScreenTask(this, re, re2));
+        }
+        return;
+    }
+}

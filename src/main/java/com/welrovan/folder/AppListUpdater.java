@@ -1,0 +1,157 @@
+package com.welrovan.folder;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.ol.launcher.compat.ActivityInfoCompat;
+import com.ol.launcher.compat.LauncherAppsCompat;
+import com.ol.launcher.compat.LauncherUser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * installedApps is the full list. newApps, removedApps and updatedApps only accumulate changes for
+ * the caller and are never cleared here.
+ */
+public final class AppListUpdater {
+
+    public ArrayList installedApps;
+    public ArrayList newApps;
+    public ArrayList removedApps;
+    public ArrayList updatedApps;
+    private LoadCallback appModel;
+    private AppFilter loader;
+
+    public AppListUpdater(LoadCallback loadcallback, AppFilter appFilter) {
+        installedApps = new ArrayList(42);
+        newApps = new ArrayList(42);
+        removedApps = new ArrayList();
+        updatedApps = new ArrayList();
+        appModel = loadcallback;
+        loader = appFilter;
+    }
+
+    public final void addApp(ShortcutInfo shortcutinfo) {
+        // With no filter, every app passes.
+        if (loader == null || loader.shouldAddApps()) {
+            ComponentName componentname = shortcutinfo.componentName;
+            ArrayList arraylist = installedApps;
+            int i = arraylist.size();
+            boolean flag = false;
+            // An app whose component name is already installed is skipped, so it never appears
+            // twice in newApps. Users are not compared here.
+            for (int j = 0; j < i; j++) {
+                if (!((ShortcutInfo)arraylist.get(j)).componentName.equals(componentname)) {
+                    continue;
+                }
+                flag = true;
+                break;
+            }
+
+            if (!flag) {
+                installedApps.add(shortcutinfo);
+                newApps.add(shortcutinfo);
+                return;
+            }
+        }
+    }
+
+    public final void addPackageApps(Context context, String packageName, LauncherUser userhandle) {
+        List list = LauncherAppsCompat.getInstance(context).getActivityList(packageName, userhandle);
+        int i = 0;
+        for (int j = list.size(); i < j; i++) {
+            ActivityInfoCompat launcheractivityinfo = (ActivityInfoCompat)list.get(i);
+            // Each activity goes through addApp, so the filter and the duplicate check apply.
+            addApp(new ShortcutInfo(context, launcheractivityinfo, userhandle, appModel));
+        }
+
+    }
+
+    public final void updatePackageApps(Context context, String packageName, LauncherUser userId) {
+        List matches = LauncherAppsCompat.getInstance(context).getActivityList(packageName, userId);
+
+        // An empty activity list means the package has no launchable activities left for this
+        // user.
+        if (matches.size()>0) {
+           // Drop installed entries of this package whose activity no longer exists
+           for(int i = installedApps.size() -1;i>=0;i--) {
+              ShortcutInfo info = ((ShortcutInfo)installedApps.get(i));
+              ComponentName targetName = info.intent.getComponent();
+              if (userId.equals(info.user) 
+              && packageName.equals(targetName.getPackageName())) {
+                 
+                 boolean found = false;
+                 for (ActivityInfoCompat launcherActivityinfo: (List<ActivityInfoCompat>) matches) {
+                    if (launcherActivityinfo.getComponentName().equals(targetName)) {
+                       found = true;
+                       break;
+                    }
+                 }
+                 if (!found) {
+                    removedApps.add(info);
+                    installedApps.remove(i);
+                 }
+              }
+           }
+              
+           // Update entries that are already installed, add the rest
+           for(ActivityInfoCompat match : (List<ActivityInfoCompat>) matches) {
+              String mycpName = match.getComponentName().getPackageName();
+              String mycName = match.getComponentName().getClassName();
+              ShortcutInfo found = null;
+              for(ShortcutInfo shortInfo : (List<ShortcutInfo>) installedApps){
+                 ComponentName targetName = shortInfo.intent.getComponent();
+                 // An entry counts as the same app only if package, class and user all match.
+                 if (userId.equals(shortInfo.user) 
+                    && mycpName.equals(targetName.getPackageName())
+                    && mycName.equals(targetName.getClassName())) {
+                       found = shortInfo;
+                       break;
+                    }
+                 }
+                 if (found==null) {
+                    // New activities still pass the filter and duplicate check in addApp.
+                    addApp(new ShortcutInfo(context, match, userId, appModel));   
+                 }
+                 else {
+                    appModel.updateShortcut(found, match, true);    
+                    updatedApps.add(found);
+                 }
+              }
+              
+        } else {
+        
+          for(int i = installedApps.size() -1;i>=0;i--) {
+              ShortcutInfo info = ((ShortcutInfo)installedApps.get(i));
+              ComponentName targetName = info.intent.getComponent();
+              if (userId.equals(info.user) 
+              && packageName.equals(targetName.getPackageName())) {
+                 removedApps.add(info);
+                 
+                 // Only this path, where the whole package is gone, calls removeComponent. Entries
+                 // pruned above do not.
+                 appModel.removeComponent(targetName, userId);
+                 installedApps.remove(i);
+              }
+           }
+        }
+     
+    }
+
+    static List queryLauncherActivities(Context context, String pkgName) {
+       PackageManager pm = context.getPackageManager();
+       Intent i = new Intent("android.intent.action.MAIN", null);
+       i.addCategory("android.intent.category.LAUNCHER");
+       i.setPackage(pkgName);
+       List<ResolveInfo> ris = pm.queryIntentActivities(i, 0);
+       // Never returns null, so callers can iterate without checking.
+       if (ris==null ) ris = new ArrayList();
+       return ris;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.welrovan.folder;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+final class AppNameComparator2 implements Comparator {
+    final AppsListView owner;
+
+    AppNameComparator2(AppsListView appsListView) {
+        this.owner = appsListView;
+    }
+
+    public final int compare(Object obj, Object obj2) {
+        FolderInfo folderInfo = (FolderInfo) obj;
+        FolderInfo folderInfo2 = (FolderInfo) obj2;
+        // Titles are trimmed and compared with locale-aware collation, so surrounding spaces don't
+        // affect order. A null title throws.
+        Collator instance = Collator.getInstance();
+        return instance.compare(folderInfo.title.toString().trim(), folderInfo2.title.toString().trim());
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrovan.folder;
+
+/**
+ * Defers updateState with the flag captured at construction.
+ */
+final class BooleanRunnable implements Runnable {
+    final Launcher launcher;
+    final boolean flag;
+
+    BooleanRunnable(Launcher launcher, boolean z) {
+        this.launcher = launcher;
+        flag = z;
+    }
+
+    @Override
+    public final void run() {
+        launcher.updateState(flag);
+    }
+}

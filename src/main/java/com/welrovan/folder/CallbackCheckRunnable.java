@@ -1,0 +1,21 @@
+package com.welrovan.folder;
+
+/**
+ * Posted last by the update task, with the task and the callbacks current at that time.
+ */
+final class CallbackCheckRunnable implements Runnable
+{
+    final PackageUpdateTask task;
+    final Callbacks callback;
+
+    CallbackCheckRunnable(final PackageUpdateTask pTask, final Callbacks pCallback) {
+        this.task = pTask;
+        this.callback = pCallback;
+    }
+
+    public final void run() {
+        if (task.launcherModel.callbacks != null) {
+            task.launcherModel.callbacks.get();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrovan.folder;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.welrovan.ol.R;
+
+/**
+ * Explains the drawer color option in a short toast. It does not change any setting.
+ */
+final class ColorToastListener implements View.OnClickListener {
+    final LauncherLoadingTermsView view;
+
+    ColorToastListener(LauncherLoadingTermsView caninglauncher) {
+        super();
+        view = caninglauncher;
+    }
+
+    @Override
+    public final void onClick(View view1) {
+        Toast.makeText(
+                view.getContext(),
+                view.getContext().getResources()
+                        .getString(R.string.drawer_color_toast), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.welrovan.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Holds owner.animating true only while the add animation runs and forwards every event to
+ * delegate, which must be non-null.
+ */
+final class CoverAnimatorListener extends AnimatorListenerAdapter {
+    final AnimatorListenerAdapter delegate;
+
+    final CoverFolderPreview owner;
+
+    CoverAnimatorListener(CoverFolderPreview coverFolderPreview,
+                          AnimatorListenerAdapter listener) {
+        super();
+        owner = coverFolderPreview;
+        delegate = listener;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Cleared first so a redraw from the delegate draws normally.
+        owner.animating = false;
+        delegate.onAnimationEnd(animator);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        owner.animating = true;
+        delegate.onAnimationStart(animator);
+    }
+}

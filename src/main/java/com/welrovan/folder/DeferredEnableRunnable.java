@@ -1,0 +1,16 @@
+package com.welrovan.folder;
+
+final class DeferredEnableRunnable implements Runnable {
+   final ActivationHost host;
+
+    DeferredEnableRunnable(ActivationHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Meant to be posted so that the host is re-enabled later, not inline.
+     */
+    public final void run() {
+        this.host.setActive(true);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrovan.folder;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the held dialog on any click of the view.
+ */
+final class DismissDialogClickListener implements View.OnClickListener
+{
+    final Dialog dialog;
+
+    DismissDialogClickListener(final Dialog pDialog) {
+        this.dialog = pDialog;
+    }
+
+    public final void onClick(final View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrovan.folder;
+
+final class DropFinishedListener implements TaskCallback {
+    final EditModePagedView pagedView;
+
+    DropFinishedListener(EditModePagedView pagedView) {
+        this.pagedView = pagedView;
+    }
+
+    @Override
+    public final void run(CallbackTask task, PageLoadData data) {
+        // The task is untracked first, whether it was cancelled or not. Only results that were not
+        // cancelled are applied.
+        this.pagedView.imageLoadTasks.remove(task);
+        if (!task.isCancelled())
+            EditModePagedView.access$1700(this.pagedView, data);
+    }
+}

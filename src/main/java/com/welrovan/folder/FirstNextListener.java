@@ -1,0 +1,22 @@
+package com.welrovan.folder;
+
+import android.view.View;
+
+/**
+ * Next button on the first page: hides it and shows the second page.
+ */
+final class FirstNextListener implements View.OnClickListener {
+    final LauncherLoadingTermsView view;
+
+    FirstNextListener(LauncherLoadingTermsView caninglauncher) {
+        super();
+        view = caninglauncher;
+    }
+
+    @Override
+    public final void onClick(
+            View view1) {
+        view.firstGuide.setVisibility(View.GONE);
+        view.secondGuide.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrovan.folder;
+
+import android.preference.Preference;
+
+final class FolderDialogClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    FolderDialogClickListener(LauncherSetting setting) {
+        this.setting = setting;
+    }
+
+    /**
+     * Reports the click and opens rating. False keeps default click handling.
+     */
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.openRating(this.setting);
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrovan.folder;
+
+import android.widget.SeekBar;
+
+final class IconAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final LauncherSetting setting;
+
+    IconAlphaSeekBarListener(LauncherSetting setting) {
+        this.setting = setting;
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The value from access$2300 is stored before setProgress. So the re-entrant callback sees
+        // equal values and stops.
+        if (this.setting.iconAlphaProgress != progress) {
+            this.setting.iconAlphaProgress = LauncherSetting.access$2300(seekBar, this.setting.iconProgressStep);
+            seekBar.setProgress(this.setting.iconAlphaProgress);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

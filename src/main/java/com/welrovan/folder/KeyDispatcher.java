@@ -1,0 +1,19 @@
+package com.welrovan.folder;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Forwards key events to KeyNavigation; a true result consumes the event.
+ */
+final class KeyDispatcher
+implements View.OnKeyListener
+{
+
+	@Override
+	public final boolean onKey(View view,final int keyCode,final KeyEvent event)
+	{
+	return KeyNavigation.handleKeyEvent(view,keyCode,event);
+	}
+
+}

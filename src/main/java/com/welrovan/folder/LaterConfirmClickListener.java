@@ -1,0 +1,24 @@
+package com.welrovan.folder;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ol.launcher.dialog.DialogBuilder;
+
+final class LaterConfirmClickListener implements View.OnClickListener {
+    final LauncherSetting setting;
+    final Activity activity;
+    final DialogBuilder dialog;
+
+    LaterConfirmClickListener(LauncherSetting setting, Activity activity, DialogBuilder dialog) {
+        this.setting = setting;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        // Opens rating using the activity passed in, then closes the dialog.
+        LauncherSetting.openRating(this.activity);
+        this.dialog.dismiss();
+    }
+}

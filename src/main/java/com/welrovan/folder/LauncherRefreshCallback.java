@@ -1,0 +1,20 @@
+package com.welrovan.folder;
+
+import com.ol.ripple.layout.OnRippleCompleteListener;
+
+final class LauncherRefreshCallback implements OnRippleCompleteListener {
+
+    final AppsCustomizeTabHost host;
+
+    LauncherRefreshCallback(AppsCustomizeTabHost appscustomizetabhost) {
+        host = appscustomizetabhost;
+    }
+
+    @Override
+	public final void onComplete() {
+        // A context that is not a Launcher is ignored, so no refresh happens.
+        if (host.context instanceof Launcher) {
+            ((Launcher)host.context).refresh();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welrovan.folder;
+
+final class SearchRefreshRunnable implements Runnable {
+
+    final AppsYaHooSearchView view;
+
+    SearchRefreshRunnable(AppsYaHooSearchView appsyahoosearchview) {
+        view = appsyahoosearchview;
+    }
+
+    @Override
+	public final void run() {
+        // Wraps the static refreshResults call so it can be scheduled as a Runnable.
+        AppsYaHooSearchView.refreshResults(view);
+    }
+}

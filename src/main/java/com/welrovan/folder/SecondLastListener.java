@@ -1,0 +1,22 @@
+package com.welrovan.folder;
+
+import android.view.View;
+
+/**
+ * Back button on the second page: hides it and shows the first page again.
+ */
+final class SecondLastListener implements View.OnClickListener {
+    final LauncherLoadingTermsView view;
+
+    SecondLastListener(LauncherLoadingTermsView caninglauncher) {
+        super();
+        view = caninglauncher;
+    }
+
+    @Override
+    public final void onClick(
+            View view1) {
+        view.secondGuide.setVisibility(View.GONE);
+        view.firstGuide.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrovan.folder;
+
+import android.view.View;
+
+/**
+ * Next button on the second page: moves on to the third page.
+ */
+final class SecondNextListener implements View.OnClickListener {
+    final LauncherLoadingTermsView view;
+
+    SecondNextListener(LauncherLoadingTermsView caninglauncher) {
+        super();
+        view = caninglauncher;
+    }
+
+    @Override
+    public final void onClick(View view1) {
+        view.secondGuide.setVisibility(View.GONE);
+        view.thirdGuide.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,57 @@
+package com.welrovan.folder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Main-thread half of AddItemsTask. Despite its name, removedItems holds the new screen ids from
+ * that task.
+ */
+final class SplitByScreenTask implements Runnable {
+    final AddItemsTask owner;
+    final ArrayList allItems;
+    final ArrayList removedItems;
+
+    SplitByScreenTask(AddItemsTask task, ArrayList items,
+            ArrayList newScreens) {
+        owner = task;
+        allItems = items;
+        removedItems = newScreens;
+    }
+
+    @Override
+    public void run() {
+        Callbacks callbacks;
+        if (owner.model.callbacksRef != null) {
+            callbacks = (Callbacks) owner.model.callbacksRef.get();
+        } else {
+            callbacks = null;
+        }
+        // Binds only if the callbacks captured by AddItemsTask are still the registered ones; a
+        // replaced or released callback gets nothing.
+        if (owner.callback == callbacks && callbacks != null) {
+            ArrayList arraylist = new ArrayList();
+            ArrayList arraylist1 = new ArrayList();
+            if (!allItems.isEmpty()) {
+
+                // Items on the same screen as the last added item form one list, and all others
+                // form the second. Both lists are empty when nothing was added.
+                long lastScreenId = ((AppItemTag) allItems.get(allItems.size() - 1)).screenId;
+                for (Iterator iterator = allItems.iterator(); iterator
+                        .hasNext();) {
+                    AppItemTag info = (AppItemTag) iterator.next();
+                    if (info.screenId == lastScreenId) {
+                        arraylist.add(info);
+                    } else {
+                        arraylist1.add(info);
+                    }
+                }
+            }
+            owner.callback.bindItemsAdded(
+                    removedItems,
+                    arraylist1,
+                    arraylist,
+                    owner.screenIds);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrovan.folder;
+
+import com.ol.ripple.layout.OnRippleCompleteListener;
+
+final class TabSwitchCallback implements OnRippleCompleteListener {
+
+    final AppsCustomizeTabHost host;
+
+    TabSwitchCallback(AppsCustomizeTabHost appscustomizetabhost) {
+        host = appscustomizetabhost;
+    }
+
+    @Override
+	public final void onComplete() {
+        // The menu button is passed as its own clicked view.
+        host.menuButton.handleClick(host.menuButton);
+    }
+}

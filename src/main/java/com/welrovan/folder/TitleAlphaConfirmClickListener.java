@@ -1,0 +1,30 @@
+package com.welrovan.folder;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.ol.launcher.dialog.DialogBuilder;
+import com.ol.launcher.setting.SettingsProvider;
+
+final class TitleAlphaConfirmClickListener implements View.OnClickListener {
+    final LauncherSetting setting;
+    final Activity activity;
+    final SeekBar seekBar;
+    final DialogBuilder dialog;
+
+    TitleAlphaConfirmClickListener(LauncherSetting setting, Activity activity, SeekBar seekBar, DialogBuilder dialog) {
+        this.setting = setting;
+        this.activity = activity;
+        this.seekBar = seekBar;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        // Stored as a fraction: 60 from access$2200 saves 0.6.
+        SettingsProvider.AppSettings.setTitleAlpha(this.activity, (float) (((double) LauncherSetting.access$2200(this.seekBar)) / 100.0d));
+        // The summary comes from access$3300, not from the value just stored.
+        this.setting.titleAlphaPreference.setSummary(LauncherSetting.access$3300(this.seekBar) + "%");
+        this.dialog.dismiss();
+    }
+}

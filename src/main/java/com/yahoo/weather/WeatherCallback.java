@@ -1,0 +1,7 @@
+package com.yahoo.weather;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface WeatherCallback {
+}
