@@ -1,0 +1,25 @@
+package com.welrovan.folder;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: the one place that holds the app-wide singletons.
+ */
+public class LauncherApp extends Application {
+    private static LauncherApp instance;
+
+    public static LauncherApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
