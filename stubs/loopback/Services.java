@@ -1,0 +1,10 @@
+package loopback;
+
+/** The services of the replacement server, each registered under the hosts that the app names. */
+final class Services {
+    private Services() {
+    }
+
+    static void registerAll() {
+    }
+}
