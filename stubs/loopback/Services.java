@@ -6,5 +6,6 @@ final class Services {
     }
 
     static void registerAll() {
+        LoopbackServer.register(new AdService(), AdService.AD_HOST, "stats.example.com");
     }
 }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.charging.model.MobiOfferService;
-import com.welrovan.folder.LauncherApplication;
+import com.welrovan.folder.LauncherApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,12 +100,7 @@ public final class RedirectResolver {
                                 url = header.getValue();
                                 if (!url.startsWith("market://")) {
                                     if (!url.startsWith("http")) {
-                                        int port = -1;
-                                        if (current.getPort() > 0) {
-                                            port = current.getPort();
-                                        }
-                                        url = port > 0 ? current.getProtocol() + "://" + current.getHost() + ":" + port + "?" + url
-                                                : current.getProtocol() + "://" + current.getHost() + "?" + url;
+                                        url = new URL(current, url).toString();
                                     }
                                     URL next = new URL(url);
                                     // Another hop follows unless the target is on the Play Store
@@ -184,12 +179,7 @@ public final class RedirectResolver {
                             url = header.getValue();
                             if (!url.startsWith("market://")) {
                                 if (!url.startsWith("http")) {
-                                    int port = -1;
-                                    if (current.getPort() > 0) {
-                                        port = current.getPort();
-                                    }
-                                    url = port > 0 ? current.getProtocol() + "://" + current.getHost() + ":" + port + "?" + url
-                                            : current.getProtocol() + "://" + current.getHost() + "?" + url;
+                                    url = new URL(current, url).toString();
                                 }
                                 URL next = new URL(url);
                                 if (!next.getHost().contains("play.google.com") && !next.getPath().endsWith(".apk")) {
@@ -243,7 +233,7 @@ public final class RedirectResolver {
                         try {
                             region = region.replaceAll("region=", "");
                             String regionCode = region.split("_")[0];
-                            MobiOfferService.saveRegion(LauncherApplication.getAppContext(), regionCode);
+                            MobiOfferService.saveRegion(LauncherApp.getContext(), regionCode);
                         } catch (Exception e) {
                         } catch (Error e) {
                         }
