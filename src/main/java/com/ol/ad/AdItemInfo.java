@@ -20,7 +20,8 @@ public final class AdItemInfo extends ItemInfo2 implements bg {
     public String url = "";
     public int adType;
 
-    public Ad ad;
+    public Ad nativeAd;
+    public String packageName;
     public int position;
     private int iconSize = 1;
     /**
@@ -75,7 +76,7 @@ public final class AdItemInfo extends ItemInfo2 implements bg {
     /**
      * Binding replaces any earlier view. Only the latest view receives the icon.
      */
-    public final void setBubbleView(BubbleTextView view) {
+    public final void registerAdView(BubbleTextView view) {
         this.viewRef = new WeakReference(view);
     }
 }

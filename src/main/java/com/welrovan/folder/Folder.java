@@ -2051,12 +2051,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 AdAppRecommendActivity.openUrl(launcher,
                         adInfo.clickUrl, "");
             }
-            InstallStatsDb.getInstance(launcher).recordAdClick(
+            InstallStatsDb.getInstance(launcher).recordInstall(
                     adInfo.packageName, folderInfo.isGameFolder ? 3 : 7);
             if (folderInfo.isGameFolder) {
-                StatsReporter.logEvent(launcher, "click_game_boost_click_ads");
+                StatsReporter.reportEvent(launcher, "click_game_boost_click_ads");
             } else if (folderInfo.isToolboxFolder) {
-                StatsReporter.logEvent(launcher, "click_ad_in_tool_box");
+                StatsReporter.reportEvent(launcher, "click_ad_in_tool_box");
             }
         } else if (tag instanceof AppInfo) {
             launcher.onClick(v);

@@ -16,6 +16,6 @@ final class RateClickListener implements OnRippleCompleteListener {
 	@Override
 	public void onComplete() {
 		FootMenuPreference.showRateDialog(copy, copy.getContext());
-		StatsReporter.reportEvent(copy.getContext(), "KKSetting_onPreferenceClick", "FootMenuPref_Rate");
+		StatsReporter.reportEventWithParam(copy.getContext(), "KKSetting_onPreferenceClick", "FootMenuPref_Rate");
 	}
 }

@@ -18,6 +18,6 @@ final class ShareClickListener implements OnRippleCompleteListener {
 	@Override
 	public void onComplete() {
 		IntentUtils.shareApp(copy.getContext());
-		StatsReporter.reportEvent(copy.getContext(), "KKSetting_onPreferenceClick", "FootMenuPref_Share");
+		StatsReporter.reportEventWithParam(copy.getContext(), "KKSetting_onPreferenceClick", "FootMenuPref_Share");
 	}
 }
