@@ -99,8 +99,8 @@ public abstract class ClearWidgetView extends LauncherWidgetFrame {
         setMeasuredDimension(width, height);
 
         LauncherApp app = LauncherApp.getInstance();
-        DeviceProfile grid = app.getInvariantDeviceProfile().getDeviceProfile();
-        DeviceProfile deviceProfile = app.getInvariantDeviceProfile().getDeviceProfile();
+        DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
+        DeviceProfile deviceProfile = app.getDynamicGrid().getDeviceProfile();
         // Only the frame height beyond one cell pushes the icon down. E.g. height 300 and cell 200
         // give (300-200)/2.6 = 38 px. A height of one cell or less gives 0.
         int topPadding = Math.min(getMeasuredHeight(), grid.cellHeightPx);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,11 +57,11 @@ final class AddItemsTask implements Runnable {
                         if (item instanceof AppInfoItem
                                 && "game".equals(((AppInfoItem) item).category)) {
                             // 所有的游戏统一放在一个文件夹里
-                            ShortcutItem shortcutItem;
+                            ItemInfo2 shortcutItem;
                             if (item instanceof AppInfoItem) {
                                 shortcutItem = ((AppInfoItem) item).makeShortcut();
                             } else
-                                shortcutItem = (ShortcutItem) item;
+                                shortcutItem = (ItemInfo2) item;
                             long[] GgameFolder = AppSettings.getGameFolderIds(context);
                             // If no game folder is stored, a game item is not placed anywhere. The
                             // continue below skips workspace placement in either case.
@@ -80,7 +80,7 @@ final class AddItemsTask implements Runnable {
                                         intent.toUri(0));
                                 values.put("itemType", 1);
                                 values.put("_id",
-                                        provider.generateNewItemId());
+                                        provider.getNextItemId());
 
                                 // The item is stored in the first game folder at cell 0,0 with
                                 // screen 0.
@@ -115,7 +115,7 @@ final class AddItemsTask implements Runnable {
                             if (provider != null) {
                                 int i = as[0];
                                 while (i > 0) {
-                                    long l = provider.getMaxScreenId();
+                                    long l = provider.getNextScreenId();
                                     // Each new id goes into re3, so later items in this run can
                                     // use it, and into re2, which reports the added screens.
                                     // Without a provider nothing is added, and the retry searches
@@ -136,9 +136,9 @@ final class AddItemsTask implements Runnable {
                             // bound; items already written stay in the database.
                             return;
                         } else {
-                            ShortcutItem shortcutItem;
-                            if (item instanceof ShortcutItem) {
-                                shortcutItem = (ShortcutItem) item;
+                            ItemInfo2 shortcutItem;
+                            if (item instanceof ItemInfo2) {
+                                shortcutItem = (ItemInfo2) item;
                             } else if (item instanceof AppInfoItem) {
                                 shortcutItem = ((AppInfoItem) item).makeShortcut();
                             } else

@@ -19,7 +19,7 @@ final class AddWidgetViewRunnable implements Runnable {
         // being created twice.
         if (this.pagedView.pendingWidgetState == 1) {
             AppWidgetHostView hostView = this.pagedView.launcher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.pendingWidgetId, this.providerInfo);
-            this.widgetInfo.hostView = hostView;
+            this.widgetInfo.boundWidget = hostView;
             this.pagedView.pendingWidgetState = 2;
             // 4 is View.INVISIBLE. The view takes part in layout without being drawn.
             hostView.setVisibility(4);

@@ -36,7 +36,7 @@ public final class AppListUpdater {
         loader = appFilter;
     }
 
-    public final void addApp(ShortcutInfo shortcutinfo) {
+    public final void addApp(AppInfoItem shortcutinfo) {
         // With no filter, every app passes.
         if (loader == null || loader.shouldAddApps()) {
             ComponentName componentname = shortcutinfo.componentName;
@@ -46,7 +46,7 @@ public final class AppListUpdater {
             // An app whose component name is already installed is skipped, so it never appears
             // twice in newApps. Users are not compared here.
             for (int j = 0; j < i; j++) {
-                if (!((ShortcutInfo)arraylist.get(j)).componentName.equals(componentname)) {
+                if (!((AppInfoItem)arraylist.get(j)).componentName.equals(componentname)) {
                     continue;
                 }
                 flag = true;
@@ -67,7 +67,7 @@ public final class AppListUpdater {
         for (int j = list.size(); i < j; i++) {
             ActivityInfoCompat launcheractivityinfo = (ActivityInfoCompat)list.get(i);
             // Each activity goes through addApp, so the filter and the duplicate check apply.
-            addApp(new ShortcutInfo(context, launcheractivityinfo, userhandle, appModel));
+            addApp(new AppInfoItem(context, launcheractivityinfo, userhandle, appModel));
         }
 
     }
@@ -80,7 +80,7 @@ public final class AppListUpdater {
         if (matches.size()>0) {
            // Drop installed entries of this package whose activity no longer exists
            for(int i = installedApps.size() -1;i>=0;i--) {
-              ShortcutInfo info = ((ShortcutInfo)installedApps.get(i));
+              AppInfoItem info = ((AppInfoItem)installedApps.get(i));
               ComponentName targetName = info.intent.getComponent();
               if (userId.equals(info.user) 
               && packageName.equals(targetName.getPackageName())) {
@@ -103,8 +103,8 @@ public final class AppListUpdater {
            for(ActivityInfoCompat match : (List<ActivityInfoCompat>) matches) {
               String mycpName = match.getComponentName().getPackageName();
               String mycName = match.getComponentName().getClassName();
-              ShortcutInfo found = null;
-              for(ShortcutInfo shortInfo : (List<ShortcutInfo>) installedApps){
+              AppInfoItem found = null;
+              for(AppInfoItem shortInfo : (List<AppInfoItem>) installedApps){
                  ComponentName targetName = shortInfo.intent.getComponent();
                  // An entry counts as the same app only if package, class and user all match.
                  if (userId.equals(shortInfo.user) 
@@ -116,7 +116,7 @@ public final class AppListUpdater {
                  }
                  if (found==null) {
                     // New activities still pass the filter and duplicate check in addApp.
-                    addApp(new ShortcutInfo(context, match, userId, appModel));   
+                    addApp(new AppInfoItem(context, match, userId, appModel));   
                  }
                  else {
                     appModel.updateShortcut(found, match, true);    
@@ -127,7 +127,7 @@ public final class AppListUpdater {
         } else {
         
           for(int i = installedApps.size() -1;i>=0;i--) {
-              ShortcutInfo info = ((ShortcutInfo)installedApps.get(i));
+              AppInfoItem info = ((AppInfoItem)installedApps.get(i));
               ComponentName targetName = info.intent.getComponent();
               if (userId.equals(info.user) 
               && packageName.equals(targetName.getPackageName())) {

@@ -159,7 +159,7 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
              // A recycled icon is reset before a regular shortcut is bound to it.
              appIcon.reset();
             
-             appIcon.bindShortcut((ShortcutInfo)entry, pagedView);
+             appIcon.bindShortcut((AppInfoItem)entry, pagedView);
              appIcon.setOnClickListener(pagedView); 
              if (!TextUtils.equals(pagedView.lastFilterKey, "NEWWIDGETS"))
                 appIcon.setOnLongClickListener(pagedView);

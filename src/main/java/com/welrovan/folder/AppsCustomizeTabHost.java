@@ -26,7 +26,7 @@ import com.ol.ad.ProFeatureStore;
 import com.ol.async.StatsReporter;
 import com.ol.launcher.allapps.AllAppsRecyclerView;
 import com.ol.launcher.locker.UnlockPatternActivity;
-import com.ol.launcher.setting.config.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.ol.launcher.setting.sub.MaterialListPreference;
 import com.ol.launcher.util.IntentUtils;
@@ -382,7 +382,7 @@ public class AppsCustomizeTabHost extends FrameLayout
         boolean isGalaxy = false;
 		LauncherApp app = LauncherApp.getInstance();
 		if (app != null) {
-			isGalaxy = app.getDeviceConfig().getProfile().hidesNavBar();
+			isGalaxy = app.getDynamicGrid().getDeviceProfile().hasNavKey();
 		}
 
 		// With a permanent menu key, that brand, or a profile that hides the nav bar, the full

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.welrovan.ol.R;
 import com.ol.launcher.allapps.AllAppsRecyclerView;
 import com.ol.launcher.model.SectionInfo;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.StoragePaths;
 
@@ -268,7 +268,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     ItemInfo2 info = (ItemInfo2) getTag();
     if (info != null) {
     if (bitmap != null) {
-    DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
+    DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
     Drawable icon = BitmapUtils.createIconDrawable(getContext(), bitmap, 1);
     // Items whose container is -101 use icon style 3; all others use style 1.
     int styleMode = (info.container != -101L) ? 3 : 1;
@@ -349,7 +349,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
 
     public final void applyAppInfo( ItemInfo2 info,int mode) {
   Bitmap b = info.getIcon(null);
-    DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
+    DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
     int mContainersIconSize = BitmapUtils.getIconSize(getContext(), mode);
     setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 1), mContainersIconSize);
     applyIconPadding(grid);
@@ -361,7 +361,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
 
     public final void applyAppInfoWithUser( ItemInfo2 info,DefaultIcons icons) {
   Bitmap b = info.getIcon(icons);
-    DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
+    DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
     setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 1),
             BitmapUtils.getIconSize(getContext(), info.container == -101L ? 3 : 1));
     applyIconPadding(grid);
@@ -416,7 +416,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
 
     public final void applyShortcutInfoWithPadding( AppInfoItem info) {
         Bitmap b = info.iconBitmap;
-        DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 5),
                 BitmapUtils.getIconSize(getContext(), 5));
         setCompoundDrawablePadding((int) ((grid.cellHeightPx - grid.iconHeightPx) / 2.0f));
@@ -669,7 +669,7 @@ protected void onDetachedFromWindow() {
   @Override public void onFinishInflate() {
   super.onFinishInflate(); 
 
-      DeviceProfile grid = LauncherApp.getInstance().getProfileManager()
+      DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid()
               .getDeviceProfile();
       // The label is styled only when the grid has a text size, labels are not hidden and the icon
       // scale is below 1.3. Otherwise the text is made transparent. iconSize is set from the grid

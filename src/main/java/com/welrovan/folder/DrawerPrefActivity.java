@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.colorpicker.ColorPickerPreference;
 import com.welrovan.ol.R;
 import com.ol.launcher.dialog.DialogBuilder;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.sub.IconListPreference;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.WindowUtils;
@@ -282,7 +282,7 @@ public class DrawerPrefActivity extends PreferenceActivity
 		{
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_setting_drawer);
-        DynamicGrid model = LauncherApplication.getInstance().getDynamicGrid();
+        DynamicGrid model = LauncherApp.getInstance().getDynamicGrid();
         // Without the grid model the screen closes at once, and none of the preferences are wired.
         if (model == null) 
         	{

@@ -42,7 +42,7 @@ public class EditDropTarget extends ButtonDropTarget
             transitionBackground.setCrossFadeEnabled(true);
         	}
         // Landscape on a screen that is not large drops the label text.
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !LauncherApplication.getInstance().isScreenLarge()) 
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !LauncherApp.getInstance().isScreenLarge()) 
         	{        	
         	setText("");
         	}
@@ -101,7 +101,7 @@ public class EditDropTarget extends ButtonDropTarget
     @Override
     public final boolean acceptsDrop(DragObject d) 
     	{
-    	if(d.dragInfo instanceof ShortcutInfo ||
+    	if(d.dragInfo instanceof AppInfoItem ||
     			d.dragInfo instanceof AppInfo){
     		// Opening the editor is a side effect of the acceptance check.
     		launcher.openItemEditor(null, LauncherState.APPS_CUSTOMIZE).edit((BitmapCompressor) d.dragInfo);

@@ -45,7 +45,7 @@ import com.ol.kkwidget.rahmen.SelectRahmenActivity;
 import com.ol.kkwidget.search.SelectSearchStyleActivity;
 import com.ol.launcher.dialog.DialogBuilder;
 import com.ol.launcher.drawer.DrawerUpdater;
-import com.ol.launcher.setting.provider.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.Slog;
@@ -135,7 +135,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         superFolderIntroKey = "KEY_EVER_INTRO_SUPER_FOLDER";
         inflater = LayoutInflater.from(context);
         packageManager = context.getPackageManager();
-        iconProvider = LauncherApp.getInstance().getIconCache();
+        iconProvider = LauncherApp.getInstance().getDefaultIcons();
         canvas = new Canvas();
         imageLoadTasks = new ArrayList<>();
         folderItems = new ArrayList<>();

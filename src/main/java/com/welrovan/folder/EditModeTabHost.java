@@ -20,7 +20,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.welrovan.ol.R;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 /**
  * Edit mode tab host with four tabs, TOOL, APPS, WIDGETS and WALLPAPERS, added at indices 0 to 3.

@@ -2,7 +2,7 @@ package com.welrovan.folder;
 
 import android.view.View;
 
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 /**
  * Skip button on the first page. It closes the whole guide at once and stores that it should not

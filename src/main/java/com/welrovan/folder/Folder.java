@@ -53,7 +53,7 @@ import com.ol.ad.GameFolderAdRecommendView;
 import com.ol.async.InstallStatsDb;
 import com.ol.async.StatsReporter;
 import com.ol.launcher.dialog.LauncherDialog;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.CenterScaleAnimation;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.WindowUtils;
@@ -181,7 +181,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
         layoutInflater = LayoutInflater.from(context);
 
-        iconCache = app.getIconCache();
+        iconCache = app.getDefaultIcons();
 
         Resources res = getResources();
         // columnCount must not be 0, since 50 / columnCount is integer division. Example: 4
@@ -1653,7 +1653,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     // A shortcut is mapped back to the all-apps entry with the same component. If
                     // several match, the last one is used.
                     for (AppInfoItem candidate
-                            : (ArrayList<AppInfoItem>) launcher.getModel().allAppsList.data) {
+                            : (ArrayList<AppInfoItem>) launcher.getModel().appListUpdater.installedApps) {
                         if (candidate.componentName.compareTo(info.intent.getComponent()) == 0) {
                             match = candidate;
                         }

@@ -120,7 +120,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
 
 
         // First setup the preview
-        DeviceProfile profile=LauncherApp.getInstance().getDeviceProfileProvider().getDeviceProfile();
+        DeviceProfile profile=LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams) icon.previewBackground.getLayoutParams();
         lp.topMargin = profile.folderTopMargin;
         float factor = 1.0f;
@@ -182,7 +182,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         int color = SettingsProvider.AppSettings.getFolderTextColor(launcher);
         icon.titleView.setTextColor(color);
         // First setup the preview
-        DeviceProfile profile=LauncherApp.getInstance().getDeviceProfileProvider()
+        DeviceProfile profile=LauncherApp.getInstance().getDynamicGrid()
                 .getDeviceProfile();
         // A label size of 0 hides the title; any other value is applied in sp.
         if(profile.labelSize==0){
@@ -191,8 +191,8 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         else{
             icon.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, profile.labelSize);
             icon.titleView.setShadowEnabled(Launcher.SHADOW_ENABLED);
-            if(profile.typeface!=null){
-                icon.titleView.setTypeface(profile.typeface,profile.typefaceStyle);
+            if(profile.iconTypeface!=null){
+                icon.titleView.setTypeface(profile.iconTypeface,profile.iconTypefaceStyle);
             }
         }
         icon.previewBackground = (ImageView) icon.findViewById(R.id.preview_background);
@@ -252,7 +252,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
 
         // First setup the preview
-        DeviceProfile profile=LauncherApp.getInstance().getDeviceProfileProvider().getDeviceProfile();
+        DeviceProfile profile=LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams) icon.previewBackground.getLayoutParams();
         lp.topMargin = profile.folderTopMargin;
         float factor = 1.0f;
@@ -632,7 +632,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             titleView.setText(item.title);
 
             // First setup the preview
-            DeviceProfile profile=LauncherApp.getInstance().getDeviceProfileProvider().getDeviceProfile();
+            DeviceProfile profile=LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) previewBackground
                     .getLayoutParams();

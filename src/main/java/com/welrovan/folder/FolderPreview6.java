@@ -113,7 +113,7 @@ final class FolderPreview6 extends FolderPreview {
             this.cellSize = cellSize2;
             this.containerSize = h;
             this.previewSize = (int) (((float) (CellMetrics.widthPx - CellMetrics.heightPx * 2)) * this.scale);
-            DeviceProfile grid = LauncherApp.getInstance().getModel().getProfile();
+            DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
             this.offsetX = (this.containerSize - this.previewSize) / 2;
             // The vertical offset includes the device profile's cellSpacing as well as heightPx.
             this.offsetY = (int) (((float) (grid.cellSpacing + CellMetrics.heightPx)) * this.scale);

@@ -4,7 +4,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 /**
  * Finish button: saves the three drawer choices and closes the guide.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.search.view.HomeScrollListener;
 import com.example.search.view.RippleView;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 /**
  * When the ripple finishes, this closes the terms view and stores that it should not show again.

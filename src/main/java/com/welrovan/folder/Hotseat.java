@@ -201,7 +201,7 @@ public class Hotseat extends PagedView2 implements DockGestureListener, Insettab
         LauncherApp app = LauncherApp.getInstance();
         boolean hasNavKey = false;
         if (app != null) {
-            hasNavKey = app.getGrid().getDeviceProfile().hasNavKey();
+            hasNavKey = app.getDynamicGrid().getDeviceProfile().hasNavKey();
         }
         
         // The bottom inset applies only when the device has no permanent menu key, no nav key, and
@@ -304,10 +304,10 @@ public class Hotseat extends PagedView2 implements DockGestureListener, Insettab
     public static void splitScreenAndCell(AppItemTag tag) {
         // For packed values, cell is the hundreds digit of the last three digits, and screen is
         // the last digit. Example: 1203 gives cell 2 and screen 3.
-        if (tag.screen >= 1000L) {
-            int id = (int) tag.screen;
+        if (tag.screenId >= 1000L) {
+            int id = (int) tag.screenId;
             tag.cell = id % 1000 / 100;
-            tag.screen = id % 1000 % 100 % 10;
+            tag.screenId = id % 1000 % 100 % 10;
         }
     }
     
@@ -364,7 +364,7 @@ public class Hotseat extends PagedView2 implements DockGestureListener, Insettab
     public final void rebuildScreens() {
         removeAllViews();
         PageLayoutParams lp = new PageLayoutParams(-1, -1);
-        DeviceProfile profile = LauncherApp.getInstance().getGrid().getDeviceProfile();
+        DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         screenCount = profile.hotseatPageCount;
         int cellX;
         int cellY;

@@ -2,12 +2,18 @@ package com.welrovan.folder;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 
 /**
  * The application: the one place that holds the app-wide singletons.
  */
 public class LauncherApp extends Application {
     private static LauncherApp instance;
+    private static LauncherProvider launcherProvider;
+    private DynamicGrid dynamicGrid;
+    private DefaultIcons defaultIcons;
+    private LauncherModel model;
+    private ShortcutRemover.CacheDb previewDb;
 
     public static LauncherApp getInstance() {
         return instance;
@@ -21,5 +27,45 @@ public class LauncherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dynamicGrid = new DynamicGrid(this);
+        Launcher.isSmallPhone = DeviceProfile.isSmallPhone(this);
+        defaultIcons = new DefaultIcons(this);
+        model = new LauncherModel(this, defaultIcons);
+        model.register(this);
+    }
+
+    /** Called by the provider when the system creates it. */
+    static void setLauncherProvider(LauncherProvider provider) {
+        launcherProvider = provider;
+    }
+
+    public static LauncherProvider getLauncherProvider() {
+        return launcherProvider;
+    }
+
+    public DynamicGrid getDynamicGrid() {
+        return dynamicGrid;
+    }
+
+    public DefaultIcons getDefaultIcons() {
+        return defaultIcons;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    /** The cache of widget and shortcut previews. */
+    public synchronized ShortcutRemover.CacheDb getDb() {
+        if (previewDb == null) {
+            previewDb = new ShortcutRemover.CacheDb(this);
+        }
+        return previewDb;
+    }
+
+    /** Whether the screen is a large one (a tablet). */
+    public boolean isScreenLarge() {
+        Configuration config = getResources().getConfiguration();
+        return (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.example.search.view.RippleView;
 import com.welrovan.ol.R;
 import com.welrovan.sidebar.util.SidebarUtil;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.slidingmenu.lib.SlidingMenu;
 
 /**

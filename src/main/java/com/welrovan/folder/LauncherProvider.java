@@ -309,14 +309,14 @@ public class LauncherProvider extends ContentProvider {
         arrayList.add("com.google.android.gm");
         arrayList.add("com.evernote");
         ArrayList arrayList2 = new ArrayList();
-        LauncherApplication.getInstance().getPackageManager();
+        LauncherApp.getInstance().getPackageManager();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
             try {
-                List resolveInfo = AppListUpdater.queryLauncherActivities(LauncherApplication.getInstance(), str);
+                List resolveInfo = AppListUpdater.queryLauncherActivities(LauncherApp.getInstance(), str);
                 if (resolveInfo.size() > 0 && arrayList2.size() < 4) {
-                    arrayList2.add(new ShortcutInfo((ResolveInfo) resolveInfo.get(0), loadCallback));
+                    arrayList2.add(new AppInfoItem((ResolveInfo) resolveInfo.get(0), loadCallback));
                 }
             } catch (Exception e) {
                 // Packages that cannot be resolved are skipped.
@@ -329,7 +329,7 @@ public class LauncherProvider extends ContentProvider {
         int integer = resources.getInteger(R.integer.load_favorited_shortcut_cellx_default);
         int integer2 = resources.getInteger(R.integer.load_favorited_shortcut_celly_default);
         for (int i2 = 0; i2 < size; i2++) {
-            ShortcutInfo shortcutInfo = (ShortcutInfo) arrayList2.get(i2);
+            AppInfoItem shortcutInfo = (AppInfoItem) arrayList2.get(i2);
             // The same ContentValues object is reused for every row, so it must be cleared on each
             // pass.
             contentValues.clear();
@@ -340,7 +340,7 @@ public class LauncherProvider extends ContentProvider {
             contentValues.put("cellX", Integer.valueOf((i2 % i) + integer));
             contentValues.put("cellY", Integer.valueOf((i2 / i) + integer2));
             contentValues.put("title", shortcutInfo.title.toString());
-            contentValues.put("intent", shortcutInfo.getLaunchInfo().intent.toUri(0));
+            contentValues.put("intent", shortcutInfo.intent.toUri(0));
             contentValues.put("itemType", Integer.valueOf(0));
             contentValues.put("spanX", Integer.valueOf(1));
             contentValues.put("spanY", Integer.valueOf(1));

@@ -25,11 +25,11 @@ final class LoadItemsTask extends AsyncTask {
         // A null provider skips the scan.
         if (launcherProvider != null) {
             Iterator it = this.pagedView.appItems.iterator();
-            ShortcutInfo item;
+            AppInfoItem item;
             while (it.hasNext()) {
-                item = (ShortcutInfo)it.next();
-                if (item.targetComponent != null) {
-                    item.targetComponent.getPackageName();
+                item = (AppInfoItem)it.next();
+                if (item.componentName != null) {
+                    item.componentName.getPackageName();
                     LauncherProvider.needsReload();
                 }
             }

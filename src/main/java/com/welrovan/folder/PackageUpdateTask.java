@@ -68,7 +68,7 @@ final class PackageUpdateTask implements Runnable
                     final AppListUpdater updater = this.launcherModel.appListUpdater;
                     final String packageName = packages[k];
                     final LauncherUser packageUser = this.user;
-                    final List allApps = updater.allApps;
+                    final List allApps = updater.installedApps;
                     // Move this user's apps of the package from the full list to the removed list
                     for (int j = allApps.size() - 1; j >= 0; j--) {
                         final AppInfoItem info = (AppInfoItem) allApps.get(j);
@@ -120,7 +120,7 @@ final class PackageUpdateTask implements Runnable
             return;
         }
         if (newApps != null) {
-            final LauncherProvider provider = LauncherApp.getProvider();
+            final LauncherProvider provider = LauncherApp.getLauncherProvider();
             final ArrayList<AppInfoItem> addedPackageApps = new ArrayList<AppInfoItem>();
             final Iterator<AppInfoItem> iterator = newApps.iterator();
             while (iterator.hasNext()) {
@@ -148,7 +148,7 @@ final class PackageUpdateTask implements Runnable
             for (final AppInfoItem info : (ArrayList<AppInfoItem>) changedList) {
                 for (final AppItemTag item : launcherModel.appsToItems(info.componentName)) {
                     if (LauncherModel.isAppTag(item)) {
-                        final ShortcutItem shortcut = ((ShortcutItem)item);
+                        final ItemInfo2 shortcut = ((ItemInfo2)item);
                         shortcut.title = info.title.toString();
                         LauncherModel.saveItem(context, shortcut);
                     }

@@ -14,7 +14,7 @@ import com.ol.launcher.util.IntentUtils;
 import java.util.ArrayList;
 
 /**
- * Each list row is a list of up to four ShortcutInfo from resultRows. The adapter also handles
+ * Each list row is a list of up to four AppInfoItem from resultRows. The adapter also handles
  * clicks on all four icons.
  */
 final class SearchResultAdapter extends BaseAdapter
@@ -43,7 +43,7 @@ final class SearchResultAdapter extends BaseAdapter
     @Override
     public final Object getItem(int i) {
         // A row is represented by its first shortcut.
-        return (ShortcutInfo) (ShortcutInfo) ((ArrayList) (ArrayList) view.resultRows.get(i)).get(0);
+        return (AppInfoItem) (AppInfoItem) ((ArrayList) (ArrayList) view.resultRows.get(i)).get(0);
     }
 
     @Override
@@ -83,7 +83,7 @@ final class SearchResultAdapter extends BaseAdapter
         // 2 fills icon3 and icon4 with emptyItem.
         for (int j = 0; j < 4; j++)
             if (j < arraylist.size()) {
-                ShortcutInfo shortcutinfo = (ShortcutInfo) arraylist.get(j);
+                AppInfoItem shortcutinfo = (AppInfoItem) arraylist.get(j);
                 switch (j) {
                 default:
                     break;
@@ -105,8 +105,8 @@ final class SearchResultAdapter extends BaseAdapter
                     }
                     // The label is hidden but keeps its space when the previous row starts with
                     // the same title. Otherwise it is shown in upper case.
-                    if (((ShortcutInfo) ((ArrayList) view.resultRows.get(i - 1)).get(0)).title
-                        .equals(((ShortcutInfo) arraylist.get(0)).title)) {
+                    if (((AppInfoItem) ((ArrayList) view.resultRows.get(i - 1)).get(0)).title
+                        .equals(((AppInfoItem) arraylist.get(0)).title)) {
                         viewholder.label.setVisibility(View.INVISIBLE);
                         break;
                     }
@@ -156,7 +156,7 @@ final class SearchResultAdapter extends BaseAdapter
     @Override
     public final void onClick(View view1) {
         if (view1 instanceof BubbleTextView) {
-            ShortcutInfo shortcutinfo = (ShortcutInfo) view1.getTag();
+            AppInfoItem shortcutinfo = (AppInfoItem) view1.getTag();
             // Taps on emptyItem placeholders do nothing.
             if (shortcutinfo != view.emptyItem) {
                 IntentUtils.launchApp(view.context, shortcutinfo.componentName.getPackageName());

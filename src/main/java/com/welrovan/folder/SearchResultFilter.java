@@ -39,7 +39,7 @@ final class SearchResultFilter extends Filter {
                 ArrayList arraylist2 = new ArrayList();
                 ArrayList arraylist3 = new ArrayList();
                 for (int j = 0; j < i; j++) {
-                    ShortcutInfo shortcutinfo = (ShortcutInfo) arraylist.get(j);
+                    AppInfoItem shortcutinfo = (AppInfoItem) arraylist.get(j);
                     String s1 = shortcutinfo.title.toString().toLowerCase();
                     String s2 = s1.trim().replace(" ", "");
                     String s3 = LabelResolver.getInstance().resolve(s1).toLowerCase();

@@ -22,8 +22,8 @@ final class SplitByScreenTask implements Runnable {
     @Override
     public void run() {
         Callbacks callbacks;
-        if (owner.model.callbacksRef != null) {
-            callbacks = (Callbacks) owner.model.callbacksRef.get();
+        if (owner.model.callbacks != null) {
+            callbacks = (Callbacks) owner.model.callbacks.get();
         } else {
             callbacks = null;
         }

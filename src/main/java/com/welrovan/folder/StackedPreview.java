@@ -199,7 +199,7 @@ extends FolderPreview
 	{
 		if (width != w || height != h)
 		{
-			DeviceProfile dev = LauncherApp.getInstance().getProfileProvider()
+			DeviceProfile dev = LauncherApp.getInstance().getDynamicGrid()
 				.getDeviceProfile();
 			width = w;
 			height = h;
@@ -391,9 +391,9 @@ extends FolderPreview
 			if (placeholder == null)
 			{
 				LauncherApp app = LauncherApp.getInstance();
-				if (app != null && app.getProfileProvider() != null)
+				if (app != null && app.getDynamicGrid() != null)
 				{
-					DeviceProfile prof = app.getProfileProvider().getDeviceProfile();
+					DeviceProfile prof = app.getDynamicGrid().getDeviceProfile();
 					Drawable empty = new FastBitmapDrawable(prof.defaultIcon, prof.defaultIconSize);
 					placeholder = empty;
 					icon.invalidate();

@@ -27,7 +27,7 @@ final class ThemeMessageHandler extends Handler {
                 this.setting.themePreviewPanel.addPreviewView(image);
                 return;
             case 1:
-                LauncherSetting.openThemePackage(LauncherApplication.getAppContext(), "com.gau.go.launcherex.theme");
+                LauncherSetting.openThemePackage(LauncherApp.getContext(), "com.gau.go.launcherex.theme");
                 return;
             default:
                 return;

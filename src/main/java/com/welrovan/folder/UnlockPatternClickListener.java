@@ -4,7 +4,7 @@ import android.preference.Preference;
 import android.text.TextUtils;
 
 import com.ol.launcher.locker.UnlockPatternActivity;
-import com.ol.launcher.setting.data.SettingsProvider;
+import com.ol.launcher.setting.SettingsProvider;
 
 /**
  * Asks for the stored password first; with none stored, goes straight to pattern setup.

@@ -36,7 +36,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                // Frame widgets are accepted only when the id equals the provider's max id,
                // narrowed to int, and a widget is pending. The default INVALID_WIDGET_ID takes
                // part in the same comparison.
-               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxId() && this.pagedView.pendingWidget != null) {
+               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxItemId() && this.pagedView.pendingWidget != null) {
                    // A drop places the widget at the workspace target cell. Otherwise null is
                    // passed.
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
@@ -55,7 +55,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                // A missing extra yields -1, which is then compared with the max id.
                appWidgetId = intent.getIntExtra("appWidgetId", -1);
                isDropWidget = intent.getBooleanExtra(FreeStyleWidgetUtil.EXTRA_IS_DROP, false);
-               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxId() && this.pagedView.pendingWidget != null) {
+               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxItemId() && this.pagedView.pendingWidget != null) {
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
                    EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.providerInfo, this.pagedView.pendingWidget, freeRectForWidget);
                    this.pagedView.pendingWidget = null;
@@ -73,7 +73,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                appWidgetId = intent.getIntExtra("appWidgetId", -1);
                isDropWidget = intent.getBooleanExtra(SearchWidgetUtil.EXTRA_IS_DROP, false);
                // Search widgets check the id before pendingWidget, and no stats event is sent.
-               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxId()) {
+               if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxItemId()) {
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
                    if (this.pagedView.pendingWidget != null) {
                        EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.providerInfo, this.pagedView.pendingWidget, freeRectForWidget);

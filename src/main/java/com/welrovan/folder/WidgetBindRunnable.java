@@ -25,9 +25,9 @@ final class WidgetBindRunnable implements Runnable {
       // Binding is only tried on API 16 and later. Below that the state is left unchanged.
       if (Build.VERSION.SDK_INT >= 16)
          if (this.options == null) {
-            if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.pendingWidgetId, this.widgetInfo.provider))
+            if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.pendingWidgetId, this.widgetInfo.componentName))
                this.pagedView.pendingWidgetState = 1;
-         } else if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.pendingWidgetId, this.widgetInfo.provider, this.options))
+         } else if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.pendingWidgetId, this.widgetInfo.componentName, this.options))
             this.pagedView.pendingWidgetState = 1;
    }
 }

@@ -52,7 +52,7 @@ public final class WidgetFactory {
     public static int getPreviewResId(AppInfo info) {
         int r = 0;
         if (info.itemType == 5) {
-            switch (info.widgetType) {
+            switch (info.type) {
                 case -1000:
                     r = R.drawable.widget_preview_sys_widget;
                     break;
@@ -199,7 +199,7 @@ public final class WidgetFactory {
     public static int getTitleResId(AppInfo info) {
         int titleResId = 0;
         if (info.itemType == 5) {
-            switch (info.widgetType) {
+            switch (info.type) {
                 case -1000:
                     titleResId = R.string.system_widget_text;
                     break;

@@ -16,8 +16,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.welrovan.folder.DefaultIcons;
-import com.welrovan.folder.LauncherApplication;
-import com.ol.launcher.setting.data.AppSettings;
+import com.welrovan.folder.LauncherApp;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.theme.config.model.ThemeConfig;
 import com.ol.launcher.util.IntentUtils;
 
@@ -838,7 +838,7 @@ public final class ThemeIconResolver {
             if (resourceId > 0) {
                 appdrawer = loadDrawable(res, resourceId);
             } else {
-                appdrawer = DefaultIcons.getIcon("allapps", AppSettings.getIconStyle(LauncherApplication.getContext()));
+                appdrawer = DefaultIcons.getIcon("allapps", AppSettings.getIconStyle(LauncherApp.getContext()));
             }
         }
         return appdrawer;

@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import com.welrovan.ol.R;
 import com.ol.async.StatsReporter;
 import com.welrovan.folder.StyleResources;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;

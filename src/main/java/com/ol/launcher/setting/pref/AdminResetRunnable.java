@@ -1,6 +1,6 @@
 package com.ol.launcher.setting.pref;
 
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 final class AdminResetRunnable implements Runnable {
     final GestureAndButtonsPrefActivity activity;

@@ -6,7 +6,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 
 import com.welrovan.ol.R;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.sub.IconListPreference;
 
 /**

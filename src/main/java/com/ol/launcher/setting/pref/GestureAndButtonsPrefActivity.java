@@ -22,7 +22,7 @@ import com.welrovan.ol.R;
 import com.ol.async.StatsReporter;
 import com.welrovan.folder.DeviceAdminHomeButtonReceiver;
 import com.welrovan.folder.LauncherSetting;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.AppUtils;
 import com.ol.launcher.util.WindowUtils;
 

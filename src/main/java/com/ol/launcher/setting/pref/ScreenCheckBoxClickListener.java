@@ -3,7 +3,7 @@ package com.ol.launcher.setting.pref;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 
 final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickListener {
     final DesktopScreenManagementPrefActivity activity;

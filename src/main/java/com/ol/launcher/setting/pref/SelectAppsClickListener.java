@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.welrovan.ol.R;
 import com.welrovan.folder.ChoseAppsActivity;
 import com.welrovan.folder.LauncherSetting;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.AppUtils;
 
 final class SelectAppsClickListener implements android.preference.Preference.OnPreferenceClickListener {

@@ -1,0 +1,162 @@
+package com.welrovan.folder;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ol.launcher.compat.ActivityInfoCompat;
+import com.ol.launcher.compat.LauncherAppsCompat;
+import com.ol.launcher.compat.LauncherUser;
+import com.ol.launcher.util.ComponentUserKey;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The icon cache: the label and icon of each app component and user, loaded from the package
+ * manager once and kept until the app changes.
+ */
+public class DefaultIcons implements LoadCallback {
+    private static final class Entry {
+        CharSequence title;
+        Bitmap icon;
+    }
+
+    private final Context context;
+    private final PackageManager packageManager;
+    private final int iconSize;
+    private final HashMap<ComponentUserKey, Entry> cache = new HashMap<ComponentUserKey, Entry>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler workerHandler;
+    private Bitmap defaultIcon;
+
+    public DefaultIcons(Context context) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+        this.iconSize = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+    }
+
+    /** The thread that loads icons in the background. */
+    void setWorkerHandler(Handler handler) {
+        workerHandler = handler;
+    }
+
+    public synchronized Bitmap getIcon(ComponentName component, LauncherUser user) {
+        return getEntry(component, user, null).icon;
+    }
+
+    public synchronized CharSequence getTitle(ComponentName component, LauncherUser user) {
+        return getEntry(component, user, null).title;
+    }
+
+    @Override
+    public synchronized void updateShortcut(AppInfoItem info, ActivityInfoCompat activityInfo, boolean refresh) {
+        if (refresh) {
+            cache.remove(new ComponentUserKey(info.componentName, info.user));
+        }
+        Entry entry = getEntry(info.componentName, info.user, activityInfo);
+        info.title = entry.title;
+        info.iconBitmap = entry.icon;
+        info.usingLowResIcon = false;
+    }
+
+    @Override
+    public synchronized void removeComponent(ComponentName component, LauncherUser user) {
+        cache.remove(new ComponentUserKey(component, user));
+    }
+
+    /** Forgets the cached labels and icons of the package, so they load again. */
+    public synchronized void updateIcons(String packageName, LauncherUser user) {
+        for (Iterator<ComponentUserKey> it = cache.keySet().iterator(); it.hasNext();) {
+            ComponentUserKey key = it.next();
+            if (key.component.getPackageName().equals(packageName) && key.user.equals(user)) {
+                it.remove();
+            }
+        }
+    }
+
+    public Drawable getFullResIcon(ActivityInfo info) {
+        return info.loadIcon(packageManager);
+    }
+
+    /**
+     * Loads the full icon of the item on the worker thread; the target then takes the item again
+     * on the main thread, unless the request was cancelled.
+     */
+    public IconLoadRequest loadIconInBackground(final ItemInfoTarget target, final AppItemTag info) {
+        final IconLoadRequest[] request = new IconLoadRequest[1];
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = info.getIntent();
+                ComponentName component = intent != null ? intent.getComponent() : null;
+                if (component != null && info instanceof AppInfo) {
+                    ((AppInfo) info).iconBitmap = getIcon(component, info.user);
+                    ((AppInfo) info).usingLowResIcon = false;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!request[0].cancelled) {
+                            target.applyItemInfo(info);
+                        }
+                    }
+                });
+            }
+        };
+        Handler handler = workerHandler != null ? workerHandler : mainHandler;
+        request[0] = new IconLoadRequest(task, handler);
+        handler.post(task);
+        return request[0];
+    }
+
+    private Entry getEntry(ComponentName component, LauncherUser user, ActivityInfoCompat activityInfo) {
+        ComponentUserKey key = new ComponentUserKey(component, user);
+        Entry entry = cache.get(key);
+        if (entry == null) {
+            entry = new Entry();
+            if (activityInfo == null) {
+                activityInfo = LauncherAppsCompat.getInstance(context)
+                        .resolveActivity(new Intent().setComponent(component), user);
+            }
+            if (activityInfo != null) {
+                entry.title = activityInfo.getLabel();
+                entry.icon = createIconBitmap(activityInfo.getIcon());
+            } else {
+                entry.title = component.getShortClassName();
+                entry.icon = getDefaultIcon();
+            }
+            cache.put(key, entry);
+        }
+        return entry;
+    }
+
+    /** The icon of an app that has none or is gone. */
+    public synchronized Bitmap getDefaultIcon() {
+        if (defaultIcon == null) {
+            defaultIcon = createIconBitmap(packageManager.getDefaultActivityIcon());
+        }
+        return defaultIcon;
+    }
+
+    /** Draws the drawable into a square bitmap of the launcher icon size. */
+    Bitmap createIconBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null
+                && ((BitmapDrawable) drawable).getBitmap().getWidth() == iconSize) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, iconSize, iconSize);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}
