@@ -2,7 +2,9 @@ package com.welrovan.folder;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 
 import com.ol.launcher.compat.ActivityInfoCompat;
 import com.ol.launcher.compat.LauncherUser;
@@ -26,6 +28,7 @@ public class AppInfoItem extends AppInfo {
     public AppInfoItem(ResolveInfo info, LoadCallback icons) {
         this();
         componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        category = categoryOf(info.activityInfo.applicationInfo);
         setComponent(componentName);
         if (icons != null) {
             icons.updateShortcut(this, null, false);
@@ -37,10 +40,21 @@ public class AppInfoItem extends AppInfo {
         componentName = info.getComponentName();
         this.user = user;
         firstInstallTime = info.getFirstInstallTime();
+        category = categoryOf(info.getApplicationInfo());
         setComponent(componentName);
         if (icons != null) {
             icons.updateShortcut(this, info, false);
         }
+    }
+
+    /** "game" for an app that its manifest marks as a game, else null. */
+    static String categoryOf(ApplicationInfo info) {
+        if (info == null) {
+            return null;
+        }
+        boolean game = (info.flags & ApplicationInfo.FLAG_IS_GAME) != 0
+                || (Build.VERSION.SDK_INT >= 26 && info.category == ApplicationInfo.CATEGORY_GAME);
+        return game ? "game" : null;
     }
 
     private void setComponent(ComponentName component) {

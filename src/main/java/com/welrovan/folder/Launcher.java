@@ -56,8 +56,14 @@ public class Launcher extends Activity implements Callbacks {
     public void bindItemsAdded(ArrayList<Long> newScreens, ArrayList<AppItemTag> addNotAnimated,
             ArrayList<AppItemTag> addAnimated, ArrayList screenIds) {
         workspaceScreens.addAll(newScreens);
-        workspaceItems.addAll(addNotAnimated);
-        workspaceItems.addAll(addAnimated);
+        ArrayList<AppItemTag> added = new ArrayList<AppItemTag>(addNotAnimated);
+        added.addAll(addAnimated);
+        for (AppItemTag item : added) {
+            // Items put into a folder are in its FolderInfo already.
+            if (item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT) {
+                workspaceItems.add(item);
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welrovan.folder;
 
 import android.app.Application;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -39,7 +40,16 @@ public class LauncherApp extends Application {
         launcherProvider = provider;
     }
 
+    /** The provider of this application's database; asking the system for it creates it. */
     public static LauncherProvider getLauncherProvider() {
+        if (instance != null && (launcherProvider == null
+                || launcherProvider.getContext().getApplicationContext() != instance)) {
+            ContentProviderClient client = instance.getContentResolver().acquireContentProviderClient(Favorites.AUTHORITY);
+            if (client != null) {
+                launcherProvider = (LauncherProvider) client.getLocalContentProvider();
+                client.release();
+            }
+        }
         return launcherProvider;
     }
 

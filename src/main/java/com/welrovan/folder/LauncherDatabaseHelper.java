@@ -42,6 +42,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
     LauncherDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
         this.context = context;
+        // Opens the database at once, so that a new one is created (and flagged empty) before the
+        // first load asks.
+        ensureIds();
     }
 
     @Override
@@ -79,7 +82,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    private void ensureIds() {
+    private synchronized void ensureIds() {
         if (maxItemId < 0 || maxScreenId < 0) {
             checkDatabase(getWritableDatabase());
         }
@@ -154,6 +157,17 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 if (title != null) {
                     values.put("title", title);
                 }
+                // Every home screen the layout names is kept, even when none of its apps is installed.
+                if (container == Favorites.CONTAINER_DESKTOP && !screens.contains(screen)) {
+                    ContentValues screenValues = new ContentValues();
+                    screenValues.put("_id", screen);
+                    screenValues.put("screenRank", (int) screen);
+                    db.insert("workspaceScreens", null, screenValues);
+                    screens.add(screen);
+                    synchronized (helper) {
+                        helper.maxScreenId = Math.max(helper.maxScreenId, screen);
+                    }
+                }
                 boolean added = false;
                 String tag = parser.getName();
                 if ("favorite".equals(tag)) {
@@ -191,16 +205,6 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 count++;
                 if ("folder".equals(tag)) {
                     folderId = id;
-                }
-                if (container == Favorites.CONTAINER_DESKTOP && !screens.contains(screen)) {
-                    ContentValues screenValues = new ContentValues();
-                    screenValues.put("_id", screen);
-                    screenValues.put("screenRank", (int) screen);
-                    db.insert("workspaceScreens", null, screenValues);
-                    screens.add(screen);
-                    synchronized (helper) {
-                        helper.maxScreenId = Math.max(helper.maxScreenId, screen);
-                    }
                 }
             }
         } catch (XmlPullParserException e) {

@@ -28,13 +28,12 @@ final class LoadItemsTask extends AsyncTask {
             AppInfoItem item;
             while (it.hasNext()) {
                 item = (AppInfoItem)it.next();
-                if (item.componentName != null) {
-                    item.componentName.getPackageName();
-                    LauncherProvider.needsReload();
+                // The games of the app list fill the game folder.
+                if (item.componentName != null && "game".equals(item.category)) {
+                    installed.add(item);
                 }
             }
         }
-        // Nothing in this method adds to installed, so the list handed on is empty.
         return installed;
     }
 

@@ -125,9 +125,9 @@ final class PackageUpdateTask implements Runnable
             final Iterator<AppInfoItem> iterator = newApps.iterator();
             while (iterator.hasNext()) {
                 final AppInfoItem info = iterator.next();
-                info.componentName.getPackageName();
-                if (!addedPackageApps.contains(info) && provider != null) {
-                    LauncherProvider.needsReload();
+                // A new game goes on to the AddItemsTask, which puts it into the game folder.
+                if (!addedPackageApps.contains(info) && provider != null && "game".equals(info.category)) {
+                    addedPackageApps.add(info);
                 }
             }
             // Read again because the callbacks may have changed while the items above were

@@ -1,0 +1,123 @@
+package com.welrovan.folder;
+
+import static com.welrovan.folder.ModelTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The model's jobs, each from the Launcher's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void firstStartFillsHomeScreenAndDockFromDefaults() {
+        installApp(context, "com.android.dialer", "Phone", false);
+        installApp(context, "com.android.settings", "Settings", false);
+        installApp(context, "com.whatsapp", "WhatsApp", false);
+        Launcher launcher = start();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        assertEquals("N Style", prefs.getAll().get("pref_drawer_style"));
+        assertEquals(Boolean.TRUE, prefs.getAll().get("pref_drawer_show_indicator"));
+        assertEquals(0, prefs.getAll().get("pref_apps_sort_new_second"));
+        assertEquals("0", prefs.getAll().get("pref_key_folder_preview_background"));
+        assertFalse(context.getSharedPreferences("com.ol.launcher.prefs", 0).contains("EMPTY_DATABASE_CREATED"));
+
+        // The small phone layout: search and 3x1 weather widgets on screen 0, apps on screen 1,
+        // the popular WhatsApp from cell (0,2) on; the dock with the phone and the all-apps button.
+        assertEquals("null@0:0,0 null@0:0,1 Settings@1:0,0 WhatsApp@1:0,2", rows(context, -100));
+        assertEquals("Phone@1000:0,0 Apps@1200:2,0", rows(context, -101));
+        assertEquals(6, launcher.workspaceItems.size());
+        assertEquals(8081, ((AppInfo) launcher.workspaceItems.get(0)).type);
+        assertEquals(8094, ((AppInfo) launcher.workspaceItems.get(1)).type);
+        assertEquals(LauncherDatabaseHelper.ACTION_ALL_APPS, launcher.workspaceItems.get(5).getIntent().getAction());
+        assertEquals(new ComponentName("com.android.dialer", "com.android.dialer.Main"),
+                launcher.workspaceItems.get(3).getIntent().getComponent());
+        assertEquals("[0, 1]", launcher.workspaceScreens.toString());
+    }
+
+    @Test
+    public void homeScreenChangesAreStoredAndReloadedAfterRestart() {
+        ActivityController<Launcher> first = controller();
+        AppItemTag button = first.get().workspaceItems.get(2);
+        LauncherModel.moveItemInDatabase(first.get(), button, -100, 1, 3, 1);
+        first.pause().stop().destroy();
+
+        Launcher restarted = start();
+        assertEquals("Apps@1:3,1", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        AppItemTag reloaded = restarted.workspaceItems.get(2);
+        assertEquals(1, reloaded.screenId);
+        assertEquals(3, reloaded.cellX);
+        assertEquals("Apps", reloaded.title);
+    }
+
+    @Test
+    public void installedUpdatedAndRemovedAppsReachAppListAndHomeScreen() {
+        Launcher launcher = start();
+        ComponentName notes = installApp(context, "com.example.notes", "Notes", false);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        settle(launcher);
+        assertTrue(hasApp(launcher, "Notes"));
+
+        LauncherModel.addOrMoveItemInDatabase(launcher, new ItemInfo2(notes, launcher.getModel().iconUpdater), -100, 1, 0, 0);
+        installApp(context, "com.example.notes", "Notes Pro", false);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_CHANGED, "com.example.notes");
+        settle(launcher);
+        assertTrue(hasApp(launcher, "Notes Pro"));
+        assertEquals("Notes Pro@1:0,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+
+        shadowRemove(context, "com.example.notes");
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        settle(launcher);
+        assertFalse(hasApp(launcher, "Notes Pro"));
+        assertEquals("null@0:0,0 null@0:0,1", rows(context, -100));
+    }
+
+    @Test
+    public void shortcutFromOutsideTakesFirstFreeCell() {
+        Launcher launcher = start();
+        context.sendBroadcast(installShortcut("Example", "http://example.com/"));
+        settle(launcher);
+        assertEquals("Example@1:0,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        AppItemTag added = launcher.workspaceItems.get(launcher.workspaceItems.size() - 1);
+        assertEquals("Example", added.title);
+        assertEquals(Uri.parse("http://example.com/"), added.getIntent().getData());
+    }
+
+    @Test
+    public void settingsAreReadAndWrittenThroughOneStore() {
+        start();
+        assertEquals("N Style", AppSettings.getDrawerStyle(context));
+        AppSettings.setDrawerStyle(context, "Horizontal");
+        AppSettings.setGridRows(context, 6);
+        AppSettings.setGridColumns(context, 5);
+        assertEquals("Horizontal", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_drawer_style", null));
+        DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().reload();
+        assertEquals(6, (int) profile.numRows);
+        assertEquals(5, (int) profile.numColumns);
+    }
+
+    static Intent installShortcut(String name, String uri) {
+        return new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, name)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    static void shadowRemove(Context context, String pkg) {
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).removePackage(pkg);
+    }
+}
