@@ -155,7 +155,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		}
 	}
 
-	// Rebuilds the card list; each entry's second character is the index into cardViews, a "G" at index 3 hides that card.
+	// Rebuilds the card list; each entry is "card|index into cardViews|name|V", a "G" in the fourth field hides that card.
 	private void refreshCards(ArrayList cards) {
 		if (logLocal) {
 			for (int i = 0; i < cards.size(); i++) {
@@ -168,8 +168,8 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 			resultsContainer.removeViewAt(i);
 		}
 		for (int i = 0; i < cards.size(); i++) {
-			String[] cardName = ((String) cards.get(i)).split("|");
-			if (cardName.length > 2 && cardName[3].equals("G")) {
+			String[] cardName = ((String) cards.get(i)).split("\\|");
+			if (cardName.length > 3 && cardName[3].equals("G")) {
 				View cardView = ((View) cardViews.get(Integer.parseInt(cardName[1])));
 				for (int j = 0; j < resultsContainer.getChildCount(); j++) {
 					if (resultsContainer.getChildAt(j).getTag() != null && cardView.getTag().equals(resultsContainer
@@ -298,7 +298,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 				topSitesContainer.setVisibility(0);
 				topSites = DataParser.parseTopSites(topSitesText);
 				topSitesAdapter.setItems(topSites);
-				topSitesAdapter.c();
+				topSitesAdapter.notifyDataSetChanged();
 			} else {
 				HttpHelper.fetch(this, new TopSitesCallback(this), "http://203.0.113.10:8002/hotsites/get_hotsites.php",
 						new Bundle());
@@ -314,7 +314,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 					newsItems.clear();
 					newsItems = DataParser.parseNews(newsText, locationArgs.getString("country"));
 					newsAdapter.setItems(newsItems);
-					newsAdapter.c();
+					newsAdapter.notifyDataSetChanged();
 				} else {
 					try {
 						newsIcon.setVisibility(0);
@@ -359,8 +359,8 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 					index = hotWordIndex + i;
 				}
 			}
-			hotWordIndex = index;
-			hotWordsAdapter.c();
+			hotWordIndex = index + 1;
+			hotWordsAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -429,8 +429,8 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 			}
 		}
 		if (itemsList.size() > 0) {
-			suggestionRecycler.a(new SpaceItemDecoration(4));
-			suggestionRecycler.a(new SuggestionAdapter(itemsList, context));
+			suggestionRecycler.addItemDecoration(new SpaceItemDecoration(4));
+			suggestionRecycler.setAdapter(new SuggestionAdapter(itemsList, context));
 			resultsPanel.setVisibility(View.VISIBLE);
 		} else {
 			resultsPanel.setVisibility(View.GONE);
@@ -536,11 +536,11 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		cardViews.add(extraCard);
 		cardViews.add(footerCard);
 		this.prefs = this.getSharedPreferences("card", Context.MODE_PRIVATE);
-		String card1 = this.prefs.getString("v1", "0");
-		String card2 = this.prefs.getString("v2", "1");
-		String card3 = this.prefs.getString("v3", "2");
-		String card4 = this.prefs.getString("v4", "3");
-		String card5 = this.prefs.getString("v5", "4");
+		String card1 = this.prefs.getString("v1", "card|0|History|V");
+		String card2 = this.prefs.getString("v2", "card|1|Hot words|V");
+		String card3 = this.prefs.getString("v3", "card|2|Top sites|V");
+		String card4 = this.prefs.getString("v4", "card|3|News|V");
+		String card5 = this.prefs.getString("v5", "card|4|Notification toolbar|V");
 		this.cards.add(card1);
 		this.cards.add(card2);
 		this.cards.add(card3);
@@ -614,27 +614,27 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		this.homeSearchBox.setOnClickListener(this);
 		this.topSitesContainer = (LinearLayout) this.findViewById(ViewIds.top_sites_container);
 		this.topSitesRecycler = (RecyclerView) this.findViewById(ViewIds.top_sites_list);
-		this.topSitesRecycler.a(new SpaceItemDecoration(5));
+		this.topSitesRecycler.addItemDecoration(new SpaceItemDecoration(5));
 		this.topSitesRecycler.setNestedScrollingEnabled(false);
 		this.topSitesAdapter = new TopSitesAdapter(this, this.topSites);
-		this.topSitesRecycler.a(this.topSitesAdapter);
+		this.topSitesRecycler.setAdapter(this.topSitesAdapter);
 		this.topSitesAdapter.setOnItemClickListener(new TopSitesItemListener(this));
 		this.newsContainer = (LinearLayout) this.findViewById(ViewIds.news_container);
 		this.newsIcon = (ImageView) this.findViewById(ViewIds.news_loading_icon);
 		this.newsRecycler = (RecyclerView) this.findViewById(ViewIds.news_list);
-		this.newsRecycler.a(new SpaceItemDecoration(1));
+		this.newsRecycler.addItemDecoration(new SpaceItemDecoration(1));
 		this.newsRecycler.setNestedScrollingEnabled(false);
 		this.newsAdapter = new NewsAdapter(this, this.newsItems, this.locationArgs.getString("country"));
-		this.newsRecycler.a(this.newsAdapter);
+		this.newsRecycler.setAdapter(this.newsAdapter);
 		this.cardsLayout = (LinearLayout) this.findViewById(ViewIds.hot_words_container);
 		FrameLayout refreshFrame = (FrameLayout) this.findViewById(ViewIds.hot_words_refresh);
 		refreshFrame.setOnClickListener(this);
 		this.refreshButton = (ImageButton) this.findViewById(ViewIds.hot_words_refresh_icon);
 		this.hotWordsRecycler = (RecyclerView) this.findViewById(ViewIds.hot_words_list);
 		this.hotWordsRecycler.setNestedScrollingEnabled(false);
-		this.hotWordsRecycler.a(new SpaceItemDecoration(2));
+		this.hotWordsRecycler.addItemDecoration(new SpaceItemDecoration(2));
 		this.hotWordsAdapter = new HotWordAdapter(this, this.visibleHotWords);
-		this.hotWordsRecycler.a(this.hotWordsAdapter);
+		this.hotWordsRecycler.setAdapter(this.hotWordsAdapter);
 		this.hotWordsAdapter.setOnItemClickListener(new HotWordItemListener(this));
 		this.navigating = true;
 		this.connectivityReceiver = new ConnectivityReceiver(this, (byte) 0);
@@ -675,9 +675,9 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		}
 		this.historyContainer = (LinearLayout) this.findViewById(ViewIds.history_container);
 		this.historyRecycler = (RecyclerView) this.findViewById(ViewIds.history_list);
-		this.historyRecycler.a(new SpaceItemDecoration(4));
+		this.historyRecycler.addItemDecoration(new SpaceItemDecoration(4));
 		this.historyAdapter = new HistoryAdapter(this, historyItems);
-		this.historyRecycler.a(this.historyAdapter);
+		this.historyRecycler.setAdapter(this.historyAdapter);
 		((RippleView) findViewById(ViewIds.more_news)).setOnRippleClickListener(this);
 		refreshCards(cards);
 		if (getIntent() != null && getIntent().getBooleanExtra("GUIDE_TO_SHOW_SEARCH", false)) {

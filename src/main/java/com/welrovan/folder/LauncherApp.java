@@ -1,12 +1,13 @@
 package com.welrovan.folder;
 
-import android.app.Application;
 import android.content.Context;
+
+import com.example.search.SearchApp;
 
 /**
  * The application: the one place that holds the app-wide singletons.
  */
-public class LauncherApp extends Application {
+public class LauncherApp extends SearchApp {
     private static LauncherApp instance;
 
     public static LauncherApp getInstance() {

@@ -99,7 +99,7 @@ public class SidebarContainerView extends LinearLayout {
         intent.addCategory("android.intent.category.LAUNCHER");
         for (ResolveInfo ri : packageManager.queryIntentActivities(intent, 1)) {
             CharSequence label = ri.loadLabel(packageManager);
-            if (TextUtils.equals(cName, (String) label)) {
+            if (TextUtils.equals(cName, label)) {
                 BubbleTextView bubbleTextView = new BubbleTextView(context, ri.activityInfo.packageName, ri.activityInfo.name);
                 bubbleTextView.setText(ri.loadLabel(packageManager));
                 Drawable drawable = ri.loadIcon(packageManager);
@@ -129,7 +129,7 @@ public class SidebarContainerView extends LinearLayout {
                 // scaling.
                 Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, bottomWidth, bottomHeight, matrix, true);
                 Drawable topDrawable = new BitmapDrawable(null, newbm);
-                bubbleTextView.setCompoundDrawables(null, topDrawable, null, null);
+                bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
                 return bubbleTextView;
             }
         }
@@ -183,7 +183,7 @@ public class SidebarContainerView extends LinearLayout {
         for (int i = 0; i < toolNames.length; i++) {
             BubbleTextView bubbleTextView = new BubbleTextView(context);
             bubbleTextView.setText(toolNames[i]);
-            bubbleTextView.setCompoundDrawables(null, toolIcons[i], null, null);
+            bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, toolIcons[i], null, null);
             bubbleTextView.context = context;
             toolList.add(bubbleTextView);
         }
@@ -193,14 +193,17 @@ public class SidebarContainerView extends LinearLayout {
             Iterator iterator = compNames.iterator();
             while (iterator.hasNext()) {
                 BubbleTextView savedView = findAppBubble(context, (String) iterator.next());
-                toolList.add(savedView);
+                if (savedView != null) {
+                    toolList.add(savedView);
+                }
             }
         }
         //Initial News view
         View refreshLayout = LayoutInflater.from(context).inflate(SidebarLayoutIds.newsRefresh, null);
         refreshIcon = (ImageView) refreshLayout.findViewById(SidebarViewIds.refreshIcon);
-        // One full turn every 500 ms, repeating at constant speed until stopped. It is created
-        // here but not started.
+        ((ViewGroup) headerView).addView(refreshLayout);
+        // One full turn every 500 ms, repeating at constant speed until stopped; NewsLoadTask
+        // runs it while it fetches.
         rotateAnimator = ObjectAnimator.ofFloat(refreshIcon, "rotation", 0f, 360f);
         rotateAnimator.setDuration(500);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
