@@ -32,7 +32,7 @@ public class MoreNewsActivity extends Activity implements HttpHelper.Callback {
         ((RecyclerView) findViewById(R.id.more_news_list)).setAdapter(adapter);
         String cached = FileUtils.readFile("News.txt");
         if (!TextUtils.isEmpty(cached)) {
-            onResponse(cached);
+            show(cached);
         } else {
             try {
                 Bundle params = new Bundle();
@@ -46,13 +46,25 @@ public class MoreNewsActivity extends Activity implements HttpHelper.Callback {
 
     @Override
     public void onResponse(String body) {
+        if (show(body)) {
+            try {
+                FileUtils.writeFile("News.txt", body);
+                FileUtils.saveTime(this, FileUtils.NEWS_TIME);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private boolean show(String text) {
         try {
-            List news = DataParser.parseNews(body, country);
-            FileUtils.writeFile("News.txt", body);
+            List news = DataParser.parseNews(text, country);
             adapter.setItems(news);
             adapter.notifyDataSetChanged();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * Whether the sidebar is on: default preference "pref_sidebar_enabled", on unless turned off.
+ * Whether the sidebar is on: default preference "pref_sidebar_enabled", off until turned on.
  */
 public final class SidebarUtil {
     public static final String KEY = "pref_sidebar_enabled";
@@ -13,6 +13,6 @@ public final class SidebarUtil {
     }
 
     public static boolean isEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY, true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY, false);
     }
 }
