@@ -7,5 +7,6 @@ final class Services {
 
     static void registerAll() {
         LoopbackServer.register(new AdService(), AdService.AD_HOST, "stats.example.com");
+        LoopbackServer.register(new ContentService(), ContentService.HOST);
     }
 }
