@@ -6,5 +6,6 @@ final class Services {
     }
 
     static void registerAll() {
+        LoopbackServer.register(new WeatherService(), "query.yahooapis.com", "where.yahooapis.com");
     }
 }

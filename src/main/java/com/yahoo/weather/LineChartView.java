@@ -137,7 +137,7 @@ public class LineChartView extends View {
 
         // Counts whole degrees from the lowest low to the highest high, inclusive. Highs up to 30
         // and lows down to 18 give 13 rows, which is 12 gaps. If all values are equal, rowCount is
-        // 1 and distY is not finite.
+        // 1 and they share one row at the top.
         rowCount = tempMax - tempMin + 1;
 
         maxValue = tempMax;
@@ -145,9 +145,9 @@ public class LineChartView extends View {
 
         xCoords = new float[pointCount];
 
-        // Coordinates are fixed at this point. onSizeChanged only stores the size, so data set
-        // before the view is sized uses zero width and height. Each point is centred in its
-        // column: width 500 gives x = 50, 150, ..., 450.
+        // Coordinates are fixed at this point from the current size; onSizeChanged computes them
+        // again for the new size. Each point is centred in its column: width 500 gives x = 50,
+        // 150, ..., 450.
         float dist = chartWidth / pointCount;
 
         for (int i = 0; i < xCoords.length; i++) {
@@ -158,7 +158,7 @@ public class LineChartView extends View {
         // with half of it as the top margin. Text 23 and radius 6 give 70, so 35 on each side.
         offset = (textSize + circleRadius * 2.0f) * 2.0f;
 
-        float distY = (chartHeight - offset) / (rowCount - 1);
+        float distY = (chartHeight - offset) / Math.max(1, rowCount - 1);
 
         // Interleaved: even index is the high and odd index is the low of day i / 2. Warmer values
         // get smaller y, which places them higher on screen.
@@ -247,5 +247,8 @@ public class LineChartView extends View {
         int ypad = (getPaddingTop() + getPaddingBottom());
         chartWidth = xNew - xpad;
         chartHeight = yNew - ypad;
+        if (dataReady) {
+            setData(highValues, lowValues);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.c_2;
-import com.ol.kkwidget.weather.UrlFetchTask;
+import com.ol.kkwidget.weather.LocationSearchTask;
 
 /**
  * Location callback for WeatherLocator. It describes each fix, and on a successful fix starts the
@@ -88,7 +88,7 @@ final class LocationReceiver implements c_2{
         	WeatherLocator locator = owner;
         	String url = YahooWeatherApiHandler.buildPlacesUrl(addr_location);
         	// The owner is the callback, so WeatherLocator.onResult receives the place response.
-        	UrlFetchTask task = new UrlFetchTask();
+        	LocationSearchTask task = new LocationSearchTask();
         	task.setCallback(locator);
         	task.execute(new String[]{url});
         }else{

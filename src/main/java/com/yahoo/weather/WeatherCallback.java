@@ -1,7 +1,8 @@
 package com.yahoo.weather;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Receives the place whose weather was last shown, with its icon and temperature.
  */
 public interface WeatherCallback {
+    void updateWeather(YahooWeatherApiHandler.MyPlace place);
 }

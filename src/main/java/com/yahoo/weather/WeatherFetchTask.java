@@ -25,7 +25,7 @@ final class WeatherFetchTask extends AsyncTask {
     private static WeatherInfo fetchWeather(String... params) {
         WeatherInfo weatherInfo = null;
         try {
-            weatherInfo = YahooWeatherApiHandler.queryWeather(params[0]);
+            weatherInfo = YahooWeatherApiHandler.parseWeatherXml(params[0]);
         } catch (XmlPullParserException | IOException e) {
             // failures leave the result null
         }

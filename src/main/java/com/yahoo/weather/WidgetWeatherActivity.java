@@ -186,7 +186,7 @@ public class WidgetWeatherActivity extends Activity implements PlaceSelectListen
             ((TextView) dataLayout.getChildAt(1)).setText(info.getAstronomy().sunset);
             ((TextView) dataLayout.getChildAt(2)).setText(info.getWind().speed + " " + info.getUnits().speed);
             ((TextView) dataLayout.getChildAt(3)).setText(info.getWind().direction + "°");
-            ((TextView) dataLayout.getChildAt(4)).setText(info.getAtmosphere().visibility + " mi");
+            ((TextView) dataLayout.getChildAt(4)).setText(info.getAtmosphere().visibility + " " + info.getUnits().distance);
             ((TextView) dataLayout.getChildAt(5)).setText(info.getAtmosphere().humidity + "%");
 
             // The first display without a saved time stamps now and persists it. Later displays

@@ -267,13 +267,13 @@ public final class YahooWeatherApiHandler {
 						attvalue = parser.getAttributeValue(i);
 
 						if ("speed".equals(attname)) {
-							weatherInfo.getUnits().speedUnit = attvalue;
+							weatherInfo.getUnits().speed = attvalue;
 						} else if ("pressure".equals(attname)) {
-							weatherInfo.getUnits().pressureUnit = attvalue;
+							weatherInfo.getUnits().pressure = attvalue;
 						} else if ("distance".equals(attname)) {
-							weatherInfo.getUnits().distanceUnit = attvalue;
+							weatherInfo.getUnits().distance = attvalue;
 						} else if ("temperature".equals(attname)) {
-							weatherInfo.getUnits().temperatureUnit = attvalue;
+							weatherInfo.getUnits().temperature = attvalue;
 						}
 
 					}
@@ -344,7 +344,7 @@ public final class YahooWeatherApiHandler {
 						if ("date".equals(attname)) {
 							weatherInfo.getCondition().date = attvalue;
 						} else if ("temp".equals(attname)) {
-							weatherInfo.getCondition().temp = attvalue;
+							weatherInfo.getCondition().temperature = attvalue;
 						} else if ("code".equals(attname)) {
 							// An empty or missing code leaves the previously set code in place
 							// instead of clearing it.

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartLauncher {
     @Test
     public void start() throws Exception {
+        loopback.LoopbackServer.start();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ShadowLooper.idleMainLooper();
         View root = launcher.getWindow().getDecorView();

@@ -65,9 +65,9 @@ public final class LocationChooserDialog
 
   public static void saveLocation(Context paramContext, String paramString)
   {
-    // At most three parts. For example, "123,Springfield,US" gives ["123","Springfield","US"], and
-    // only the first two are stored.
-    String[] arrayOfString = paramString.split(",", 3);
+    // At most two parts: "123,Springfield, Illinois" gives ["123","Springfield, Illinois"]. The
+    // whole name is stored, as the forecast is looked up by it.
+    String[] arrayOfString = paramString.split(",", 2);
     // Empty text or no comma, as with the automatic row's "" value, turns on auto search mode
     // instead of storing an id.
     if ((TextUtils.isEmpty(paramString)) || (paramString.indexOf(',') < 0))

@@ -417,4 +417,14 @@ public class MainView extends LinearLayout {
 
         super.onWindowVisibilityChanged(visibility);
     }
+
+    /** Slides the primary row back in from the left. */
+    static void handleClick(MainView view) {
+        animateSlideInLeft(view.primaryRow);
+    }
+
+    /** Slides the secondary row in from the right. */
+    static void resetLayout(MainView view) {
+        animateSlideInRight(view.secondaryRow);
+    }
 }

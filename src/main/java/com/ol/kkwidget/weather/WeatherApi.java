@@ -37,7 +37,7 @@ final class WeatherApi {
       }
    }
 
-   public static PlaceSearchResult findWoeidsNearby(final Location location) throws WeatherException {
+   public static synchronized PlaceSearchResult findWoeidsNearby(final Location location) throws WeatherException {
 	  PlaceSearchResult result=null;
       result = new PlaceSearchResult();
       String woeidString = null;
@@ -128,7 +128,7 @@ final class WeatherApi {
       return result;
    }
 
-   public static WeatherData fetchWeather(PlaceSearchResult result) throws WeatherException {
+   public static synchronized WeatherData fetchWeather(PlaceSearchResult result) throws WeatherException {
       WeatherData data = null;
       if (result != null && result.locationName != null) {
          data = fetchWeatherFeed(result.locationName, result.locationName);
@@ -176,7 +176,7 @@ final class WeatherApi {
       WeatherApi.temperatureUnit = temperatureUnit;
    }
 
-   public static List<PlaceInfo> searchPlaces(final String whereWhat) {
+   public static synchronized List<PlaceInfo> searchPlaces(final String whereWhat) {
 	  List<PlaceInfo> result = new ArrayList<PlaceInfo>();
 
       try {

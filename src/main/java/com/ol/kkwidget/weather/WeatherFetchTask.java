@@ -18,14 +18,19 @@ import java.lang.ref.WeakReference;
 public final class WeatherFetchTask extends AsyncTask {
     private Context context;
     /**
-     * Weak, so a pending fetch does not keep the view alive; stays null when no view was passed.
+     * Weak, so a pending fetch does not keep the view alive; when no view was passed, the view of
+     * the last fetch that had one.
      */
     private WeakReference viewRef;
+    private static WeakReference lastViewRef;
 
     public WeatherFetchTask(Context context, MainView view) {
         this.context = context;
         if (view != null) {
             this.viewRef = new WeakReference(view);
+            lastViewRef = this.viewRef;
+        } else {
+            this.viewRef = lastViewRef;
         }
 
     }

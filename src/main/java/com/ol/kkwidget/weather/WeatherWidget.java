@@ -83,8 +83,8 @@ public final class WeatherWidget extends LauncherWidgetFrame {
             linearLayout.setOnClickListener(new LocationClickListener(WeatherWidget.this));
         }
 
-        // no cached weather yet: start with a default location
-        if (cursorIsEmpty == true) {
+        // no cached weather and no place chosen yet: start with a default location
+        if (cursorIsEmpty == true && !PreferenceManager.getDefaultSharedPreferences(this.context).contains("key_weather_auto_search_mode")) {
             // An "en" region gets the New York entry; every other region gets Beijing.
             if (IntentUtils.getRegionCode(this.context).equals("en")) {
 
@@ -97,10 +97,22 @@ public final class WeatherWidget extends LauncherWidgetFrame {
     }
 
     /**
+     * Starts the refresh loop again when the widget comes back, e.g. after a move; the refresh
+     * also fills the icons that MainView dropped on detach.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.handler.removeCallbacks(this.refreshRunnable);
+        this.handler.post(this.refreshRunnable);
+    }
+
+    /**
      * Stops the refresh loop so it does not keep running for a removed widget.
      */
     @Override
     final protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
 
         if (this.handler != null && this.refreshRunnable != null) {
 
