@@ -5,7 +5,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ol.slidingmenu.lib.SlidingMenu;
 import com.welrovan.ol.R;
+import com.welrovan.sidebar.SidebarContainerView;
+import com.welrovan.sidebar.util.SidebarUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,6 +22,29 @@ public class Launcher extends Activity implements Callbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         startModel();
+        setupSidebar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sidebar != null) {
+            sidebar.unregisterToolsReceiver(this);
+        }
+        super.onDestroy();
+    }
+
+    // Sidebar (search area): a swipe from the left edge of the home screen opens it.
+    SlidingMenu slidingMenu;
+    SidebarContainerView sidebar;
+
+    /** When the sidebar is on, puts the home screen and the sidebar into a sliding menu. */
+    void setupSidebar() {
+        if (SidebarUtil.isEnabled(this)) {
+            sidebar = new SidebarContainerView(this);
+            slidingMenu = new SlidingMenu(this);
+            slidingMenu.attachToActivity(this);
+            slidingMenu.setMenu(sidebar.getRootLayout());
+        }
     }
 
     // ---- Home screen data (issue 3): the model's start and what it binds ----

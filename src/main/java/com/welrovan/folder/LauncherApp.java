@@ -1,14 +1,15 @@
 package com.welrovan.folder;
 
-import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.example.search.SearchApp;
+
 /**
  * The application: the one place that holds the app-wide singletons.
  */
-public class LauncherApp extends Application {
+public class LauncherApp extends SearchApp {
     private static LauncherApp instance;
     private static LauncherProvider launcherProvider;
     private DynamicGrid dynamicGrid;
