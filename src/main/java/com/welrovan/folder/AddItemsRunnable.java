@@ -3,7 +3,7 @@ package com.welrovan.folder;
 import java.util.ArrayList;
 
 /**
- * Defers bindAddedItems with the four list references captured at construction, so later changes
+ * Defers bindItemsAdded with the four list references captured at construction, so later changes
  * to those lists are seen.
  */
 final class AddItemsRunnable implements Runnable {
@@ -23,6 +23,6 @@ final class AddItemsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        launcher.bindAddedItems(items, ids, extras, extras2);
+        launcher.bindItemsAdded(items, ids, extras, extras2);
     }
 }

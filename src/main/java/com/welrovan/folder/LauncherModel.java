@@ -575,9 +575,8 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Gives the home items of a (re)installed package the app's title-free icon from the cache,
-     * which updateIcons emptied for the package; the items of a removed package go through
-     * removeItem.
+     * Gives the home items of an installed package the app's icon anew from the cache, which
+     * updateIcons emptied for the package. The items of a removed package go through removeItem.
      */
     static void updateItemsForPackage(boolean installed, Context context, String packageName) {
         if (!installed) {
