@@ -25,16 +25,15 @@ final class LoadItemsTask extends AsyncTask {
         // A null provider skips the scan.
         if (launcherProvider != null) {
             Iterator it = this.pagedView.appItems.iterator();
-            ShortcutInfo item;
+            AppInfoItem item;
             while (it.hasNext()) {
-                item = (ShortcutInfo)it.next();
-                if (item.targetComponent != null) {
-                    item.targetComponent.getPackageName();
-                    LauncherProvider.needsReload();
+                item = (AppInfoItem)it.next();
+                // The games of the app list fill the game folder.
+                if (item.componentName != null && "game".equals(item.category)) {
+                    installed.add(item);
                 }
             }
         }
-        // Nothing in this method adds to installed, so the list handed on is empty.
         return installed;
     }
 
