@@ -269,10 +269,10 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     if (info != null) {
     if (bitmap != null) {
     DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
-    Drawable icon = BitmapUtils.createIconDrawable(getContext(), bitmap, 1);
+    Drawable icon = BadgeRenderer.createIconDrawable(getContext(), bitmap, 1);
     // Items whose container is -101 use icon style 3; all others use style 1.
     int styleMode = (info.container != -101L) ? 3 : 1;
-    int mContainersIconSize = BitmapUtils.getIconSize(getContext(), styleMode);
+    int mContainersIconSize = BadgeRenderer.getIconSize(getContext(), styleMode);
     setCompoundIcon(icon, mContainersIconSize);
     applyIconPadding(grid);
     info.setIcon(bitmap);
@@ -294,8 +294,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
   long container = icon.getTag() instanceof ItemInfo2 ? ((ItemInfo2) icon.getTag()).container
   : 0L;
   final boolean onWorkspace = container == -100L;
-  int mContainersIconSize = onWorkspace ? BitmapUtils.getIconSize(getContext(),
-  1) : BitmapUtils.getIconSize(getContext(), 4);
+  int mContainersIconSize = onWorkspace ? BadgeRenderer.getIconSize(getContext(),
+  1) : BadgeRenderer.getIconSize(getContext(), 4);
   if (locked == true) {
   setCompoundIcon(ContextCompat.getDrawable(getContext(), R.drawable.desktop_locked),
   mContainersIconSize);
@@ -309,7 +309,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
 
   public final void applyShortcutInfo(AppInfoItem shortcutInfo) {
     Bitmap b = shortcutInfo.iconBitmap;
-    setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 2), BitmapUtils.getIconSize(getContext(), 2));
+    setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 2), BadgeRenderer.getIconSize(getContext(), 2));
     setText(shortcutInfo.title);
       // super.setTag skips the checkItemInfo call in the setTag override.
       super.setTag(shortcutInfo);
@@ -330,7 +330,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
                 applyAppInfoWithUser( ((ItemInfo2)itemTag), LauncherApp.getInstance().getDefaultIcons());
             } else if (itemTag instanceof SectionInfo) {
                 SectionInfo itemInfo = (SectionInfo) itemTag;
-                Drawable drawable = BitmapUtils.bitmapToDrawable(itemInfo.iconBitmap);
+                Drawable drawable = BadgeRenderer.bitmapToDrawable(itemInfo.iconBitmap);
                 // iconSize comes from onFinishInflate; before that it is 0.
                 setCompoundIcon(drawable, iconSize);
                 setText(itemInfo.title);
@@ -350,8 +350,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     public final void applyAppInfo( ItemInfo2 info,int mode) {
   Bitmap b = info.getIcon(null);
     DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
-    int mContainersIconSize = BitmapUtils.getIconSize(getContext(), mode);
-    setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 1), mContainersIconSize);
+    int mContainersIconSize = BadgeRenderer.getIconSize(getContext(), mode);
+    setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 1), mContainersIconSize);
     applyIconPadding(grid);
     setText(info.title);
       setTag(info);
@@ -362,8 +362,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     public final void applyAppInfoWithUser( ItemInfo2 info,DefaultIcons icons) {
   Bitmap b = info.getIcon(icons);
     DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
-    setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 1),
-            BitmapUtils.getIconSize(getContext(), info.container == -101L ? 3 : 1));
+    setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 1),
+            BadgeRenderer.getIconSize(getContext(), info.container == -101L ? 3 : 1));
     applyIconPadding(grid);
     setText(info.title);
       setTag(info);
@@ -401,7 +401,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
         if (customDrawable != null) {
             // The drawable is scaled in place. Because it is non-null, drawableStateChanged will
             // not replace it with the theme image.
-            BitmapUtils.scaleIconDrawable(getContext(), customDrawable, 3);
+            BadgeRenderer.scaleIconDrawable(getContext(), customDrawable, 3);
         }
     }
 
@@ -417,8 +417,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     public final void applyShortcutInfoWithPadding( AppInfoItem info) {
         Bitmap b = info.iconBitmap;
         DeviceProfile grid = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
-        setCompoundIcon(BitmapUtils.createIconDrawable(getContext(), b, 5),
-                BitmapUtils.getIconSize(getContext(), 5));
+        setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 5),
+                BadgeRenderer.getIconSize(getContext(), 5));
         setCompoundDrawablePadding((int) ((grid.cellHeightPx - grid.iconHeightPx) / 2.0f));
         setText(info.title);
         setTag(info);
@@ -564,13 +564,13 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
                     final String path = StoragePaths.themePath + customTheme + "/allapps_pressed.png";
                     if (StoragePaths.fileExists(path)) {
                         d = new BitmapDrawable(path);
-                        BitmapUtils.scaleIconDrawable(getContext(), d,
+                        BadgeRenderer.scaleIconDrawable(getContext(), d,
                                 3);
                     }
                 }                
                 if (d == null) {
                     d = getContext().getResources().getDrawable(R.drawable.ic_allapps_pressed);
-                    BitmapUtils.scaleIconDrawable(getContext(), d,
+                    BadgeRenderer.scaleIconDrawable(getContext(), d,
                             3);
                 }                
                 customPressedDrawable = d;
@@ -612,7 +612,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
                     final String path = StoragePaths.themePath + customTheme + "/allapps.png";
                     if (StoragePaths.fileExists(path)) {
                         d = new BitmapDrawable(path);
-                        BitmapUtils.scaleIconDrawable(getContext(), d,
+                        BadgeRenderer.scaleIconDrawable(getContext(), d,
                                 3);
                     }
                 }
@@ -622,7 +622,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
                     } else {
                         d = getContext().getResources().getDrawable(R.drawable.l_allapps);
                     }
-                    BitmapUtils.scaleIconDrawable(getContext(), d,
+                    BadgeRenderer.scaleIconDrawable(getContext(), d,
                             3);
                 }
                 customDrawable = d;

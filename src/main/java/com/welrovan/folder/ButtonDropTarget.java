@@ -143,7 +143,7 @@ public class ButtonDropTarget extends TextView
         rect.bottom += dragPadding;
 
         int loc[] = new int[2];
-        BitmapUtils.getLocationInAncestor(this, launcher.getDragLayer(), loc, false);
+        BadgeRenderer.getLocationInAncestor(this, launcher.getDragLayer(), loc, false);
         rect.offsetTo(loc[0], loc[1]);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-public class EditModeSettingLayoutView extends LinearLayout implements PageContainer {
+public class EditModeSettingLayoutView extends LinearLayout implements TabPage {
     public EditModeSettingLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

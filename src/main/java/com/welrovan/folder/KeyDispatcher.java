@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Forwards key events to KeyNavigation; a true result consumes the event.
+ * Forwards key events to FocusHelper; a true result consumes the event.
  */
 final class KeyDispatcher
 implements View.OnKeyListener
@@ -13,7 +13,7 @@ implements View.OnKeyListener
 	@Override
 	public final boolean onKey(View view,final int keyCode,final KeyEvent event)
 	{
-	return KeyNavigation.handleKeyEvent(view,keyCode,event);
+	return FocusHelper.handleKeyEvent(view,keyCode,event);
 	}
 
 }

@@ -1,7 +1,14 @@
 package com.welrovan.folder;
 
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.welrovan.ol.R;
 
@@ -13,5 +20,121 @@ public class Launcher extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
+        setupHomeViews();
+    }
+
+    // ---- Home screen: views, clicks, drag and drop, state transitions ----
+
+    /** Duration of the circle that grows from a tapped icon before its app starts. */
+    static final int LAUNCH_REVEAL_DURATION = 200;
+    /** The activity that opens the theme store. */
+    static final String THEME_STORE_ACTIVITY = "com.ol.launcher.theme.store.KKStoreTabHostActivity";
+
+    static boolean dockGesturesEnabled;
+    static boolean dockFolderGestureEnabled = true;
+    static boolean navigationBarTransparent;
+    static boolean iconShadowEnabled = true;
+
+    RootLayer rootLayer;
+    DragLayer dragLayer;
+    DragController dragController;
+    PageIndicator pageIndicator;
+    SearchDropTargetBar dropTargetBar;
+    /** A copy of a folder icon that its closing animation runs on, in rootLayer. */
+    View folderAnimView;
+    AnimatorSet stateAnimation;
+    TransitionListener transitionListener = new TransitionListener();
+    LauncherState state = LauncherState.WORKSPACE;
+
+    private void setupHomeViews() {
+        navigationBarTransparent = (getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
+        rootLayer = (RootLayer) findViewById(R.id.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragController = new DragController(dragLayer);
+        pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+        dropTargetBar = (SearchDropTargetBar) findViewById(R.id.drop_target_bar);
+        dropTargetBar.setup(this, dragController);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a launched app: the launch circle goes.
+        rootLayer.setCircleRadius(0);
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    /**
+     * Starts the intent once a circle has grown from the view (or the middle of the screen) over
+     * the home screen; IntentLaunchListener starts it or shows why it can't.
+     */
+    public boolean startActivitySafely(View v, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int[] center = {rootLayer.getWidth() / 2, rootLayer.getHeight() / 2};
+        if (v != null) {
+            center[0] = v.getWidth() / 2;
+            center[1] = v.getHeight() / 2;
+            BadgeRenderer.getLocationInAncestor(v, rootLayer, center, true);
+        }
+        rootLayer.setCircleCenter(center[0], center[1]);
+        int radius = (int) Math.hypot(Math.max(center[0], rootLayer.getWidth() - center[0]),
+                Math.max(center[1], rootLayer.getHeight() - center[1]));
+        ValueAnimator reveal = ValueAnimator.ofInt(0, radius);
+        reveal.setDuration(LAUNCH_REVEAL_DURATION);
+        reveal.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                rootLayer.setCircleRadius((Integer) animation.getAnimatedValue());
+            }
+        });
+        reveal.addListener(new IntentLaunchListener(this, intent));
+        reveal.start();
+        return true;
+    }
+
+    /** Whether the system keeps the component from starting (it is disabled). */
+    static boolean isLaunchBlocked(Launcher launcher, ComponentName component) {
+        return component != null && launcher.getPackageManager().getComponentEnabledSetting(component)
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+    }
+
+    /** Whether the intent opens the theme store. */
+    static boolean isThemeIntent(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && THEME_STORE_ACTIVITY.equals(intent.getComponent().getClassName());
+    }
+
+    /** Tells a LauncherTransitionable view that it starts to show. */
+    static void dispatchTransitionStart(Launcher launcher, View v, boolean fromEditMode) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherShowStart(launcher, fromEditMode);
+        }
+    }
+
+    /** Tells a LauncherTransitionable view that it has been shown, or hidden. */
+    static void dispatchTransitionEnd(Launcher launcher, View v, boolean animated, boolean hiding) {
+        if (v instanceof LauncherTransitionable) {
+            boolean fromEditMode = launcher.state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+            if (hiding) {
+                ((LauncherTransitionable) v).onLauncherHideEnd(launcher, fromEditMode, animated);
+            } else {
+                ((LauncherTransitionable) v).onLauncherShowEnd(launcher, fromEditMode, animated);
+            }
+        }
+    }
+
+    /** Tells a LauncherTransitionable view how far a transition has come (0 to 1). */
+    static void applyTransitionStep(View v, float progress) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onTransitionProgress(progress);
+        }
     }
 }
