@@ -1,0 +1,19 @@
+package com.ol.kkwidget.clock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.AlarmClock;
+
+/**
+ * Finds the clock app that a tap on a clock widget opens.
+ */
+public final class ClockUtils {
+    private ClockUtils() {
+    }
+
+    /** The alarms screen of the installed clock app, or null when no app shows one. */
+    public static Intent getClockIntent(Context context) {
+        Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+        return intent.resolveActivity(context.getPackageManager()) != null ? intent : null;
+    }
+}
