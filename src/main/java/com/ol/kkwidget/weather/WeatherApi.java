@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.analytics.agent.CrashReporter;
-import com.welrovan.folder.LauncherApplication;
+import com.welrovan.folder.LauncherApp;
 import com.ol.launcher.util.IoUtil;
 
 import java.io.IOException;
@@ -97,7 +97,7 @@ final class WeatherApi {
          for (Pair<String, String> pair: providerWoeids) {
             result.woeids.add(pair.second);
          }
-         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(LauncherApplication.getAppContext());
+         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(LauncherApp.getContext());
          sp.edit().putString("key_weather_location_name", result.locationName).commit();
          if (result.woeids.size() <= 0) {
             throw new WeatherException("No WOEIDs found nearby.");
@@ -120,7 +120,7 @@ final class WeatherApi {
                connection.disconnect();
             }
             catch (Exception e) {
-               CrashReporter.reportError(LauncherApplication.getAppContext(), e);
+               CrashReporter.reportError(LauncherApp.getContext(), e);
             }
             connection = null;
          }
@@ -164,7 +164,7 @@ final class WeatherApi {
                connection.disconnect();
             }
             catch (Exception e) {
-               CrashReporter.reportError(LauncherApplication.getAppContext(), e);
+               CrashReporter.reportError(LauncherApp.getContext(), e);
             }
             connection = null;
          }
@@ -284,7 +284,7 @@ final class WeatherApi {
                connection.disconnect();
             }
             catch (Exception e) {
-               CrashReporter.reportError(LauncherApplication.getAppContext(), e);
+               CrashReporter.reportError(LauncherApp.getContext(), e);
             }
             connection = null;
          }
