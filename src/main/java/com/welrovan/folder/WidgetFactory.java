@@ -13,7 +13,6 @@ import com.ol.kkwidget.clock.ClockWidget;
 import com.ol.kkwidget.freestyle.FreeStyleWidget;
 import com.ol.kkwidget.rahmen.FrameWidget;
 import com.ol.kkwidget.search.SearchWidget;
-import com.ol.kkwidget.weather.DigitalWeatherWidget;
 import com.ol.kkwidget.weather.WeatherWidget;
 import com.ol.switchwidget.SwitchWidget;
 
@@ -287,7 +286,7 @@ public final class WidgetFactory {
                 widgetView = new DigitalClockWidget(context);
                 break;
             case 8094:
-                widgetView = new DigitalWeatherWidget(context);
+                widgetView = new com.ol.kkwidget.weather.DigitalClockWidget(context);
                 break;
             case 8091:
                 widgetView = new FreeStyleWidget(context, (int) itemId);
