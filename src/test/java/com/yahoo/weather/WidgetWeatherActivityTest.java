@@ -98,9 +98,12 @@ public class WidgetWeatherActivityTest {
         click(R.id.action_settings);
         click(R.id.setting_layout_action_search);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_setting_search).getVisibility());
+        ListView results = activity.findViewById(R.id.setting_search_layout_data);
+        ((EditText) activity.findViewById(R.id.setting_search_location)).setText("Atlantis");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, results.getAdapter().getCount());
         ((EditText) activity.findViewById(R.id.setting_search_location)).setText("Tok");
         ShadowLooper.idleMainLooper();
-        ListView results = activity.findViewById(R.id.setting_search_layout_data);
         assertEquals(1, results.getAdapter().getCount());
         TextView row = results.getAdapter().getView(0, null, results).findViewById(R.id.setting_search_label_location);
         assertEquals("Tokyo,Japan", row.getText().toString());
