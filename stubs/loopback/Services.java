@@ -6,5 +6,7 @@ final class Services {
     }
 
     static void registerAll() {
+        LoopbackServer.register(new StoreFilesService(new java.io.File(System.getProperty("user.dir"), "stubs/loopback/store")),
+                "onb9w37jw.bkt.clouddn.com", "7xl86w.com1.z0.glb.clouddn.com");
     }
 }

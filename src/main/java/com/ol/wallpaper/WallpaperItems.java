@@ -23,9 +23,9 @@ public final class WallpaperItems {
 		// 填充数据
 		for (int i = 0; i < sourceWallpaper.length; i++) {
 			WallpaperItem wallpaperItem = new WallpaperItem();
-			wallpaperItem.iconResId = sourceWallpaper[i];
-			wallpaperItem.titleResId = titleWallpaper[i];
-			wallpaperItem.mode = wallpaperModeTable[i];
+			wallpaperItem.previewResId = sourceWallpaper[i];
+			wallpaperItem.title = titleWallpaper[i];
+			wallpaperItem.type = wallpaperModeTable[i];
 			items.add(wallpaperItem);
 		}
 		return items;

@@ -404,7 +404,7 @@ public final class ThemeIconResolver {
         }
 
         NodeList back = root.getElementsByTagName("iconback");
-        if (back != null && backIcons == null) {
+        if (back.getLength() > 0 && backIcons == null) {
             backIcons = new ArrayList(4);
             PackageManager pm = context.getPackageManager();
             Resources res = null;
@@ -426,7 +426,7 @@ public final class ThemeIconResolver {
         }
 
         back = root.getElementsByTagName("iconupon");
-        if (back != null && uponIcons == null) {
+        if (back.getLength() > 0 && uponIcons == null) {
             uponIcons = new ArrayList(4);
             PackageManager pm = context.getPackageManager();
             Resources res = null;
@@ -448,7 +448,7 @@ public final class ThemeIconResolver {
         }
 
         back = root.getElementsByTagName("iconmask");
-        if (back != null && maskIcon == null) {
+        if (back.getLength() > 0 && maskIcon == null) {
             PackageManager pm = context.getPackageManager();
             Resources res = null;
             try {
@@ -601,39 +601,37 @@ public final class ThemeIconResolver {
                         } else if (iconMap.containsValue("n_theme_phone")) {
                             iconMap.put(cn.toString(), "n_theme_phone");
                         } else {
-                            iconMap.put(browserCn.toString(), "theme_phone");
+                            iconMap.put(cn.toString(), "theme_phone");
                         }
                     }
                     if (!iconMap.containsKey(contactCn.toString())) {
                         if (iconMap.containsValue("l_theme_contacts")) {
-                            iconMap.put(cn.toString(), "l_theme_contacts");
+                            iconMap.put(contactCn.toString(), "l_theme_contacts");
                         } else if (iconMap.containsValue("n_theme_contacts")) {
-                            iconMap.put(cn.toString(), "n_theme_contacts");
+                            iconMap.put(contactCn.toString(), "n_theme_contacts");
                         } else {
-                            iconMap.put(browserCn.toString(), "theme_contacts");
+                            iconMap.put(contactCn.toString(), "theme_contacts");
                         }
                     }
 
                     if (!iconMap.containsKey(msgCn.toString()) && !msgCn.toString().contains("com.google.android.talk")) {
                         if (iconMap.containsValue("l_theme_sms")) {
-                            iconMap.put(cn.toString(), "l_theme_sms");
+                            iconMap.put(msgCn.toString(), "l_theme_sms");
                         } else if (iconMap.containsValue("n_theme_sms")) {
-                            iconMap.put(cn.toString(), "n_theme_sms");
+                            iconMap.put(msgCn.toString(), "n_theme_sms");
                         } else {
-                            iconMap.put(browserCn.toString(), "theme_sms");
+                            iconMap.put(msgCn.toString(), "theme_sms");
                         }
                     }
 
                     if (!iconMap.containsKey(browserCn.toString()) && !browserCn.toString().contains("com.google.android.apps.chrome.Main")) {
                         if (iconMap.containsValue("l_theme_browser")) {
-                            iconMap.put(cn.toString(), "l_theme_browser");
+                            iconMap.put(browserCn.toString(), "l_theme_browser");
                         } else if (iconMap.containsValue("n_theme_browser")) {
-                            iconMap.put(cn.toString(), "n_theme_browser");
+                            iconMap.put(browserCn.toString(), "n_theme_browser");
                         } else {
                             iconMap.put(browserCn.toString(), "theme_browser");
                         }
-                        iconMap.put(browserCn.toString(), "l_theme_browser");
-                        iconMap.put(browserCn.toString(), "theme_browser");
                     }
                 } else {
                     // With resource-name keys, the four l_theme_* entries are always overwritten

@@ -53,6 +53,7 @@ final class ApplyWallpaperTask implements Runnable {
             clickListener.activity.finish();
         } catch (IOException e) {
             e.printStackTrace();
+            clickListener.activity.handler.sendEmptyMessage(1001);
         } catch (Exception e) {
             if (clickListener.activity.handler != null) {
                 clickListener.activity.handler.sendEmptyMessage(1001);

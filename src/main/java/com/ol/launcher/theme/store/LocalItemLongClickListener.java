@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ol.launcher.dialog.DialogBuilder;
+import com.welrovan.ol.R;
 
 final class LocalItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final WallpaperLocalView localView;
@@ -18,8 +19,8 @@ final class LocalItemLongClickListener implements AdapterView.OnItemLongClickLis
         // click follows.
         if (id != 0) {
             DialogBuilder dialog = new DialogBuilder(this.localView.activity);
-            dialog.setTitle("deletewallpaper");
-            dialog.setPositiveButton("delete", new DeleteConfirmListener(this, view, dialog));
+            dialog.setTitle(R.string.wallpaper_delete_title);
+            dialog.setPositiveButton(R.string.wallpaper_delete, new DeleteConfirmListener(this, view, dialog));
             dialog.show();
         }
         return true;

@@ -19,12 +19,12 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.theme_tab: {
                 // The tag must equal the one used in TabSetupTask.addTab.
                 task.activity.tabHost.setCurrentTabByTag("THEME");
-                KKStoreTabHostActivity.access$1900(task.activity);
+                KKStoreTabHostActivity.onTabSwitched(task.activity);
                 break;
             }
             case R.id.wallpaper_tab: {
                 task.activity.tabHost.setCurrentTabByTag("WALLPAPER");
-                KKStoreTabHostActivity.access$1900(task.activity);
+                KKStoreTabHostActivity.onTabSwitched(task.activity);
                 break;
             }
         }

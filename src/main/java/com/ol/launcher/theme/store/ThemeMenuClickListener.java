@@ -74,11 +74,10 @@ final class ThemeMenuClickListener implements AdapterView.OnItemClickListener {
                         && !TextUtils.equals("com.ol.launcher.androidO_round", themePackage)
                         && !TextUtils.equals("com.ol.launcher.colortheme", themePackage)
                         && themePackage.length() > 22) {
-                    // Only names longer than 22 characters get here. Everything after the first 19
-                    // characters is appended to the theme path. For example, a 25-character name
-                    // adds its last 6 characters. Both the folder and the ".zip" of that name are
-                    // removed.
-                    final String substring = themePackage.substring(19);
+                    // Only names longer than 22 characters get here. Everything after the 22-character
+                    // prefix "com.ol.launcher.theme." (the theme's name) is appended to the theme
+                    // path. Both the folder and the ".zip" of that name are removed.
+                    final String substring = themePackage.substring(22);
                     File file = new File(((ThemeInfo)this.view.themes.get(position)).path + substring);
 
                     final File file2 = new File(((ThemeInfo)this.view.themes.get(position)).path + substring + ".zip");

@@ -14,7 +14,7 @@ import com.a.a.ay;
 import com.welrovan.ol.R;
 import com.ol.launcher.theme.store.config.DisplayHelper;
 import com.ol.launcher.theme.store.files.WallpaperFiles;
-import com.ol.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                     parse = uri;
                 }
                 tag.path = path;
-                final Drawable drawable = BitmapDrawable.createFromPath(activity.wallpaper.thumbnailPath);
+                final Drawable drawable = BitmapDrawable.createFromPath(activity.wallpaper.imagePath);
                 if (activity.wallpaper.description != null) {
                     description = activity.wallpaper.description;
                     ((TextView)activity.findViewById(R.id.description)).setText(description);
@@ -120,7 +120,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
             }
             else {
                 // Low memory: show the thumbnail and load the full image in the background
-                photoView.setImageBitmap(BitmapFactory.decodeFile(activity.wallpaper.thumbnailPath));
+                photoView.setImageBitmap(BitmapFactory.decodeFile(activity.wallpaper.imagePath));
                 final WallpaperPreviewTask previewTask = new WallpaperPreviewTask(activity, (byte)0);
                 previewTask.setPhotoView(photoView);
                 previewTask.execute(new String[] { path });

@@ -89,7 +89,7 @@ public class ThemeConfigService extends IntentService {
 				exists = false;
 			}
 
-			if (version < 0 && exists) {
+			if (intent.getIntExtra(EXTRA_THEME_VERSION, 0) >= version && exists) {
 				return;
 			}
 
@@ -104,7 +104,7 @@ public class ThemeConfigService extends IntentService {
 				bw.close();
 			}
 			Intent i = new Intent();
-			i.setAction(ThemeOnlineView.ACTION_UPDATE);
+			i.setAction(ThemeOnlineView.ACTION_REFRESH);
 			getApplication().sendBroadcast(i);
 		} catch (Exception e) {
 			StringBuilder sBuilder = new StringBuilder();

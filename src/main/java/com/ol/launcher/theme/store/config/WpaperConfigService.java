@@ -47,7 +47,7 @@ public class WpaperConfigService extends IntentService {
 					PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(EXTRA_WALLPAPER_VERSION, resVersion).commit();
 					WallpaperConfigParser.saveConfig(jsonStr);
 					Intent i = new Intent();
-					i.setAction(WallpaperOnLineView.ACTION_UPDATE);
+					i.setAction(WallpaperOnLineView.ACTION_REFRESH);
 					getApplication().sendBroadcast(i);
 				}
 			}

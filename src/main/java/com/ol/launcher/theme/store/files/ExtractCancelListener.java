@@ -16,7 +16,7 @@ final class ExtractCancelListener implements DialogInterface.OnCancelListener {
 		task.cancel(true);
 
 		if (StoragePaths.fileExists(task.targetDir.getPath())) {
-			StoragePaths.deleteFile(task.targetDir.getPath());
+			StoragePaths.deleteRecursively(task.targetDir.getPath());
 		}
 	}
 

@@ -97,6 +97,9 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Long> {
 
             // Extracts each entry in the zip file.
             for (Enumeration<ZipEntry> e = (Enumeration<ZipEntry>) zip.entries(); e.hasMoreElements(); ) {
+                if (isCancelled()) {
+                    break;
+                }
                 ZipEntry entry = e.nextElement();
                 // Skips directories.
                 if (!entry.isDirectory()) {
@@ -157,10 +160,10 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Long> {
 
         if (!isCancelled()) {
             Intent i = new Intent();
-            i.setAction(ThemeOnlineView.ACTION_UPDATE);
+            i.setAction(ThemeOnlineView.ACTION_REFRESH);
             context.sendBroadcast(i);
             Intent ii = new Intent();
-            ii.setAction(ThemeInstalledView.ACTION_UPDATE);
+            ii.setAction(ThemeInstalledView.ACTION_REFRESH);
             context.sendBroadcast(ii);
             Toast.makeText(context, context.getResources().getString(R.string.install_theme_toast), Toast.LENGTH_LONG)
                     .show();

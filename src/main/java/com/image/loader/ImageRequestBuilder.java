@@ -1,0 +1,73 @@
+package com.image.loader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+/**
+ * Builds one image request for the store's grids (load, resize, centerCrop, placeholder, into) and
+ * hands it on to Picasso.
+ */
+public final class ImageRequestBuilder {
+    private static Context owner;
+    private static Picasso picasso;
+
+    private final Picasso loader;
+    private RequestCreator request;
+
+    private ImageRequestBuilder(Picasso loader) {
+        this.loader = loader;
+    }
+
+    /** A builder over the Picasso of context's application; a new application gets a new one. */
+    public static synchronized ImageRequestBuilder with(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (picasso == null || owner != app) {
+            if (picasso != null) {
+                picasso.shutdown();
+            }
+            owner = app;
+            picasso = new Picasso.Builder(app).build();
+        }
+        return new ImageRequestBuilder(picasso);
+    }
+
+    public ImageRequestBuilder load(Uri uri) {
+        request = loader.load(uri);
+        return this;
+    }
+
+    /** An http(s) URL, a file:// or content:// URL, or a plain file path. */
+    public ImageRequestBuilder load(String path) {
+        request = path != null && path.startsWith("/") ? loader.load(new java.io.File(path)) : loader.load(path);
+        return this;
+    }
+
+    public ImageRequestBuilder resize(int width, int height) {
+        request.resize(width, height);
+        return this;
+    }
+
+    public ImageRequestBuilder centerCrop() {
+        request.centerCrop();
+        return this;
+    }
+
+    public ImageRequestBuilder placeholder(Drawable placeholder) {
+        request.placeholder(placeholder);
+        return this;
+    }
+
+    public ImageRequestBuilder placeholder(int placeholderResId) {
+        request.placeholder(placeholderResId);
+        return this;
+    }
+
+    public void into(ImageView view) {
+        request.into(view);
+    }
+}
