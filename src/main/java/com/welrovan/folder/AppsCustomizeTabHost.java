@@ -249,7 +249,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                         context.getResources().getString(R.string.pref_drawer_orientation_list))) {
                     Toast.makeText(context, R.string.tip_drawer_list_newfolder_tips, Toast.LENGTH_SHORT).show();
                 } else {
-                    LauncherSetting.recordAction("AppsCustomizeTabHost", "Add Folder", context);
+                    LauncherSetting.trackEvent("AppsCustomizeTabHost", "Add Folder", context);
                     
                     ArrayList itemsList = new ArrayList();
                     String titleString = context.getString(R.string.select_drawer_folder_apps_title);                    

@@ -19,7 +19,7 @@ final class CheckBoxClickListener implements Preference.OnPreferenceClickListene
      * leaves it untouched.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
 
         if (this.checkBox.isChecked()) {
             SettingsProvider.AppSettings.setLinkedOptionEnabled(this.setting, false);

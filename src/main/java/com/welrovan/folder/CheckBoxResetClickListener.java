@@ -11,7 +11,7 @@ final class CheckBoxResetClickListener implements Preference.OnPreferenceClickLi
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // A tick here is not kept. The swipe-down dialog is shown and the box is cleared at once,
         // so turning it on depends on that dialog.
         if (this.setting.swipeDownPreference.isChecked()) {

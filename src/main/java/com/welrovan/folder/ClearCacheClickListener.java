@@ -12,7 +12,7 @@ final class ClearCacheClickListener implements Preference.OnPreferenceClickListe
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // This shares the app. False keeps default click handling.
         IntentUtils.shareApp(this.setting);
         return false;

@@ -13,7 +13,7 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
     }
 
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.notifyPreferenceChanged(preference, obj);
+        LauncherSetting.logPreferenceChange(preference, obj);
         // The flag is set on every change, even when no transition follows.
         this.setting.defaultLauncherChanged = true;
         LauncherSetting setting;
@@ -25,7 +25,7 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
             // Turning on only shows a dialog. Its positive button and dismiss listener carry the
             // outcome.
             if (!this.setting.defaultLauncherPreference.isChecked()) {
-                LauncherSetting.notifyPreferenceClicked(preference);
+                LauncherSetting.logClick(preference);
                 setting = this.setting;
                 launcherSetting = this.setting;
                 dialog = new DialogBuilder(launcherSetting);
@@ -37,7 +37,7 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
             }
         } else if (this.setting.defaultLauncherPreference.isChecked()) {
             // Turning off clears the default launcher directly, with no dialog.
-            LauncherSetting.notifyPreferenceClicked(preference);
+            LauncherSetting.logClick(preference);
             LauncherSetting.clearDefaultLauncher(this.setting);
         }
         // True lets the new value be stored even before the dialog is answered.

@@ -257,7 +257,7 @@ public class DrawerPrefActivity extends PreferenceActivity
 				String value = selectedApps.toString();
 				// A failure to save is printed and otherwise ignored, and the screen stays open.
 				try {
-					AppSettings.saveSelectedApps(this, value);
+					AppSettings.setHiddenApps(this, value);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -359,7 +359,7 @@ public class DrawerPrefActivity extends PreferenceActivity
     		}
     		bgColorStylePref = (IconListPreference) findPreference("pref_drawer_bg_color_style");
         	if(bgColorStylePref != null) {
-	        	int bgStyle = AppSettings.getDrawerBgColorStyle(DrawerPrefActivity.this);
+	        	int bgStyle = bgColorStylePref.findIndexOfValue(AppSettings.getDrawerBgColorStyle(DrawerPrefActivity.this));
 	        	bgColorStylePref.setSelectedValue(bgStyle);
 	        	bgColorStylePref.setOnPreferenceChangeListener(new DrawerBgColorStyleChangeListener(this));
         	}
@@ -367,7 +367,7 @@ public class DrawerPrefActivity extends PreferenceActivity
         	// Without premium, only the folders preference is locked. With premium, the transition
         	// effect preference follows the stored disabled flag.
         	if(!this.premium) {
-    			LauncherSetting.lockPremiumPreference(this, foldersPref);
+    			LauncherSetting.lockPrimePreference(this, foldersPref);
             } else {
 	        	transitionEffectPref.setEnabled(!AppSettings.isDrawerTransitionEffectDisabled(this));
             }

@@ -1156,7 +1156,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         if (!ProFeatureStore.isUnlocked(launcher, "pref_super_folder")) {
                             IntentUtils.showPrimeDialog(launcher, "pref_super_folder");
                         } else {
-                            LauncherSetting.logEvent("EditModePagedView", "AddSuperFolder", launcher);
+                            LauncherSetting.trackEvent("EditModePagedView", "AddSuperFolder", launcher);
                             ChoseAppsActivity.startForResult(launcher, new ArrayList(), AppSettings.getHiddenApps(launcher), launcher.getString(R.string.select_drawer_folder_apps_title), 36);
                         }
                     }

@@ -12,7 +12,7 @@ final class ExitClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // The close request is stored before finish(), so it is already saved when the screen goes
         // away.
         SettingsProvider.AppSettings.setCloseRequested(this.setting, true);

@@ -2,6 +2,8 @@ package com.welrovan.folder;
 
 import android.preference.Preference;
 
+import com.ol.launcher.util.IntentUtils;
+
 final class FolderDialogClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
 
@@ -13,8 +15,8 @@ final class FolderDialogClickListener implements Preference.OnPreferenceClickLis
      * Reports the click and opens rating. False keeps default click handling.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
-        LauncherSetting.openRating(this.setting);
+        LauncherSetting.logClick(preference);
+        IntentUtils.rateApp(this.setting);
         return false;
     }
 }

@@ -10,10 +10,10 @@ final class IconAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The value from access$2300 is stored before setProgress. So the re-entrant callback sees
+        // The value from snapProgress is stored before setProgress. So the re-entrant callback sees
         // equal values and stops.
         if (this.setting.iconAlphaProgress != progress) {
-            this.setting.iconAlphaProgress = LauncherSetting.access$2300(seekBar, this.setting.iconProgressStep);
+            this.setting.iconAlphaProgress = DrawerPrefActivity.snapProgress(seekBar, this.setting.iconProgressStep);
             seekBar.setProgress(this.setting.iconAlphaProgress);
         }
     }

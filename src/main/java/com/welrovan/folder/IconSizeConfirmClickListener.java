@@ -21,10 +21,10 @@ final class IconSizeConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Stored as a fraction: 85 from access$2200 saves 0.85.
-        SettingsProvider.AppSettings.setIconSize(this.activity, (float) (((double) LauncherSetting.access$2200(this.seekBar)) / 100.0d));
-        // The summary comes from access$3300, not from the value just stored.
-        this.setting.iconSizePreference.setSummary(LauncherSetting.access$3300(this.seekBar) + "%");
+        // Stored as a fraction: 90 from progressToTextSize saves 0.9.
+        SettingsProvider.AppSettings.setIconSize(this.activity, (float) (((double) DrawerPrefActivity.progressToTextSize(this.seekBar)) / 100.0d));
+        // The summary comes from progressToTextSizeLabel, not from the value just stored.
+        this.setting.iconSizePreference.setSummary(DrawerPrefActivity.progressToTextSizeLabel(this.seekBar) + "%");
         this.dialog.dismiss();
 
     }

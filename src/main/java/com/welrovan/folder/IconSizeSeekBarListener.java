@@ -10,10 +10,10 @@ final class IconSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The value from access$2300 is stored before setProgress. So the re-entrant callback sees
+        // The value from snapProgress is stored before setProgress. So the re-entrant callback sees
         // equal values and stops.
         if (this.setting.iconSizeProgress != progress) {
-            this.setting.iconSizeProgress = LauncherSetting.access$2300(seekBar, this.setting.iconProgressStep);
+            this.setting.iconSizeProgress = DrawerPrefActivity.snapProgress(seekBar, this.setting.iconProgressStep);
             seekBar.setProgress(this.setting.iconSizeProgress);
         }
     }

@@ -21,10 +21,10 @@ final class LabelSizeConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Stored as a fraction: 110 from access$3700 saves 1.1.
-        SettingsProvider.AppSettings.setLabelSize(this.activity, (float) (((double) LauncherSetting.access$3700(this.seekBar)) / 100.0d));
+        // Stored as a fraction: 110 from progressToIconScale saves 1.1.
+        SettingsProvider.AppSettings.setLabelSize(this.activity, (float) (((double) DrawerPrefActivity.progressToIconScale(this.seekBar)) / 100.0d));
         // The summary shows 10 less than the stored percent, so 110 reads "100%".
-        this.setting.labelSizePreference.setSummary((LauncherSetting.access$3700(this.seekBar) - 10) + "%");
+        this.setting.labelSizePreference.setSummary((DrawerPrefActivity.progressToIconScale(this.seekBar) - 10) + "%");
         this.dialog.dismiss();
     }
 }

@@ -10,10 +10,10 @@ final class LabelSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The value from access$2300 is stored before setProgress. So the re-entrant callback sees
+        // The value from snapProgress is stored before setProgress. So the re-entrant callback sees
         // equal values and stops.
         if (this.setting.labelSizeProgress != progress) {
-            this.setting.labelSizeProgress = LauncherSetting.access$2300(seekBar, this.setting.textProgressStep);
+            this.setting.labelSizeProgress = DrawerPrefActivity.snapProgress(seekBar, this.setting.textProgressStep);
             seekBar.setProgress(this.setting.labelSizeProgress);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ol.launcher.dialog.DialogBuilder;
+import com.ol.launcher.util.IntentUtils;
 
 final class LaterConfirmClickListener implements View.OnClickListener {
     final LauncherSetting setting;
@@ -18,7 +19,7 @@ final class LaterConfirmClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Opens rating using the activity passed in, then closes the dialog.
-        LauncherSetting.openRating(this.activity);
+        IntentUtils.rateApp(this.activity);
         this.dialog.dismiss();
     }
 }

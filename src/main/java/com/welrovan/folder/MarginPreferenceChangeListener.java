@@ -18,7 +18,7 @@ final class MarginPreferenceChangeListener implements Preference.OnPreferenceCha
     }
 
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.notifyPreferenceChanged(preference, obj);
+        LauncherSetting.logPreferenceChange(preference, obj);
         String[] stringArray = setting.getResources().getStringArray(R.array.pref_desktop_margin_entries);
         // The new value is an index string into the margin entries, so "2" shows the third entry.
         // A non-numeric value throws.

@@ -15,11 +15,11 @@ final class NotificationAccessClickListener implements Preference.OnPreferenceCl
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // Checking needs the accessibility service enabled. If it is not, a prompt offers to open
         // accessibility settings.
         if (this.setting.showNotificationPreference.isChecked()) {
-            if (!AccessibilityUtil.isAccessibilityServiceEnabled(this.setting, "com.ol.launcher/com.ol.accessibility.NotificationAccessibilityService")) {
+            if (!AccessibilityUtil.isAccessibilityServiceEnabled(this.setting, this.setting.getPackageName() + "/com.ol.accessibility.NotificationAccessibilityService")) {
                 LauncherSetting setting = this.setting;
                 LauncherSetting launcherSetting = this.setting;
                 DialogBuilder dialog = new DialogBuilder(launcherSetting);

@@ -12,7 +12,7 @@ final class NotificationServiceEnableListener implements Preference.OnPreference
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // Unchecking stops the notification service. Any exception from disable is swallowed so
         // the click still completes.
         if (!this.setting.notificationPreference.isChecked()) {

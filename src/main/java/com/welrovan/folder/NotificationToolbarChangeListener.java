@@ -19,10 +19,10 @@ final class NotificationToolbarChangeListener
         // Nothing is sent when the new value equals the current state. newValue must be a Boolean.
         if (!newValue.equals(this.setting.notificationToolbarPreference.isChecked())) {
             if (((Boolean)newValue).booleanValue()) {
-                setting.startService(new Intent("com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
+                setting.startService(new Intent("com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(setting.getPackageName()).putExtra("extra_tools_notify_operation", 100));
             }
             else {
-                setting.startService(new Intent("com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));
+                setting.startService(new Intent("com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(setting.getPackageName()).putExtra("extra_tools_notify_operation", 101));
             }
         }
         // Returning true lets the preference store the new value.

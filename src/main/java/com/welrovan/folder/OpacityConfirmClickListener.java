@@ -27,15 +27,15 @@ final class OpacityConfirmClickListener implements View.OnClickListener {
         // Preferences are compared by identity. One that is not among the three stores nothing but
         // still gets its summary updated.
         if (this.preference == this.setting.firstOpacityPreference) {
-            // Stored as a fraction: 80 from access$3700 saves 0.8.
-            SettingsProvider.AppSettings.setFirstOpacity(this.activity, (float) (((double) LauncherSetting.access$3700(this.seekBar)) / 100.0d));
+            // Stored as a fraction: 80 from progressToIconScale saves 0.8.
+            SettingsProvider.AppSettings.setFirstOpacity(this.activity, (float) (((double) DrawerPrefActivity.progressToIconScale(this.seekBar)) / 100.0d));
         } else if (this.preference == this.setting.secondOpacityPreference) {
-            SettingsProvider.AppSettings.setSecondOpacity(this.activity, (float) (((double) LauncherSetting.access$3700(this.seekBar)) / 100.0d));
+            SettingsProvider.AppSettings.setSecondOpacity(this.activity, (float) (((double) DrawerPrefActivity.progressToIconScale(this.seekBar)) / 100.0d));
         } else if (this.preference == this.setting.thirdOpacityPreference) {
-            SettingsProvider.AppSettings.setThirdOpacity(this.activity, (float) (((double) LauncherSetting.access$3700(this.seekBar)) / 100.0d));
+            SettingsProvider.AppSettings.setThirdOpacity(this.activity, (float) (((double) DrawerPrefActivity.progressToIconScale(this.seekBar)) / 100.0d));
         }
         // The summary shows 10 less than the stored percent, so 80 reads "70%".
-        this.preference.setSummary((LauncherSetting.access$3700(this.seekBar) - 10) + "%");
+        this.preference.setSummary((DrawerPrefActivity.progressToIconScale(this.seekBar) - 10) + "%");
         this.dialog.dismiss();
     }
 }

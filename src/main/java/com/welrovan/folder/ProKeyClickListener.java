@@ -12,7 +12,7 @@ final class ProKeyClickListener implements Preference.OnPreferenceClickListener 
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
+        LauncherSetting.logClick(preference);
         // Opens the store page of the separate pro key package, not this app's own package.
         IntentUtils.openGooglePlay(this.setting, "com.ol.launcher.prokey");
         return false;

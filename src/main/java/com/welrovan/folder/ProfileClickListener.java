@@ -15,8 +15,8 @@ final class ProfileClickListener implements Preference.OnPreferenceClickListener
      */
     public final boolean onPreferenceClick(Preference preference) {
 
-        LauncherSetting.notifyPreferenceClicked(preference);
-        LauncherSetting.access$2900(this.setting, this.setting, this.setting.firstOpacityPreference);
+        LauncherSetting.logClick(preference);
+        LauncherSetting.showOpacityDialog(this.setting, this.setting, this.setting.firstOpacityPreference);
         return false;
     }
 }

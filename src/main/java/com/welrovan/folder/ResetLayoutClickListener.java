@@ -10,10 +10,10 @@ final class ResetLayoutClickListener implements Preference.OnPreferenceClickList
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
-        // Reports the click and hands the screen to access$4600 as both arguments. False keeps
+        LauncherSetting.logClick(preference);
+        // Reports the click and hands the screen to resetLayout as both arguments. False keeps
         // default handling.
-        LauncherSetting.access$4600(this.setting, this.setting);
+        LauncherSetting.resetLayout(this.setting, this.setting);
         return false;
     }
 }

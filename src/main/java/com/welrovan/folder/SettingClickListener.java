@@ -10,12 +10,12 @@ final class SettingClickListener implements Preference.OnPreferenceClickListener
     }
 
     /**
-     * Reports the click, then passes the screen to access$2600. False keeps default click
+     * Reports the click, then passes the screen to openDrawerSettings. False keeps default click
      * handling.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.notifyPreferenceClicked(preference);
-        LauncherSetting.access$2600(this.setting);
+        LauncherSetting.logClick(preference);
+        LauncherSetting.openDrawerSettings(this.setting);
         return false;
     }
 }

@@ -13,7 +13,7 @@ final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Uses the text step. The stored value is set before setProgress, so the re-entrant
         // callback sees equal values and stops.
         if (this.setting.textSizeProgress != progress) {
-            this.setting.textSizeProgress = LauncherSetting.access$2300(seekBar, this.setting.textProgressStep);
+            this.setting.textSizeProgress = DrawerPrefActivity.snapProgress(seekBar, this.setting.textProgressStep);
             seekBar.setProgress(this.setting.textSizeProgress);
         }
     }

@@ -21,10 +21,10 @@ final class TitleAlphaConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Stored as a fraction: 60 from access$2200 saves 0.6.
-        SettingsProvider.AppSettings.setTitleAlpha(this.activity, (float) (((double) LauncherSetting.access$2200(this.seekBar)) / 100.0d));
-        // The summary comes from access$3300, not from the value just stored.
-        this.setting.titleAlphaPreference.setSummary(LauncherSetting.access$3300(this.seekBar) + "%");
+        // Stored as a fraction: 70 from progressToTextSize saves 0.7.
+        SettingsProvider.AppSettings.setTitleAlpha(this.activity, (float) (((double) DrawerPrefActivity.progressToTextSize(this.seekBar)) / 100.0d));
+        // The summary comes from progressToTextSizeLabel, not from the value just stored.
+        this.setting.titleAlphaPreference.setSummary(DrawerPrefActivity.progressToTextSizeLabel(this.seekBar) + "%");
         this.dialog.dismiss();
     }
 }

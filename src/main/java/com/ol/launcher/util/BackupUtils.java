@@ -9,6 +9,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 public final class BackupUtils {
     public static void restoreBackup(Context mContext, File restoreDir) throws IOException{
@@ -32,6 +39,31 @@ public final class BackupUtils {
             }
         }
         Toast.makeText(mContext, mContext.getString(R.string.pref_success), Toast.LENGTH_SHORT).show();
+    }
+
+    /** A name for a new backup: the date and time, as 20240131_235959. */
+    public static String defaultBackupName() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+    }
+
+    /** The backup folders, newest first. */
+    public static List<File> listBackups() {
+        List<File> backups = new ArrayList<File>();
+        File[] dirs = new File(StoragePaths.getBackupDir()).listFiles();
+        if (dirs != null) {
+            for (File dir : dirs) {
+                if (dir.isDirectory()) {
+                    backups.add(dir);
+                }
+            }
+        }
+        Collections.sort(backups, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return backups;
     }
 
     public static void backup(Context mContext,String backupName) throws IOException{

@@ -16,7 +16,7 @@ final class DesktopDoubleTapClickListener implements Preference.OnPreferenceClic
      * onPreferenceTreeClick for the prime check.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         LauncherSetting.showGestureActionChooser(activity, preference);
         return false;
     }

@@ -2,6 +2,8 @@ package com.ol.launcher.setting.pref;
 
 import android.preference.Preference;
 
+import com.welrovan.folder.LauncherSetting;
+
 final class DesktopScreenClickListener implements Preference.OnPreferenceClickListener {
     final DesktopScreenManagementPrefActivity activity;
 
@@ -14,7 +16,7 @@ final class DesktopScreenClickListener implements Preference.OnPreferenceClickLi
      * handling here.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DesktopScreenManagementPrefActivity.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         DesktopScreenManagementPrefActivity.handleScreenPreferenceClick(this.activity);
         return true;
     }

@@ -19,7 +19,7 @@ final class DoubleTapScreenOffClickListener implements Preference.OnPreferenceCl
      * home-button screen-off is also off.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         if (activity.desktopDoubleTapToTurnOffScreenPref.isChecked()) {
             final DialogBuilder dialog = new DialogBuilder(activity);
             dialog.setTitle(R.string.notice)

@@ -23,7 +23,7 @@ import com.ol.async.StatsReporter;
 import com.welrovan.folder.DeviceAdminHomeButtonReceiver;
 import com.welrovan.folder.LauncherSetting;
 import com.ol.launcher.setting.data.AppSettings;
-import com.ol.launcher.util.AppUtils;
+import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.WindowUtils;
 
 /**
@@ -253,7 +253,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         // Without premium, home-button screen-off has its own unlock. If it is already unlocked it
         // stays open, an available unlock is applied now, and otherwise it is locked. All other
         // prime prefs are always locked.
-        premiumUnlocked = AppUtils.isAdPrimeUnlocked(this, "com.ol.launcher.prokey", "com.ol.launcher.PREMIUN_KEY");
+        premiumUnlocked = IntentUtils.isAdPrimeUnlocked(this, "com.ol.launcher.prokey", "com.ol.launcher.PREMIUN_KEY");
         if (!premiumUnlocked) {
             if (!AppSettings.isHomeButtonScreenOffUnlocked(this)) {
                 if (!AppSettings.canUnlockHomeButtonScreenOff(this)) {
@@ -324,7 +324,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     @SuppressWarnings("deprecation")
     @Override
     public boolean onPreferenceTreeClick(final PreferenceScreen preferenceScreen, final Preference preference) {
-        LauncherSetting.logPreferenceTreeClick(preference);
+        LauncherSetting.logClick(preference);
 
         // Prime prefs reach onPrimePreferenceClick only with premium. The click listeners return
         // false, which lets their clicks get here. The default handling always runs.

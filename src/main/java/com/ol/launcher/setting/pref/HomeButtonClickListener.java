@@ -18,7 +18,7 @@ final class HomeButtonClickListener implements Preference.OnPreferenceClickListe
      * it. Turning it off removes admin only when double-tap screen-off is also off.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         if (activity.homeButtonToTurnOffScreenPref.isChecked()) {
             final DialogBuilder dialog  = new DialogBuilder(activity);
             dialog.setTitle(R.string.notice)

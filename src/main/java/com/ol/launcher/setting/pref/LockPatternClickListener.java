@@ -17,7 +17,7 @@ final class LockPatternClickListener implements Preference.OnPreferenceClickList
      * onActivityResult. Returning true ends click handling here.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         ChooseLockPattern.startForResult(activity, 1100);
         return true;
     }

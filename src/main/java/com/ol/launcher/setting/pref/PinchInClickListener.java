@@ -16,7 +16,7 @@ final class PinchInClickListener implements Preference.OnPreferenceClickListener
      * onPreferenceTreeClick for the prime check.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         LauncherSetting.showGestureActionChooser(activity, preference);
         return false;
     }

@@ -3,6 +3,8 @@ package com.ol.launcher.setting.pref;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
+import com.welrovan.folder.LauncherSetting;
+
 import com.ol.launcher.setting.data.AppSettings;
 
 final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickListener {
@@ -19,7 +21,7 @@ final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickL
      * on. In that case the screen option is switched off. Unchecking changes nothing stored.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DesktopScreenManagementPrefActivity.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         if (this.checkBoxPref.isChecked()) {
             AppSettings.setScreenOptionEnabled(activity, false);
         }

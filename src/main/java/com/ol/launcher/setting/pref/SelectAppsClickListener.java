@@ -6,7 +6,7 @@ import com.welrovan.ol.R;
 import com.welrovan.folder.ChoseAppsActivity;
 import com.welrovan.folder.LauncherSetting;
 import com.ol.launcher.setting.data.AppSettings;
-import com.ol.launcher.util.AppUtils;
+import com.ol.launcher.util.IntentUtils;
 
 final class SelectAppsClickListener implements android.preference.Preference.OnPreferenceClickListener {
     final CommonSecurityAndPrivacyPrefActivity activity;
@@ -20,8 +20,8 @@ final class SelectAppsClickListener implements android.preference.Preference.OnP
      * identifies its result. Returning true ends click handling here.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
-        ChoseAppsActivity.startForResult(activity, AppUtils.parseComponentList(AppSettings.getSelectedApps(activity)), 
+        LauncherSetting.logClick(preference);
+        ChoseAppsActivity.startForResult(activity, IntentUtils.parseComponentList(AppSettings.getSelectedApps(activity)), 
     			"com.ol.launcher;", activity.getString(R.string.pref_common_select_application_title), 68);
         return true;
     }

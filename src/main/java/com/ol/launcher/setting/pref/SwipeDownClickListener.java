@@ -16,7 +16,7 @@ final class SwipeDownClickListener implements Preference.OnPreferenceClickListen
      * onPreferenceTreeClick, which skips the prime check here.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         LauncherSetting.showGestureActionChooser(activity, preference);
         return false;
     }

@@ -3,8 +3,8 @@ package com.ol.launcher.setting.sub;
 import android.content.Context;
 import android.view.View;
 
-import com.welrovan.folder.LauncherSetting;
 import com.ol.launcher.dialog.DialogBuilder;
+import com.ol.launcher.util.IntentUtils;
 
 final class RateDialogClickListener implements View.OnClickListener {
 	final FootMenuPreference copy;
@@ -23,7 +23,7 @@ final class RateDialogClickListener implements View.OnClickListener {
 	 * listener.
 	 */
 	public void onClick(View v) {
-		LauncherSetting.rateApp(context);
+		IntentUtils.rateApp(context);
 		dialog.dismiss();
 	}
 }
