@@ -67,6 +67,15 @@ public class ClearAdDialogActivity extends Activity {
 
 		message = getIntent().getStringExtra("message");
 		messageView.setText(changeStyle(messageView, message));
+		// The boost widget's arc ("sweepAngle"): the circle runs up to it; other callers give none.
+		ClearAdCircle circle = (ClearAdCircle) findViewById(R.id.clear_circle);
+		if (getIntent().hasExtra("sweepAngle")) {
+			circle.animationEnd = getIntent().getFloatExtra("sweepAngle", 0);
+			circle.animator.setFloatValues(0, circle.animationEnd);
+			circle.animator.start();
+		} else {
+			circle.setVisibility(android.view.View.GONE);
+		}
 		startTimeMillis = System.currentTimeMillis();
 		dismissTimer = new Timer();
 		dismissTask = new DismissTimerTask(this);
@@ -107,6 +116,7 @@ public class ClearAdDialogActivity extends Activity {
 		// Unless touchPassThrough is set, every touch is consumed.
 		if (touchPassThrough)
 			return super.onTouchEvent(evt);
+		findViewById(R.id.clear_dialog_panel).getGlobalVisibleRect(dialogBounds);
 		if (!dialogBounds.contains((int) evt.getX(), (int) evt.getY()))
 			finish();
 		return true;

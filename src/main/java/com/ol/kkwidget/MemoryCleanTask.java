@@ -16,11 +16,11 @@ final class MemoryCleanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        CleanupWidgetHelper.cleanMemory(widget.context);
+        CleanupWidgetHelper.releaseMemory(widget.context);
         System.gc();
         long totalMemory = CleanupWidgetHelper.getTotalMemory();
-        long memAvali = totalMemory - CleanupWidgetHelper.getAvailMemory(widget.context);
-        long totalMem = CleanupWidgetHelper.getAvailMemory(widget.context);
+        long memAvali = totalMemory - CleanupWidgetHelper.getAvailableMemory(widget.context);
+        long totalMem = CleanupWidgetHelper.getAvailableMemory(widget.context);
         widget.totalMemory = CleanupWidgetHelper.getTotalMemory();
         // Sweep is the used fraction times 360 degrees, e.g. 3 GB used of 4 GB total gives 270.
         widget.targetSweep = (float) (widget.totalMemory - totalMem) / widget.totalMemory * 360f;

@@ -41,9 +41,9 @@ final class CleanupMemoryTask extends AsyncTask
         CleanupWidgetHelper.init(service.getApplicationContext());
         totalMemory = CleanupWidgetHelper.getTotalMemory();
         // Total minus free memory, in bytes; this value is stored for the next run.
-        freedMemory = totalMemory - CleanupWidgetHelper.getFreeMemory(this.context);
-        releaseText = MemoryFormatter.format(freedMemory);
-        title = MemoryFormatter.format(CleanupWidgetHelper.getFreeMemory(context));
+        freedMemory = totalMemory - CleanupWidgetHelper.getAvailableMemory(this.context);
+        releaseText = MemoryFormatter.formatSize(freedMemory);
+        title = MemoryFormatter.formatSize(CleanupWidgetHelper.getAvailableMemory(context));
         return 0;
     }
 
