@@ -24,6 +24,8 @@ import com.ol.cleanupwidget.CleanupWidgetHelper;
 public final class BoostWidget extends ClearWidgetView {
 
 	ImageView fanView;
+	/** The view that the boost sequence shows and hides: the fan. */
+	View clearView;
 	LoadingCircle loadingCircle;
 	long totalMemory;
 	Context context;
@@ -57,7 +59,7 @@ public final class BoostWidget extends ClearWidgetView {
 			alpha.setDuration(300);
 			showAnimator = new AnimatorSet();
 			showAnimator.play(scaleX).with(scaleY).with(alpha);
-			showAnimator.addListener(new ShowAnimatorListener(this));
+			showAnimator.addListener(new FanEndListener(this));
 		}
 	}
 
@@ -69,7 +71,7 @@ public final class BoostWidget extends ClearWidgetView {
 			rotateAnimator = ObjectAnimator.ofFloat(fan, ViewAnimator.ROTATION, new float[]{0.0f, 360.0f, 0.0f});
 			rotateAnimator.setRepeatCount(2);
 			rotateAnimator.setInterpolator(new LinearInterpolator());
-			rotateAnimator.addListener(new RotateAnimatorListener(this));
+			rotateAnimator.addListener(new ClearFanListener(this));
 		}
 	}
 
@@ -84,7 +86,7 @@ public final class BoostWidget extends ClearWidgetView {
 			alpha.setDuration(300);
 			hideAnimator = new AnimatorSet();
 			hideAnimator.play(scaleX).with(scaleY).with(alpha);
-			hideAnimator.addListener(new HideAnimatorListener(this));
+			hideAnimator.addListener(new ClearEndListener(this));
 		}
 	}
 
@@ -95,9 +97,9 @@ public final class BoostWidget extends ClearWidgetView {
 		displayedSweep = targetSweep;
 		Intent intent = new Intent();
 		intent.putExtra("sweepAngle", targetSweep);
-		// The cast applies to the byte count before the shift. For example, 54/360 of 4 GiB is
-		// 644,245,094 bytes, giving 614 MB. The float-to-int cast caps the result at 2047.
-		int releasedMb = (int) (releasedSweep / 360.0f * totalMemory) >> 20;
+		// The byte count is shifted to megabytes. For example, 54/360 of 4 GiB is 644,245,094
+		// bytes, giving 614 MB.
+		int releasedMb = (int) ((long) (releasedSweep / 360.0f * totalMemory) >> 20);
 		intent.putExtra("message",
 				releasedSweep >= 1.0f && releasedMb > 0
 				? getContext().getString(R.string.cleaner_widget_toast_have_release, Integer.valueOf(releasedMb))
@@ -122,6 +124,7 @@ public final class BoostWidget extends ClearWidgetView {
 		addView(fanView);
 		// fan and ring must be set before any build*Animator call, which animates fan.
 		fan = fanView;
+		clearView = fanView;
 		fan.setVisibility(View.GONE);
 		ring = loadingCircle;
 		loadingCircle.setOnClickListener(new BoostClickListener(this));
@@ -201,5 +204,31 @@ public final class BoostWidget extends ClearWidgetView {
 			}
 		}
 		super.onWindowVisibilityChanged(windowVisibility);
+	}
+
+	// ---- Steps of the boost sequence (BoostAnimationEndListener and the fan listeners) ----
+
+	/** The ring starts to run down: the fan's grow-in is made ready to follow it. */
+	static void beginShow(BoostWidget widget) {
+		widget.buildShowAnimator();
+	}
+
+	/** The fan starts small and upright each time. */
+	static void resetProgress(BoostWidget widget) {
+		widget.fan.setScaleX(0.0f);
+		widget.fan.setScaleY(0.0f);
+		widget.fan.setRotation(0.0f);
+	}
+
+	/** The fan's spin and shrink-out are made ready to follow its grow-in. */
+	static void startRotation(BoostWidget widget) {
+		widget.buildRotateAnimator();
+		widget.buildHideAnimator();
+	}
+
+	/** The end: the ring shows the memory now in use and the result dialog opens. */
+	static void finishHide(BoostWidget widget) {
+		widget.loadingCircle.setSweepAngle(widget.targetSweep);
+		widget.showResultDialog();
 	}
 }

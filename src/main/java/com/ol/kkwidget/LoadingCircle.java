@@ -70,7 +70,7 @@ public class LoadingCircle extends View {
 		paint.setTextSize(textSize);
 		textSize = textSize / 2;
 		animator = ValueAnimator.ofFloat(0.0f, 270.0f);
-		animator.addUpdateListener(new LoadingCircleUpdateListener(this));
+		animator.addUpdateListener(new CircleUpdateListener2(this));
 		animator.setInterpolator(new LinearInterpolator());
 	}
 

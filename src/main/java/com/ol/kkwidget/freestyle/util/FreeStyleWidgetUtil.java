@@ -11,8 +11,8 @@ public final class FreeStyleWidgetUtil {
     public static final String ACTION_CREATE = "com.ol.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE";
     public static final String EXTRA_IS_DROP = "extra_is_drop_widget";
     public static final int STYLE_CIRCLE = 0;
-    public static final int STYLE_STAR = 1;
-    public static final int STYLE_HEART = 2;
+    public static final int STYLE_SQUARE = 1;
+    public static final int STYLE_RING = 2;
     private static final String PREFS = "free_style_widget";
     private static final String KEY_PENDING = "pending_style";
 
