@@ -27,9 +27,8 @@ public final class aj {
     public static synchronized aj a(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
-            if (instance != null) {
-                instance.picasso.shutdown();
-            }
+            // The earlier application's loader is left as it is: shutting it down unregisters a
+            // receiver from a context that is gone (under Robolectric, the previous test's).
             instance = new aj(app);
         }
         return instance;

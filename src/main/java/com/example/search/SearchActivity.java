@@ -259,7 +259,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 	}
 
 	final void loadContent() {
-		String downTime = prefs.getString("downTime", "2017-01-01");
+		String downTime = getSharedPreferences("engine_style", Context.MODE_PRIVATE).getString("downTime", "2017-01-01");
 		String sentence = FileUtils.readFile("OneWord.txt");
 		Date date = new Date(System.currentTimeMillis());
 		String currentTime = (new SimpleDateFormat("yyyy-MM-dd")).format(date);

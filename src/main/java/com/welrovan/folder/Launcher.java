@@ -31,28 +31,6 @@ public class Launcher extends Activity implements Callbacks {
         setupSidebar();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (sidebar != null) {
-            sidebar.unregisterToolsReceiver(this);
-        }
-        super.onDestroy();
-    }
-
-    // Sidebar (search area): a swipe from the left edge of the home screen opens it.
-    SlidingMenu slidingMenu;
-    SidebarContainerView sidebar;
-
-    /** When the sidebar is on, puts the home screen and the sidebar into a sliding menu. */
-    void setupSidebar() {
-        if (SidebarUtil.isEnabled(this)) {
-            sidebar = new SidebarContainerView(this);
-            slidingMenu = new SlidingMenu(this);
-            slidingMenu.attachToActivity(this);
-            slidingMenu.setMenu(sidebar.getRootLayout());
-        }
-    }
-
     // ---- Home screen data (issue 3): the model's start and what it binds ----
 
     /** A phone too short for five rows; set by LauncherApp before the first load. */
@@ -272,6 +250,28 @@ public class Launcher extends Activity implements Callbacks {
     static void applyTransitionStep(View v, float progress) {
         if (v instanceof LauncherTransitionable) {
             ((LauncherTransitionable) v).onTransitionProgress(progress);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sidebar != null) {
+            sidebar.unregisterToolsReceiver(this);
+        }
+        super.onDestroy();
+    }
+
+    // Sidebar (search area): a swipe from the left edge of the home screen opens it.
+    SlidingMenu slidingMenu;
+    SidebarContainerView sidebar;
+
+    /** When the sidebar is on, puts the home screen and the sidebar into a sliding menu. */
+    void setupSidebar() {
+        if (SidebarUtil.isEnabled(this)) {
+            sidebar = new SidebarContainerView(this);
+            slidingMenu = new SlidingMenu(this);
+            slidingMenu.attachToActivity(this);
+            slidingMenu.setMenu(sidebar.getRootLayout());
         }
     }
 }
