@@ -5,6 +5,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -12,6 +17,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.Toast;
 
+import com.ol.launcher.setting.SettingsProvider;
 import com.welrovan.ol.R;
 
 /**
@@ -19,7 +25,97 @@ import com.welrovan.ol.R;
  * themed re-renders) and view geometry shared by the drag code.
  */
 public final class BadgeRenderer {
+    /** Icon size modes: the home screen, the drawer, the dock, anything else (folders). */
+    static final int MODE_DESKTOP = 1;
+    static final int MODE_DRAWER = 2;
+    static final int MODE_HOTSEAT = 3;
+    static final int MODE_OTHER = 4;
+    /** The drawer with padded icons. */
+    static final int MODE_DRAWER_PADDED = 5;
+    /** The largest count a badge shows. */
+    static final int MAX_BADGE_COUNT = 99;
+    private static final float BADGE_RADIUS_DP = 9f;
+    private static final float NEW_DOT_RADIUS_DP = 5f;
+
     private BadgeRenderer() {
+    }
+
+    /**
+     * The icon size in pixels for a size mode: the home screen and the dock follow the icon
+     * scale setting, the drawer its own scale, the rest the default size.
+     */
+    public static int getIconSize(Context context, int mode) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        switch (mode) {
+            case MODE_DESKTOP:
+            case MODE_HOTSEAT:
+                return grid.iconSizePx;
+            case MODE_DRAWER:
+            case MODE_DRAWER_PADDED:
+                return (int) (grid.defaultIconSize * SettingsProvider.AppSettings.getDrawerIconScale(context));
+            default:
+                return grid.defaultIconSize;
+        }
+    }
+
+    /** The bitmap as an icon drawable sized for the mode. */
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int mode) {
+        Drawable d = bitmapToDrawable(icon);
+        scaleIconDrawable(context, d, mode);
+        return d;
+    }
+
+    public static Drawable bitmapToDrawable(Bitmap icon) {
+        return new FastBitmapDrawable(icon);
+    }
+
+    public static void scaleIconDrawable(Context context, Drawable d, int mode) {
+        int size = getIconSize(context, mode);
+        d.setBounds(0, 0, size, size);
+    }
+
+    /** Draws the drawable into a bitmap of the default icon size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        int size = getIconSize(context, MODE_OTHER);
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(b));
+        return b;
+    }
+
+    /**
+     * A copy of the icon with the count (up to 99, more shows "99+") in a red badge at its top
+     * right; a count of 0 or less gives the plain icon. scale is the icon's own scale, which the
+     * badge follows.
+     */
+    public static Bitmap renderIcon(Launcher launcher, Bitmap icon, int count, float scale) {
+        Bitmap out = icon.copy(Bitmap.Config.ARGB_8888, true);
+        if (count > 0) {
+            float radius = Math.min(out.getWidth() / 3f,
+                    BADGE_RADIUS_DP * launcher.getResources().getDisplayMetrics().density * scale);
+            Canvas canvas = new Canvas(out);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.RED);
+            canvas.drawCircle(out.getWidth() - radius, radius, radius, paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(radius * (count > MAX_BADGE_COUNT ? 0.8f : 1.1f));
+            String text = count > MAX_BADGE_COUNT ? MAX_BADGE_COUNT + "+" : String.valueOf(count);
+            canvas.drawText(text, out.getWidth() - radius, radius - (paint.ascent() + paint.descent()) / 2, paint);
+        }
+        return out;
+    }
+
+    /** A copy of the theme store's icon; with tint it carries a red "new" dot at its top right. */
+    public static Bitmap renderThemedIcon(Launcher launcher, Bitmap icon, boolean tint, float scale) {
+        Bitmap out = icon.copy(Bitmap.Config.ARGB_8888, true);
+        if (tint) {
+            float radius = NEW_DOT_RADIUS_DP * launcher.getResources().getDisplayMetrics().density * scale;
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.RED);
+            new Canvas(out).drawCircle(out.getWidth() - radius, radius, radius, paint);
+        }
+        return out;
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.welrovan.ol.R;
 import com.ol.launcher.allapps.AllAppsRecyclerView;
 import com.ol.launcher.model.SectionInfo;
-import com.ol.launcher.setting.data.AppSettings;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.StoragePaths;
 
@@ -41,7 +41,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
 
   private final GestureHelper gestureHelper;
 
-  private PressHandler longPressHelper;
+  private LongPressHelper longPressHelper;
 
   private Drawable iconDrawable;
   private int iconSize;
@@ -204,7 +204,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
   }
 
   private void initialize() {
-    longPressHelper = new PressHandler(this);
+    longPressHelper = new LongPressHelper(this);
     background = getBackground();
       iconCache = IconCache.getInstance(getContext());
       final Resources res = getContext().getResources();
@@ -271,7 +271,7 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
     Drawable icon = BadgeRenderer.createIconDrawable(getContext(), bitmap, 1);
     // Items whose container is -101 use icon style 3; all others use style 1.
-    int styleMode = (info.container != -101L) ? 3 : 1;
+    int styleMode = (info.container == -101L) ? 3 : 1;
     int mContainersIconSize = BadgeRenderer.getIconSize(getContext(), styleMode);
     setCompoundIcon(icon, mContainersIconSize);
     applyIconPadding(grid);

@@ -143,6 +143,8 @@ public class CellLayout extends ViewGroup {
             params.spanY = countY;
         }
         child.setId(childId);
+        // Position and size are known at once, before the next layout pass.
+        params.setup(cellWidth, cellHeight);
         shortcutsAndWidgets.addView(child, index, params);
         if (markCells) {
             markCellsForView(child, true);

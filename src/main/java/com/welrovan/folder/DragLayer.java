@@ -120,7 +120,16 @@ public class DragLayer extends FrameLayout {
                 + dragView.getPivotY() * (1 - dragView.getScaleY()));
         Rect from = new Rect(fromX, fromY, fromX + dragView.getMeasuredWidth(), fromY + dragView.getMeasuredHeight());
         Rect to = new Rect();
-        float scale = getDescendantRectRelativeToSelf(child, to);
+        float scale;
+        if (child.getLayoutParams() instanceof CellLayout.LayoutParams) {
+            // An item just put in a cell may not be laid out yet: its params know where it goes.
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            int[] loc = {lp.x, lp.y};
+            scale = BadgeRenderer.getLocationInAncestor((View) child.getParent(), this, loc, false);
+            to.set(loc[0], loc[1], loc[0] + Math.round(lp.width * scale), loc[1] + Math.round(lp.height * scale));
+        } else {
+            scale = getDescendantRectRelativeToSelf(child, to);
+        }
         // The picture is centred on the child, as the child centres its own icon.
         to.offset((to.width() - Math.round(dragView.getMeasuredWidth() * scale)) / 2,
                 (to.height() - Math.round(dragView.getMeasuredHeight() * scale)) / 2);

@@ -104,7 +104,7 @@ public class EditDropTarget extends ButtonDropTarget
     	if(d.dragInfo instanceof AppInfoItem ||
     			d.dragInfo instanceof AppInfo){
     		// Opening the editor is a side effect of the acceptance check.
-    		launcher.openItemEditor(null, LauncherState.APPS_CUSTOMIZE).edit((BitmapCompressor) d.dragInfo);
+    		launcher.openItemEditor(null, LauncherState.APPS_CUSTOMIZE).edit((AppItemTag) d.dragInfo);
     	}
     	
     	// Always refuses, so a drag never ends in a drop on this target.

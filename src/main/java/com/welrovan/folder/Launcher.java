@@ -3,6 +3,11 @@ package com.welrovan.folder;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.ol.launcher.setting.SettingsProvider;
+import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.slidingmenu.lib.SlidingMenu;
 import com.welrovan.ol.R;
 import com.welrovan.sidebar.SidebarContainerView;
@@ -21,7 +28,7 @@ import java.util.Iterator;
 /**
  * The home screen activity.
  */
-public class Launcher extends Activity implements Callbacks {
+public class Launcher extends Activity implements Callbacks, View.OnClickListener, View.OnLongClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,6 +36,7 @@ public class Launcher extends Activity implements Callbacks {
         setupHomeViews();
         startModel();
         setupSidebar();
+        showLoadingTermsOnFirstRun();
     }
 
     @Override
@@ -81,6 +89,7 @@ public class Launcher extends Activity implements Callbacks {
         workspaceScreens.addAll(screens);
         workspaceItems.clear();
         workspaceItems.addAll(items);
+        bindHomeViews(screens, items, true);
         InstallShortcutReceiver.flushQueue(this);
     }
 
@@ -96,6 +105,7 @@ public class Launcher extends Activity implements Callbacks {
                 workspaceItems.add(item);
             }
         }
+        bindHomeViews(newScreens, added, false);
     }
 
     @Override
@@ -115,6 +125,7 @@ public class Launcher extends Activity implements Callbacks {
             removeApp(app.componentName);
         }
         if (isRemove) {
+            removeItemViews(packages);
             for (Iterator<AppItemTag> it = workspaceItems.iterator(); it.hasNext();) {
                 AppItemTag item = it.next();
                 ComponentName component = item.getIntent() != null ? item.getIntent().getComponent() : null;
@@ -167,12 +178,18 @@ public class Launcher extends Activity implements Callbacks {
     /** The activity that opens the theme store. */
     static final String THEME_STORE_ACTIVITY = "com.ol.launcher.theme.store.KKStoreTabHostActivity";
 
+    /** The id of the Launcher's app widget host. */
+    static final int APPWIDGET_HOST_ID = 1024;
+
     static boolean dockGesturesEnabled;
     static boolean dockFolderGestureEnabled = true;
     static boolean navigationBarTransparent;
     static boolean iconShadowEnabled = true;
 
     RootLayer rootLayer;
+    Workspace workspace;
+    /** The dock (a Hotseat); null while the dock is not in the layout. */
+    PagedView hotseat;
     DragLayer dragLayer;
     DragController dragController;
     PageIndicator pageIndicator;
@@ -182,16 +199,88 @@ public class Launcher extends Activity implements Callbacks {
     AnimatorSet stateAnimation;
     TransitionListener transitionListener = new TransitionListener();
     LauncherState state = LauncherState.WORKSPACE;
+    /** The icon cache the item icons come from. */
+    DefaultIcons iconCache;
+    /** The first-run terms and drawer guide, while it shows. */
+    LauncherLoadingTermsView loadingTerms;
+    private AppWidgetHost appWidgetHost;
 
     private void setupHomeViews() {
+        iconCache = LauncherApp.getInstance().getDefaultIcons();
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         navigationBarTransparent = (getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
         rootLayer = (RootLayer) findViewById(R.id.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         dragController = new DragController(dragLayer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        workspace.setup(this, dragController);
+        hotseat = (PagedView) findViewById(R.id.hotseat);
         pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+        workspace.setPageIndicator(pageIndicator);
+        dragController.setScrollTarget(workspace);
+        // Added first, the workspace is asked last: the drop target buttons above it win.
+        dragController.addDropTarget(workspace);
         dropTargetBar = (SearchDropTargetBar) findViewById(R.id.drop_target_bar);
         dropTargetBar.setup(this, dragController);
+    }
+
+    /** The page of the home screen with the screen id, or the dock's layout (container -101). */
+    CellLayout getCellLayout(long container, long screenId) {
+        if (container == Favorites.CONTAINER_HOTSEAT) {
+            return hotseat == null ? null : (CellLayout) hotseat.getPageView(hotseat.getCurrentPage());
+        }
+        return workspace.getScreenWithId(screenId);
+    }
+
+    boolean isHotseatLayout(View layout) {
+        return hotseat != null && layout != null && layout.getParent() == hotseat;
+    }
+
+    int getCurrentWorkspaceScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    /** Taps on home screen items: an item with an intent starts it. */
+    public void onClick(View v) {
+        if (transitionListener.isAnimating() || dragController.isDragging()) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof AppItemTag && !(tag instanceof FolderInfo)) {
+            Intent intent = ((AppItemTag) tag).getIntent();
+            if (intent != null) {
+                startActivitySafely(v, new Intent(intent));
+            }
+        }
+        // FolderInfo: the folders area opens the FolderIcon's folder here (openFolder).
+    }
+
+    /** A long press on an item of a page or of the dock picks it up. */
+    public boolean onLongClick(View v) {
+        if (dragController.isDragging() || state != LauncherState.WORKSPACE) {
+            return false;
+        }
+        if (!(v instanceof CellLayout)) {
+            v = (View) v.getParent().getParent();
+        }
+        CellInfo cell = (CellInfo) v.getTag();
+        if (cell == null || cell.cellView == null) {
+            return false;
+        }
+        workspace.startDrag(cell);
+        return true;
+    }
+
+    /** The editor of an item dragged onto the edit target; it returns to state when done. */
+    ItemEditor openItemEditor(Object anchor, LauncherState state) {
+        return new ItemEditor(this, state);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
     }
 
     @Override
@@ -199,6 +288,114 @@ public class Launcher extends Activity implements Callbacks {
         super.onResume();
         // Back from a launched app: the launch circle goes.
         rootLayer.setCircleRadius(0);
+        dockGesturesEnabled = SettingsProvider.AppSettings.getDockGestures(this).length() > 0;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        appWidgetHost.stopListening();
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /** The first run shows the terms and the drawer guide over the home screen. */
+    private void showLoadingTermsOnFirstRun() {
+        if (!SettingsProvider.AppSettings.isShowLoadingTerms(this)) {
+            return;
+        }
+        loadingTerms = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_loading_terms, rootLayer, false);
+        rootLayer.addView(loadingTerms);
+        loadingTerms.hideView(dragLayer);
+        if (slidingMenu != null) {
+            slidingMenu.setSlidingEnabled(false);
+            loadingTerms.setSlidingMenu(slidingMenu);
+        }
+    }
+
+    /**
+     * Shows bound items: a page for each new screen id, then each item's view in its cell
+     * (clearing the pages first when the whole home screen is bound again).
+     */
+    void bindHomeViews(ArrayList<Long> screens, ArrayList<AppItemTag> items, boolean all) {
+        if (all) {
+            workspace.removeAllScreens();
+        }
+        for (Long screenId : screens) {
+            if (workspace.getScreenWithId(screenId) == null) {
+                workspace.addScreen(screenId);
+            }
+        }
+        for (AppItemTag item : items) {
+            if (item.container == Favorites.CONTAINER_DESKTOP && workspace.getScreenWithId(item.screenId) == null) {
+                workspace.addScreen(item.screenId);
+            }
+            // Dock items join once the dock is in the layout (getCellLayout gives null until then).
+            if (item.container == Favorites.CONTAINER_DESKTOP) {
+                View view = createItemView(item);
+                if (view != null) {
+                    workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+                }
+            }
+        }
+    }
+
+    /**
+     * The view of an item: an app widget's host view. Folders get their FolderIcon from the
+     * folders area and built-in widgets their view from the widgets area.
+     */
+    View createItemView(AppItemTag item) {
+        if (item instanceof LauncherWidgetInfo) {
+            LauncherWidgetInfo widget = (LauncherWidgetInfo) item;
+            AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);
+            if (info == null) {
+                return null;
+            }
+            AppWidgetHostView view = appWidgetHost.createView(this, widget.appWidgetId, info);
+            view.setAppWidget(widget.appWidgetId, info);
+            view.setTag(widget);
+            return view;
+        }
+        return null;
+    }
+
+    /** Takes the views of the removed packages' items off the pages. */
+    void removeItemViews(ArrayList<String> packages) {
+        for (int page = 0; page < workspace.getChildCount(); page++) {
+            CellLayout layout = (CellLayout) workspace.getChildAt(page);
+            ItemContainer items = layout.getShortcutsAndWidgets();
+            for (int i = items.getChildCount() - 1; i >= 0; i--) {
+                View child = items.getChildAt(i);
+                Object tag = child.getTag();
+                Intent intent = tag instanceof AppItemTag ? ((AppItemTag) tag).getIntent() : null;
+                if (intent != null && intent.getComponent() != null
+                        && packages.contains(intent.getComponent().getPackageName())) {
+                    layout.removeView(child);
+                }
+            }
+        }
+    }
+
+    /** An app was started from the Launcher's own views (the sidebar): the home screen shows again. */
+    public static void notifyLaunched(Context context) {
+        if (context instanceof Launcher && ((Launcher) context).slidingMenu != null) {
+            ((Launcher) context).slidingMenu.showContent();
+        }
+    }
+
+    /** Whether the component is one of the hidden apps while they are locked. */
+    public static boolean isLocked(Context context, ComponentName component) {
+        if (!SettingsProvider.AppSettings.isHideAppsLocked(context)) {
+            return false;
+        }
+        for (String name : ComponentNameSplitter.split(SettingsProvider.AppSettings.getHiddenApps(context))) {
+            if (component.equals(ComponentName.unflattenFromString(name))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public DragLayer getDragLayer() {

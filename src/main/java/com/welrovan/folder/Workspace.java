@@ -1,0 +1,258 @@
+package com.welrovan.folder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen: a PagedView of CellLayout pages, one per screen id, holding the bound items.
+ * It starts drags of its (and the dock's) items and takes drops on any of its cells and the dock's.
+ */
+public class Workspace extends PagedView implements DropTargetListener, DragSource {
+    /** Set when a gesture setting changed, so the gestures are read again. */
+    static boolean gestureChanged;
+
+    /** The cell a drop lands on (used for widgets dropped from the drawer). */
+    int[] targetCell = new int[2];
+    /** Set by an open folder when an item is dragged out of it. */
+    boolean dragOutOfFolder;
+
+    private Launcher launcher;
+    private DragController dragController;
+    private final ArrayList<Long> screenOrder = new ArrayList<Long>();
+    /** The item being dragged from this workspace or the dock, or null. */
+    private CellInfo dragInfo;
+    /** The picture of an item dragged in from elsewhere (the drawer), for its size. */
+    private Bitmap dragOutline;
+    private final Rect tempRect = new Rect();
+
+    public Workspace(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Pages hold their items where the user put them, so they are never rebuilt from data.
+        contentRefreshable = false;
+    }
+
+    void setup(Launcher launcher, DragController dragController) {
+        this.launcher = launcher;
+        this.dragController = dragController;
+    }
+
+    // ---- screens ----
+
+    /** Adds an empty page for the screen id at the end. */
+    CellLayout addScreen(long screenId) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        CellLayout page = new CellLayout(getContext());
+        page.screenId = screenId;
+        page.setGridSize((int) grid.numColumns, (int) grid.numRows);
+        page.setPadding(grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx);
+        page.setOnLongClickListener(launcher);
+        screenOrder.add(screenId);
+        addView(page, new PageLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return page;
+    }
+
+    void removeAllScreens() {
+        screenOrder.clear();
+        removeAllViews();
+        setCurrentPage(0);
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        int index = screenOrder.indexOf(screenId);
+        return index < 0 ? null : (CellLayout) getPageView(index);
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        int index = indexOfChild(layout);
+        return index < 0 ? -1 : screenOrder.get(index);
+    }
+
+    public ArrayList<Long> getScreenOrder() {
+        return screenOrder;
+    }
+
+    public int getCurrentScreen() {
+        return getCurrentPage();
+    }
+
+    /** The page being snapped to, or -1 when at rest. */
+    public int getPendingPage() {
+        return nextPage;
+    }
+
+    public void moveToPage(int page) {
+        snapToPage(page);
+    }
+
+    /**
+     * Puts an item view into a cell of a page (container -100) or of the dock (-101); it taps and
+     * long-presses through the Launcher.
+     */
+    public void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
+        CellLayout layout = launcher.getCellLayout(container, screenId);
+        if (layout == null) {
+            return;
+        }
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(x, y, spanX, spanY);
+        AppItemTag info = (AppItemTag) child.getTag();
+        int childId = info == null ? -1 : (int) info.id;
+        if (layout.addViewToCellLayout(child, -1, childId, lp, true)) {
+            child.setOnClickListener(launcher);
+            child.setOnLongClickListener(launcher);
+            child.setHapticFeedbackEnabled(false);
+        }
+    }
+
+    /** The pixel size of an item of spanX by spanY cells on a page. */
+    public int[] estimateItemSize(int spanX, int spanY, boolean isWidget) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        CellLayout page = (CellLayout) getPageView(getCurrentPage());
+        int cellWidth = page != null && page.getCellWidth() > 0 ? page.getCellWidth() : grid.cellWidthPx;
+        int cellHeight = page != null && page.getCellHeight() > 0 ? page.getCellHeight() : grid.cellHeightPx;
+        return new int[] {spanX * cellWidth, spanY * cellHeight};
+    }
+
+    // ---- drags that start here ----
+
+    /** Picks up the item of a long-pressed cell of a page or of the dock. */
+    void startDrag(CellInfo cellInfo) {
+        View child = cellInfo.cellView;
+        dragInfo = cellInfo;
+        CellLayout layout = (CellLayout) child.getParent().getParent();
+        layout.markCellsForView(child, false);
+        child.setVisibility(View.INVISIBLE);
+        beginDragShared(child, this);
+    }
+
+    /** Starts a drag of the view's item, pictured by the view. */
+    public void beginDragShared(View child, DragSource source) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        int visibility = child.getVisibility();
+        child.setVisibility(View.VISIBLE);
+        child.draw(canvas);
+        child.setVisibility(visibility);
+        dragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
+    }
+
+    /** An item view of another place (the drawer) is about to be dragged here. */
+    public void onDragStartedWithItem(View v) {
+        dragOutline = null;
+    }
+
+    /** An item of another place is about to be dragged here, pictured by b. */
+    public void onDragStartedWithItemInfo(Object info, Bitmap b, boolean clipAlpha) {
+        dragOutline = b;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (!success && dragInfo != null) {
+            // The item goes back to where it was.
+            View child = dragInfo.cellView;
+            CellLayout layout = (CellLayout) child.getParent().getParent();
+            layout.markCellsForView(child, true);
+            child.setVisibility(View.VISIBLE);
+        }
+        dragInfo = null;
+        dragOutline = null;
+    }
+
+    // ---- drops ----
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    /** The whole drag layer: drops anywhere over the pages or the dock land here. */
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect rect) {
+        rect.set(0, 0, launcher.getDragLayer().getWidth(), launcher.getDragLayer().getHeight());
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+        dragOutOfFolder = false;
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+    }
+
+    /** Takes the drop when the cell layout under the dragged item has room for it. */
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        CellLayout layout = getDropLayout(d);
+        return layout != null && findDropCell(d, layout, targetCell);
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        CellLayout layout = getDropLayout(d);
+        findDropCell(d, layout, targetCell);
+        long container = layout.isHotseat() ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+        // A dock item's screen is packed as 1000 + cell * 100 + page (the dock has one page).
+        int dockCell = layout.getCountX() > 1 ? targetCell[0] : targetCell[1];
+        long screenId = layout.isHotseat() ? 1000 + dockCell * 100 : getIdForScreen(layout);
+        View view;
+        AppItemTag item;
+        if (dragInfo != null && d.dragSource == this) {
+            view = dragInfo.cellView;
+            item = (AppItemTag) view.getTag();
+            ((ViewGroup) view.getParent()).removeView(view);
+        } else {
+            item = d.dragInfo instanceof AppInfoItem ? ((AppInfoItem) d.dragInfo).makeShortcut() : (AppItemTag) d.dragInfo;
+            view = null;
+            if (view == null) {
+                d.deferDragViewCleanupPostAnimation = false;
+                return;
+            }
+        }
+        LauncherModel.addOrMoveItemInDatabase(launcher, item, container, screenId, targetCell[0], targetCell[1]);
+        addInScreen(view, container, screenId, targetCell[0], targetCell[1], item.spanX, item.spanY);
+        launcher.getDragLayer().animateViewIntoPosition(d.dragView, view, null);
+    }
+
+    /** The dock's layout when the touch is over the dock, else the page shown. */
+    CellLayout getDropLayout(DragObject d) {
+        CellLayout dock = launcher.getCellLayout(Favorites.CONTAINER_HOTSEAT, 0);
+        if (dock != null) {
+            launcher.getDragLayer().getDescendantRectRelativeToSelf(dock, tempRect);
+            if (tempRect.contains(d.x, d.y)) {
+                return dock;
+            }
+        }
+        return (CellLayout) getPageView(getNextPage());
+    }
+
+    /** The free cell nearest the middle of the dragged picture; false when there is none. */
+    private boolean findDropCell(DragObject d, CellLayout layout, int[] cell) {
+        AppItemTag item = d.dragInfo instanceof AppItemTag ? (AppItemTag) d.dragInfo : null;
+        int spanX = item == null ? 1 : item.spanX;
+        int spanY = item == null ? 1 : item.spanY;
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(layout, tempRect);
+        int centerX = d.x - d.xOffset + d.dragView.getMeasuredWidth() / 2 - tempRect.left;
+        int centerY = d.y - d.yOffset + d.dragView.getMeasuredHeight() / 2 - tempRect.top;
+        // The centre of the area is offset to the centre of its first cell.
+        centerX -= (spanX - 1) * layout.getCellWidth() / 2;
+        centerY -= (spanY - 1) * layout.getCellHeight() / 2;
+        layout.findNearestVacantArea(centerX, centerY, spanX, spanY, cell);
+        return cell[0] >= 0;
+    }
+}
