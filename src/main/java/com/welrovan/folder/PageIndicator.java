@@ -62,4 +62,9 @@ public class PageIndicator extends LinearLayout {
     public int getActivePage() {
         return activePage;
     }
+
+    // ads: the recommendation screen's pager (com.ol.ad.PageChangeListener) marks pages by this name.
+    public void selectPage(int page) {
+        setActivePage(page);
+    }
 }
