@@ -3,10 +3,15 @@ package loopback;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+
+import javax.imageio.ImageIO;
 
 /**
  * Replacement for the ad networks' click-redirect servers and the stats server: each answer is
@@ -17,7 +22,8 @@ import java.net.URLDecoder;
  * N is odd and a relative one when it is even, and at 0 to market://details?id=P;
  * /page?pkg=P&amp;hops=N is a 200 page whose script sets location to /click?pkg=P&amp;hops=N;
  * /geo?region=R answers 202 "region=R_blocked"; /expired?pkg=P is a 200 page that says the offer
- * P has expired; any other path is a dead link (404).
+ * P has expired; /icon?pkg=P is a 48-pixel PNG in a colour taken from P; any other path is a dead
+ * link (404).
  *
  * Host stats.example.com: /report by GET (query) or POST (form) answers "success" when the request
  * names an event, else "missing event".
@@ -62,6 +68,15 @@ final class AdService implements HttpHandler {
                     + self + "/click?pkg=" + pkg + "&hops=" + left + "';\n</script></head><body></body></html>");
         } else if (path.equals("/geo")) {
             LoopbackServer.send(exchange, 202, "text/plain", "region=" + LoopbackServer.query(exchange, "region") + "_blocked");
+        } else if (path.equals("/icon")) {
+            BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = icon.createGraphics();
+            g.setColor(new Color(0x404040 | (pkg.hashCode() & 0xBFBFBF)));
+            g.fillRect(0, 0, 48, 48);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(icon, "png", png);
+            LoopbackServer.send(exchange, 200, "image/png", png.toByteArray());
         } else if (path.equals("/expired")) {
             LoopbackServer.send(exchange, 200, "text/html", "<html><body>Offer " + pkg + " has expired</body></html>");
         } else {

@@ -27,9 +27,8 @@ public final class aj {
     public static synchronized aj a(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
-            if (instance != null) {
-                instance.picasso.shutdown();
-            }
+            // The earlier application's loader is dropped, not shut down: its shutdown would later
+            // unregister a receiver from a context that is gone.
             instance = new aj(app);
         }
         return instance;

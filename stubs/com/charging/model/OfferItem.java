@@ -34,7 +34,7 @@ public class OfferItem {
         packageName = json.optString("pkg");
         title = json.optString("title");
         description = json.optString("desc");
-        iconUrl = json.optString("icon");
+        iconUrl = json.optString("icon", null);
         iconPath = json.optString("icon_path", null);
         clickUrl = json.optString("click_url");
         clickParam = json.optString("click_param");

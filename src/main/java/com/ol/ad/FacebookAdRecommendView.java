@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.x;
-import com.squareup.picasso.Picasso;
 import com.welrovan.ol.R;
 
 /**
@@ -31,7 +30,7 @@ public class FacebookAdRecommendView extends LinearLayout {
         ((TextView) findViewById(R.id.fb_ad_title)).setText(ad.e());
         ImageView icon = (ImageView) findViewById(R.id.fb_ad_icon);
         if (!TextUtils.isEmpty(ad.c().a())) {
-            Picasso.with(getContext()).load(ad.c().a()).placeholder(R.mipmap.ic_launcher_application).into(icon);
+            com.a.a.aj.a(getContext()).a(ad.c().a()).a(R.mipmap.ic_launcher_application).a(icon);
         }
     }
 
