@@ -13,7 +13,7 @@ public final class ClockUtils {
 
     /** The alarms screen of the installed clock app, or null when no app shows one. */
     public static Intent getClockIntent(Context context) {
-        Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+        Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent.resolveActivity(context.getPackageManager()) != null ? intent : null;
     }
 }

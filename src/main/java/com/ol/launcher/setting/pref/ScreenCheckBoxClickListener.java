@@ -4,6 +4,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.welrovan.folder.LauncherSetting;
 
 final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickListener {
     final DesktopScreenManagementPrefActivity activity;
@@ -19,7 +20,7 @@ final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickL
      * on. In that case the screen option is switched off. Unchecking changes nothing stored.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DesktopScreenManagementPrefActivity.logPreferenceClick(preference);
+        LauncherSetting.logClick(preference);
         if (this.checkBoxPref.isChecked()) {
             AppSettings.setScreenOptionEnabled(activity, false);
         }
