@@ -6,8 +6,8 @@ final class Services {
     }
 
     static void registerAll() {
-        LoopbackServer.register(new WeatherService(), "query.yahooapis.com", "where.yahooapis.com");
         LoopbackServer.register(new AdService(), AdService.AD_HOST, "stats.example.com");
         LoopbackServer.register(new ContentService(), ContentService.HOST);
+        LoopbackServer.register(new WeatherService(), "query.yahooapis.com", "where.yahooapis.com");
     }
 }

@@ -1,6 +1,8 @@
 package com.welrovan.folder;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.example.search.SearchApp;
 
@@ -9,6 +11,11 @@ import com.example.search.SearchApp;
  */
 public class LauncherApp extends SearchApp {
     private static LauncherApp instance;
+    private static LauncherProvider launcherProvider;
+    private DynamicGrid dynamicGrid;
+    private DefaultIcons defaultIcons;
+    private LauncherModel model;
+    private ShortcutRemover.CacheDb previewDb;
 
     public static LauncherApp getInstance() {
         return instance;
@@ -22,5 +29,54 @@ public class LauncherApp extends SearchApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dynamicGrid = new DynamicGrid(this);
+        Launcher.isSmallPhone = DeviceProfile.isSmallPhone(this);
+        defaultIcons = new DefaultIcons(this);
+        model = new LauncherModel(this, defaultIcons);
+        model.register(this);
+    }
+
+    /** Called by the provider when the system creates it. */
+    static void setLauncherProvider(LauncherProvider provider) {
+        launcherProvider = provider;
+    }
+
+    /** The provider of this application's database; asking the system for it creates it. */
+    public static LauncherProvider getLauncherProvider() {
+        if (instance != null && (launcherProvider == null
+                || launcherProvider.getContext().getApplicationContext() != instance)) {
+            ContentProviderClient client = instance.getContentResolver().acquireContentProviderClient(Favorites.AUTHORITY);
+            if (client != null) {
+                launcherProvider = (LauncherProvider) client.getLocalContentProvider();
+                client.release();
+            }
+        }
+        return launcherProvider;
+    }
+
+    public DynamicGrid getDynamicGrid() {
+        return dynamicGrid;
+    }
+
+    public DefaultIcons getDefaultIcons() {
+        return defaultIcons;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    /** The cache of widget and shortcut previews. */
+    public synchronized ShortcutRemover.CacheDb getDb() {
+        if (previewDb == null) {
+            previewDb = new ShortcutRemover.CacheDb(this);
+        }
+        return previewDb;
+    }
+
+    /** Whether the screen is a large one (a tablet). */
+    public boolean isScreenLarge() {
+        Configuration config = getResources().getConfiguration();
+        return (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
