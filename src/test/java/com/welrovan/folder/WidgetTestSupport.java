@@ -1,0 +1,74 @@
+package com.welrovan.folder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.ol.kkwidget.DigitalClockWidget;
+import com.ol.kkwidget.clock.ClockWidget;
+import com.ol.kkwidget.freestyle.FreeStyleWidget;
+import com.ol.kkwidget.rahmen.FrameWidget;
+import com.ol.kkwidget.search.SearchWidget;
+
+/** Starting the Launcher, placing built-in widgets on it and installing apps, for the widget tests. */
+public final class WidgetTestSupport {
+    private WidgetTestSupport() {
+    }
+
+    public static Launcher start() {
+        return ModelTestSupport.start();
+    }
+
+    /** Places a built-in widget of the type on the Launcher and lets it settle. */
+    public static View place(Launcher launcher, int type) {
+        View view;
+        switch (type) {
+            case 8093:
+                view = new DigitalClockWidget(launcher);
+                break;
+            case 8090:
+                view = new ClockWidget(launcher);
+                break;
+            case 8081:
+                view = new SearchWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
+                break;
+            case 8091:
+                view = new FreeStyleWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
+                break;
+            default:
+                view = new FrameWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
+                break;
+        }
+        launcher.getDragLayer().addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** Installs an app whose activity pkg/.Main answers the intent's action. */
+    public static ComponentName installActivity(Context context, String pkg, Intent intent) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Main";
+        activity.applicationInfo = info.applicationInfo;
+        activity.exported = true;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
+        ComponentName component = new ComponentName(pkg, activity.name);
+        IntentFilter filter = new IntentFilter(intent.getAction());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        return component;
+    }
+}
