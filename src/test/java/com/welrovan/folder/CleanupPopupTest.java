@@ -16,18 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** The memory clean-up popup: CleanupRunnable frees memory, LauncherService shows what was released. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanupPopupTest {
-    static void setMemory(ActivityManager am, long totalMb, long availMb) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = totalMb << 20;
-        info.availMem = availMb << 20;
-        shadowOf(am).setMemoryInfo(info);
-    }
-
     /** Runs the main looper until an activity has been started (AsyncTasks finish on their own threads). */
     static Intent awaitStartedActivity(Application app) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -45,17 +37,13 @@ public class CleanupPopupTest {
     public void cleanUpFreesMemoryAndShowsTheReleasedAmount() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager am = (ActivityManager) app.getSystemService(ActivityManager.class);
-        setMemory(am, 4096, 1024);
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo(
-                "com.example.game", 4321, new String[] {"com.example.game"});
-        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(game));
+        ActivityManager am = WidgetTestSupport.setMemory(app, 4096, 1024);
+        WidgetTestSupport.runInBackground(am, "com.example.game");
 
         new CleanupRunnable(launcher).run();
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         // The system takes back the killed app's memory.
-        setMemory(am, 4096, 1524);
+        WidgetTestSupport.setMemory(app, 4096, 1524);
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 1);
 

@@ -2,6 +2,7 @@ package com.welrovan.folder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +13,16 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.ol.kkwidget.CleanerWidget;
 import com.ol.kkwidget.DigitalClockWidget;
 import com.ol.kkwidget.clock.ClockWidget;
 import com.ol.kkwidget.freestyle.FreeStyleWidget;
 import com.ol.kkwidget.rahmen.FrameWidget;
 import com.ol.kkwidget.search.SearchWidget;
+import com.ol.switchwidget.SwitchWidget;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /** Starting the Launcher, placing built-in widgets on it and installing apps, for the widget tests. */
 public final class WidgetTestSupport {
@@ -31,6 +37,9 @@ public final class WidgetTestSupport {
     public static View place(Launcher launcher, int type) {
         View view;
         switch (type) {
+            case 8080:
+                view = new CleanerWidget(launcher);
+                break;
             case 8093:
                 view = new DigitalClockWidget(launcher);
                 break;
@@ -39,6 +48,9 @@ public final class WidgetTestSupport {
                 break;
             case 8081:
                 view = new SearchWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
+                break;
+            case 8089:
+                view = new SwitchWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
                 break;
             case 8091:
                 view = new FreeStyleWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
@@ -70,5 +82,30 @@ public final class WidgetTestSupport {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
         return component;
+    }
+
+    /** Sets the memory that ActivityManager reports, in megabytes. */
+    public static ActivityManager setMemory(Context context, long totalMb, long availMb) {
+        ActivityManager am = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = totalMb << 20;
+        info.availMem = availMb << 20;
+        shadowOf(am).setMemoryInfo(info);
+        return am;
+    }
+
+    /** Makes the package a running background (cached) app. */
+    public static void runInBackground(ActivityManager am, String pkg) {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(pkg, 4321, new String[] {pkg});
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(app));
+    }
+
+    /** Runs the main looper, with the given time passing, while AsyncTasks work on their own threads. */
+    public static void settle(long millis) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 20));
+        }
     }
 }
