@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 /** The memory clean-up popup: CleanupRunnable frees memory, LauncherService shows what was released. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanupPopupTest {
