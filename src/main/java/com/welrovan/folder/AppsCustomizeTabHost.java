@@ -263,7 +263,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             break;
         }
         case 304: {
-        	DrawerPrefActivity.start(context);
+        	DrawerPrefActivity.launch(context);
             try {
                 StatsReporter.reportEventWithParam(context, "DrawerMenu", "kkSetting");
             } catch (Exception e) {
@@ -275,7 +275,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             // is stored. Otherwise the hidden apps open directly.
             if (AppSettings.isHideAppsLocked(context)) {
                 if (!TextUtils.isEmpty(AppSettings.getHideAppsPattern(context))) {
-                    UnlockPatternActivity.launch(context, 1101, null, null);
+                    UnlockPatternActivity.start((Launcher) context, 1101, null, null);
                 } else {
                     openHideAppsActivity();
                 }

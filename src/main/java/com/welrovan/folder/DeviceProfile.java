@@ -114,6 +114,12 @@ public class DeviceProfile {
         drawerColumns = (int) numColumns;
         drawerRowsLandscape = Math.max(2, (int) numRows - 2);
         drawerColumnsLandscape = (int) numColumns + 2;
+        // the drawer grids chosen in the drawer settings, when there are
+        drawerRows = orDefault(SettingsProvider.AppSettings.getDrawerRows(context), drawerRows);
+        drawerColumns = orDefault(SettingsProvider.AppSettings.getDrawerColumns(context), drawerColumns);
+        drawerRowsLandscape = orDefault(SettingsProvider.AppSettings.getDrawerRowsLandscape(context), drawerRowsLandscape);
+        drawerColumnsLandscape = orDefault(SettingsProvider.AppSettings.getDrawerColumnsLandscape(context),
+                drawerColumnsLandscape);
 
         iconScale = SettingsProvider.AppSettings.getIconScale(context);
         defaultIconSize = dp(isTablet ? 64 : 52, dm);
@@ -127,6 +133,9 @@ public class DeviceProfile {
         }
         iconTextSize = (isTablet ? 14 : 12) * SettingsProvider.AppSettings.getLabelSize(context);
         iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, iconTextSize, dm);
+        Typeface font = com.ol.launcher.font.FontUtils.getTypeface(context);
+        iconTypeface = font != null ? font : Typeface.DEFAULT;
+        iconTypefaceStyle = com.ol.launcher.font.FontUtils.getTypefaceStyle(context);
         noIconPadding = SettingsProvider.AppSettings.isIconLabelHidden(context);
         labelSize = noIconPadding ? 0 : iconTextSize;
         iconHeightPx = iconSizePx + (noIconPadding ? 0 : iconTextSizePx + (int) iconPadding);
@@ -167,5 +176,10 @@ public class DeviceProfile {
 
     private static int dp(float value, DisplayMetrics dm) {
         return (int) (value * dm.density + 0.5f);
+    }
+
+    // ---- settings (issue 7): a stored grid size, 0 when none was chosen
+    private static int orDefault(int stored, int fallback) {
+        return stored > 0 ? stored : fallback;
     }
 }

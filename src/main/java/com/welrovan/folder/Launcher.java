@@ -471,4 +471,32 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             slidingMenu.setMenu(sidebar.getRootLayout());
         }
     }
+
+    // ---- settings (issue 7): the menu key offers the settings
+
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+            openSettingsMenu();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** Back from the settings: a changed grid, icon or label setting reloads the home screen. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (LauncherSetting.consumeSettingsChanged(this)) {
+            LauncherApp.getInstance().getDynamicGrid().reload();
+            model.startLoader();
+        }
+    }
+
+    /** The launcher's menu: its button opens the settings (SettingsClickListener). */
+    void openSettingsMenu() {
+        com.ol.launcher.dialog.DialogBuilder dialog = new com.ol.launcher.dialog.DialogBuilder(this);
+        dialog.setTitle(R.string.app_name).setPositiveButton(R.string.settings_title, new SettingsClickListener(this, dialog))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
 }

@@ -372,7 +372,8 @@ public final class SettingsProvider {
         }
 
         public static int getDrawerSortMode(Context c) {
-            return getInt(c, "pref_apps_sort_new_second", 0);
+            // a list preference: the mode is stored as its string
+            return Integer.parseInt(getString(c, "pref_apps_sort_new_second", "0"));
         }
 
         public static int getDrawerIndicatorMode(Context c) {
@@ -395,9 +396,9 @@ public final class SettingsProvider {
             return getInt(c, "pref_drawer_folder_style", 0);
         }
 
-        /** The drawer's paged-view setting that its preference screen changes. */
+        /** The colour of the colour wallpaper, picked in edit mode (read by getColorWallpaper). */
         public static void setIntPref(Context c, int value) {
-            setInt(c, "pref_drawer_transition_effect", value);
+            setInt(c, "pref_desktop_kk_color_wallpaper", value);
         }
 
         public static void markDrawerEditMenu(Context c) {
@@ -571,6 +572,74 @@ public final class SettingsProvider {
 
         public static void setShowLoadingTerms(Context c, boolean show) {
             setBoolean(c, "pref_show_loading_terms", show);
+        }
+
+        // Settings screens (LauncherSetting, DrawerPrefActivity, the locker and the sort screens)
+
+        public static void setHideAppsPattern(Context c, String pattern) {
+            putString(c, "pref_hide_apps_pattern", pattern);
+        }
+
+        public static int getDrawerRows(Context c) {
+            return getInt(c, "pref_drawer_grid_rows", 0);
+        }
+
+        public static void setDrawerRows(Context c, int rows) {
+            setInt(c, "pref_drawer_grid_rows", rows);
+        }
+
+        public static int getDrawerColumns(Context c) {
+            return getInt(c, "pref_drawer_grid_columns", 0);
+        }
+
+        public static void setDrawerColumns(Context c, int columns) {
+            setInt(c, "pref_drawer_grid_columns", columns);
+        }
+
+        public static int getDrawerRowsLandscape(Context c) {
+            return getInt(c, "pref_drawer_landscape_grid_rows", 0);
+        }
+
+        public static void setDrawerRowsLandscape(Context c, int rows) {
+            setInt(c, "pref_drawer_landscape_grid_rows", rows);
+        }
+
+        public static int getDrawerColumnsLandscape(Context c) {
+            return getInt(c, "pref_drawer_landscape_grid_columns", 0);
+        }
+
+        public static void setDrawerColumnsLandscape(Context c, int columns) {
+            setInt(c, "pref_drawer_landscape_grid_columns", columns);
+        }
+
+        public static void setDrawerIconScale(Context c, float scale) {
+            setFloat(c, "pref_drawer_icon_scale", scale);
+        }
+
+        public static void setDrawerTextSize(Context c, float size) {
+            setFloat(c, "pref_drawer_text_size", size);
+        }
+
+        /** The screen home goes to, from 0. */
+        public static int getDefaultScreen(Context c) {
+            return getInt(c, "pref_desktop_default_screen", 0);
+        }
+
+        public static void setDefaultScreen(Context c, int screen) {
+            setInt(c, "pref_desktop_default_screen", screen);
+        }
+
+        /** The drawer's custom order (sort mode 3), as "pkg/cls;" tokens. */
+        public static String getDrawerCustomOrder(Context c) {
+            return getString(c, "pref_drawer_custom_order", "");
+        }
+
+        public static void setDrawerCustomOrder(Context c, String order) {
+            putString(c, "pref_drawer_custom_order", order);
+        }
+
+        public static void setDesktopLocked(Context c, boolean locked) {
+            setBoolean(c, "pref_desktop_lock", locked);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class BackupUtils {
     public static void restoreBackup(Context mContext, File restoreDir) throws IOException{
 
         File[] fileList = restoreDir.listFiles();
-        String dbPath = StoragePaths.dataPath + mContext.getPackageName() + "/databases/launcher.db";
-        String sharedPrefsPath = StoragePaths.dataPath + mContext.getPackageName() + "/shared_prefs/";
+        String dbPath = mContext.getDatabasePath("launcher.db").getPath();
+        String sharedPrefsPath = mContext.getApplicationInfo().dataDir + "/shared_prefs/";
 
         File oldFile = new File(dbPath);
         File newFile;
@@ -80,8 +80,8 @@ public final class BackupUtils {
             deleteFile(fileList[0].getPath());
         }
 
-        String dbPath = StoragePaths.dataPath + mContext.getPackageName() + "/databases/launcher.db";
-        String sharedPrefsPath = StoragePaths.dataPath + mContext.getPackageName() + "/shared_prefs/";
+        String dbPath = mContext.getDatabasePath("launcher.db").getPath();
+        String sharedPrefsPath = mContext.getApplicationInfo().dataDir + "/shared_prefs/";
 
         File oldFile = new File(dbPath);
         File dir = new File(sharedPrefsPath);

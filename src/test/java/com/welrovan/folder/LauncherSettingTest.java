@@ -1,0 +1,276 @@
+package com.welrovan.folder;
+
+import static com.welrovan.folder.SettingsTestSupport.click;
+import static com.welrovan.folder.SettingsTestSupport.confirm;
+import static com.welrovan.folder.SettingsTestSupport.dialog;
+import static com.welrovan.folder.SettingsTestSupport.pickRow;
+import static com.welrovan.folder.SettingsTestSupport.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import com.charging.model.ChargingSettings;
+import com.ol.launcher.font.FontUtils;
+import com.ol.launcher.locker.ChooseLockPattern;
+import com.ol.launcher.locker.UnlockPatternActivity;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import com.ol.launcher.setting.pref.DesktopScreenManagementPrefActivity;
+import com.ol.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.ol.launcher.util.BackupUtils;
+import com.welrovan.ol.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private org.robolectric.android.controller.ActivityController<Launcher> home;
+
+    /** Settings as the Launcher opens them. */
+    private LauncherSetting open() {
+        home = ModelTestSupport.controller();
+        Launcher launcher = home.get();
+        launcher.openSettingsMenu();
+        confirm();
+        return startNext(launcher, LauncherSetting.class);
+    }
+
+    @Test
+    public void opensWithItsPagesAndSubScreens() {
+        LauncherSetting setting = open();
+        PreferenceScreen desktop = (PreferenceScreen) click(setting, "pref_screen_desktop");
+        assertTrue(desktop.getDialog().isShowing());
+        click(setting, "pref_desktop_screens");
+        assertNotNull(startNext(setting, DesktopScreenManagementPrefActivity.class).findPreference("pref_desktop_default_screen"));
+        click(setting, "pref_security_privacy");
+        assertNotNull(startNext(setting, CommonSecurityAndPrivacyPrefActivity.class).findPreference("pref_common_lock_pattern"));
+        click(setting, "pref_gestures");
+        assertNotNull(startNext(setting, GestureAndButtonsPrefActivity.class).findPreference("pref_guesture_swipe_up"));
+    }
+
+    @Test
+    public void desktopDialogsStoreTheirValuesAndShowThem() {
+        LauncherSetting setting = open();
+        click(setting, "pref_desktop_grid");
+        ((NumberPicker) dialog().findViewById(R.id.picker1)).setValue(6);
+        ((NumberPicker) dialog().findViewById(R.id.picker2)).setValue(5);
+        confirm();
+        assertEquals(6, AppSettings.getGridRows(context));
+        assertEquals("6 x 5", setting.desktopGridPreference.getSummary());
+        assertEquals(6, (int) LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().numRows);
+        // back on the home screen, its pages have the new grid
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(home.get());
+        CellLayout page = (CellLayout) home.get().workspace.getChildAt(0);
+        assertEquals(5, page.getCountX());
+        assertEquals(6, page.getCountY());
+
+        click(setting, "pref_folder_grid");
+        ((NumberPicker) dialog().findViewById(R.id.picker1)).setValue(4);
+        confirm();
+        assertEquals(4, AppSettings.getFolderRows(context));
+        assertTrue(setting.folderGridPreference.getSummary().toString().startsWith("4 x "));
+
+        // icon size: the band at three quarters of the bar is 130 %, shown as 120 %
+        click(setting, "pref_icon_size");
+        ((SeekBar) dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(115);
+        confirm();
+        assertEquals(1.3f, AppSettings.getIconScale(context), 0.001f);
+        assertEquals("120%", setting.iconSizePreference.getSummary());
+
+        // label size: 70 to 150 in tens, shown 10 lower; the fifth step is 110, shown as 100 %
+        click(setting, "pref_label_size");
+        ((SeekBar) dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(78);
+        confirm();
+        assertEquals(1.1f, AppSettings.getLabelSize(context), 0.001f);
+        assertEquals("100%", setting.labelSizePreference.getSummary());
+
+        click(setting, "pref_third_opacity");
+        ((SeekBar) dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(0);
+        confirm();
+        assertEquals(0.7f, AppSettings.getThirdOpacity(context), 0.001f);
+        assertEquals("60%", setting.thirdOpacityPreference.getSummary());
+    }
+
+    @Test
+    public void defaultLauncherOnAndOff() {
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        context.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null,
+                new ComponentName(context, Launcher.class));
+        LauncherSetting setting = open();
+        assertTrue(setting.defaultLauncherPreference.isChecked());
+
+        click(setting, "pref_set_default_launcher");
+        assertFalse(setting.defaultLauncherPreference.isChecked());
+        assertFalse(LauncherSetting.isDefaultLauncher(context));
+
+        click(setting, "pref_set_default_launcher");
+        confirm();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(setting).getNextStartedActivity().getAction());
+        // not chosen yet, so the box stays off
+        assertFalse(setting.defaultLauncherPreference.isChecked());
+    }
+
+    @Test
+    public void notificationBadgesToolbarAndChargingScreen() {
+        LauncherSetting setting = open();
+        click(setting, "pref_show_notification_badges");
+        assertFalse("badges need the accessibility service first", setting.showNotificationPreference.isChecked());
+        confirm();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, opened.intent.getAction());
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                context.getPackageName() + "/com.ol.accessibility.NotificationAccessibilityService");
+        shadowOf(setting).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertTrue(setting.showNotificationPreference.isChecked());
+
+        click(setting, "pref_enable_notification_toolbar");
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(context.getPackageName(), service.getPackage());
+        assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
+
+        click(setting, "pref_charging_screen");
+        assertTrue(context.getSharedPreferences("charging_settings", 0).getBoolean("enabled", false));
+    }
+
+    @Test
+    public void lockHiddenAppsWithANewPattern() {
+        LauncherSetting setting = open();
+        click(setting, "pref_hide_apps_lock");
+        assertFalse(setting.lockToggle.isChecked());
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(3101, choose.requestCode);
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose.intent).setup().get();
+        chooser.onPatternDetected("012");
+        assertFalse("three dots are too few", chooser.isFinishing());
+        chooser.onPatternDetected("0125");
+        chooser.onPatternDetected("0125");
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals("0125", com.ol.launcher.setting.SettingsProvider.getPassword(context));
+        shadowOf(setting).receiveResult(choose.intent, Activity.RESULT_OK, null);
+        assertTrue(AppSettings.isHideAppsLocked(context));
+
+        // changing the pattern asks for the old one first
+        click(setting, "pref_unlock_pattern");
+        org.robolectric.shadows.ShadowActivity.IntentForResult check = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(1102, check.requestCode);
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, check.intent).setup().get();
+        unlock.onPatternDetected("0124");
+        assertFalse(unlock.isFinishing());
+        unlock.onPatternDetected("0125");
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    @Test
+    public void restoreDefaultsResetLayoutAndRestart() {
+        LauncherSetting setting = open();
+        AppSettings.setGridRows(context, 7);
+        click(setting, "pref_restore_defaults");
+        confirm();
+        assertEquals(0, AppSettings.getGridRows(context));
+
+        click(setting, "pref_restart");
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+
+        click(setting, "pref_reset_layout");
+        confirm();
+        assertTrue(context.getSharedPreferences("com.ol.launcher.prefs", 0).getBoolean("EMPTY_DATABASE_CREATED", false));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void backupAndRestore() {
+        LauncherSetting setting = open();
+        AppSettings.setGridRows(context, 6);
+        click(setting, "pref_backup");
+        ((EditText) ((FrameLayout) dialog().findViewById(R.id.dialog_content)).getChildAt(0)).setText("mine");
+        confirm();
+        File backup = new File(com.ol.launcher.util.StoragePaths.getBackupDir(), "mine");
+        assertTrue(new File(backup, "launcher.db").exists());
+
+        AppSettings.setGridRows(context, 3);
+        click(setting, "pref_restore");
+        pickRow(0);
+        assertEquals("6", readPref("pref_desktop_grid_rows"));
+    }
+
+    private String readPref(String key) {
+        File prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs/" + context.getPackageName() + "_preferences.xml");
+        try {
+            String xml = new String(java.nio.file.Files.readAllBytes(prefs.toPath()), "UTF-8");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + key + "\" value=\"(\\d+)\"").matcher(xml);
+            return m.find() ? m.group(1) : null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void rateShareAndFeedbackFromTheFootMenu() {
+        LauncherSetting setting = open();
+        android.view.View row = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 400, 120);
+        tap(row.findViewById(R.id.share_layout));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(setting).getNextStartedActivity().getAction());
+
+        tap(row.findViewById(R.id.rate_layout));
+        dialog().findViewById(R.id.feecback).performClick();
+        Intent mail = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Android"));
+        assertFalse(dialog().isShowing());
+
+        tap(row.findViewById(R.id.rate_layout));
+        dialog().findViewById(R.id.rate).performClick();
+        assertTrue(shadowOf(setting).getNextStartedActivity().getDataString().contains("id=" + context.getPackageName()));
+    }
+
+    private static void tap(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void fontPickerStoresTheFontLabelsUse() {
+        LauncherSetting setting = open();
+        click(setting, "pref_desktop_font");
+        pickRow(4);
+        assertEquals("condensed", android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(FontUtils.PREF_FONT, null));
+        assertEquals("Condensed", setting.findPreference("pref_desktop_font").getSummary());
+        assertNotNull(FontUtils.getTypeface(context));
+    }
+}

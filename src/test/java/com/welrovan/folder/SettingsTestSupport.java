@@ -1,0 +1,85 @@
+package com.welrovan.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welrovan.ol.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the settings tests do over and over: open a screen, tap a row, answer a dialog. */
+final class SettingsTestSupport {
+    private SettingsTestSupport() {
+    }
+
+    /** The activity the given one started last, started in turn and shown. */
+    static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps a preference row as the list does. */
+    @SuppressWarnings("deprecation")
+    static Preference click(PreferenceActivity activity, String key) {
+        Preference preference = activity.findPreference(key);
+        assertNotNull(key, preference);
+        preference.performClick(activity.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        return preference;
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** Presses a button of the DialogBuilder dialog shown last. */
+    static void press(int buttonId) {
+        View button = dialog().findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void confirm() {
+        press(R.id.dialog_positive);
+    }
+
+    /** Taps a row of the list in the dialog shown last. */
+    static void pickRow(int position) {
+        ListView list = findList(dialog().getWindow().getDecorView());
+        assertNotNull("no list in the dialog", list);
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
