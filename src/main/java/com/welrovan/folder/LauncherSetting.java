@@ -38,7 +38,6 @@ import com.ol.launcher.setting.sub.CustomPreference;
 import com.ol.launcher.util.AccessibilityUtil;
 import com.ol.launcher.util.BackupUtils;
 import com.ol.launcher.util.IntentUtils;
-import com.ol.launcher.util.StoragePaths;
 import com.welrovan.ol.R;
 
 import java.io.File;
@@ -180,6 +179,7 @@ public class LauncherSetting extends PreferenceActivity {
 
         themePreviewPanel = new ThemePreviewPanel(this);
         themeHandler = new ThemeMessageHandler(this);
+        sendThemePreviews();
         final CustomPreference themePreview = (CustomPreference) findPreference("pref_theme_preview");
         themePreview.setUpdateListener(new com.ol.launcher.setting.sub.ViewUpdateListener() {
             @Override
@@ -199,6 +199,24 @@ public class LauncherSetting extends PreferenceActivity {
         launcherStateReceiver = new LauncherStateReceiver(this);
         registerReceiver(launcherStateReceiver, new IntentFilter(ACTION_LAUNCHER_STATE_CHANGED));
         reloadSettings(this);
+    }
+
+    /** The first apps' icons, as the current theme draws them, go to the theme preview panel. */
+    private void sendThemePreviews() {
+        List<android.content.pm.ResolveInfo> apps = getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
+        int sent = 0;
+        for (android.content.pm.ResolveInfo app : apps) {
+            if (sent == 4 || app.activityInfo.packageName.equals(getPackageName())) {
+                continue;
+            }
+            android.graphics.Bitmap icon = LauncherApp.getInstance().getDefaultIcons().getIcon(
+                    new ComponentName(app.activityInfo.packageName, app.activityInfo.name),
+                    com.ol.launcher.compat.LauncherUser.myUser());
+            themeHandler.obtainMessage(0, new com.ol.launcher.theme.ThemeIconItem(
+                    new android.graphics.drawable.BitmapDrawable(getResources(), icon))).sendToTarget();
+            sent++;
+        }
     }
 
     private void bindClick(String key, Preference.OnPreferenceClickListener listener) {

@@ -38,7 +38,7 @@ public class DrawerSettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private DrawerPrefActivity openDrawerSettings() {
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        LauncherSetting setting = SettingsTestSupport.openSettings(ModelTestSupport.start());
         click(setting, "pref_drawer_settings");
         return startNext(setting, DrawerPrefActivity.class);
     }

@@ -19,7 +19,6 @@ import com.welrovan.ol.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,9 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class GestureSettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private GestureAndButtonsPrefActivity openGestures() {
+        LauncherSetting setting = SettingsTestSupport.openSettings(ModelTestSupport.start());
+        click(setting, "pref_gestures");
+        return SettingsTestSupport.startNext(setting, GestureAndButtonsPrefActivity.class);
+    }
+
     @Test
     public void gesturesTakeTheirActionAndPremiumOnesStayLocked() {
-        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
+        GestureAndButtonsPrefActivity gestures = openGestures();
         click(gestures, "pref_guesture_swipe_up");
         pickRow(2);
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_swipe_up", null));
@@ -48,7 +53,7 @@ public class GestureSettingsTest {
     public void homeButtonScreenOffAsksForTheDeviceAdmin() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_home_button_screen_off_unlocked", true).commit();
-        GestureAndButtonsPrefActivity gestures = Robolectric.buildActivity(GestureAndButtonsPrefActivity.class).setup().get();
+        GestureAndButtonsPrefActivity gestures = openGestures();
         CheckBoxPreference box = (CheckBoxPreference) click(gestures, "pref_guesture_home_button_to_turn_off_screen");
         assertFalse("ticked only once the admin is granted", box.isChecked());
         press(R.id.dialog_positive);

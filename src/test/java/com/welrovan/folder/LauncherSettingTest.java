@@ -17,14 +17,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceScreen;
-import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import com.charging.model.ChargingSettings;
 import com.ol.launcher.font.FontUtils;
 import com.ol.launcher.locker.ChooseLockPattern;
 import com.ol.launcher.locker.UnlockPatternActivity;
@@ -32,7 +30,6 @@ import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.ol.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.ol.launcher.setting.pref.GestureAndButtonsPrefActivity;
-import com.ol.launcher.util.BackupUtils;
 import com.welrovan.ol.R;
 
 import java.io.File;
@@ -43,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
@@ -54,15 +50,15 @@ public class LauncherSettingTest {
     /** Settings as the Launcher opens them. */
     private LauncherSetting open() {
         home = ModelTestSupport.controller();
-        Launcher launcher = home.get();
-        launcher.openSettingsMenu();
-        confirm();
-        return startNext(launcher, LauncherSetting.class);
+        return SettingsTestSupport.openSettings(home.get());
     }
 
     @Test
     public void opensWithItsPagesAndSubScreens() {
+        ModelTestSupport.installApp(context, "com.example.mail", "Mail", false);
         LauncherSetting setting = open();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("the theme preview shows the app's icon", 1, setting.themePreviewPanel.getChildCount());
         PreferenceScreen desktop = (PreferenceScreen) click(setting, "pref_screen_desktop");
         assertTrue(desktop.getDialog().isShowing());
         click(setting, "pref_desktop_screens");

@@ -23,6 +23,13 @@ final class SettingsTestSupport {
     private SettingsTestSupport() {
     }
 
+    /** The settings as the Launcher opens them: its menu, then the settings button. */
+    static LauncherSetting openSettings(Launcher launcher) {
+        launcher.openSettingsMenu();
+        confirm();
+        return startNext(launcher, LauncherSetting.class);
+    }
+
     /** The activity the given one started last, started in turn and shown. */
     static <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();

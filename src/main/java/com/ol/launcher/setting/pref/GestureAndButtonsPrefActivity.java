@@ -58,8 +58,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     boolean canRequestAdmin = true;
 
     /**
-     * Only set when this instance sends an activation request, so removal here needs a prior
-     * request from the same instance.
+     * The device admin component: set by an activation request, or built on removal.
      */
     private ComponentName adminComponent;
 
@@ -137,11 +136,14 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         } else {
             try {
                 canRequestAdmin = false;
-                if (adminComponent != null) {
-                    ((DevicePolicyManager) context
-                            .getSystemService(Context.DEVICE_POLICY_SERVICE))
-                            .removeActiveAdmin(adminComponent);
+                // The admin granted while this screen was closed has no component here yet.
+                if (adminComponent == null) {
+                    adminComponent = new ComponentName(context.getApplicationContext(),
+                            DeviceAdminHomeButtonReceiver.class);
                 }
+                ((DevicePolicyManager) context
+                        .getSystemService(Context.DEVICE_POLICY_SERVICE))
+                        .removeActiveAdmin(adminComponent);
                 adminComponent = null;
                 // new Handler() binds to the calling thread's looper, so this must run on a looper
                 // thread such as the UI thread.

@@ -72,9 +72,8 @@ final class FontListAdapter extends BaseAdapter {
 	                	title.setTypeface(typeface, FontUtils.getTypefaceStyle(copy.fonts.get(position).style));
 	                }
                 } else {
-                	// fontEntries holds only fonts that loaded, so its positions can fall behind
-                	// fonts. Any exception, such as an index past its end, falls back to loading
-                	// directly.
+                	// fontEntries holds one entry per font. Any exception, such as an index past
+                	// its end, falls back to loading directly.
                 	try {
                 		title.setTypeface(copy.fontEntries.get(position).typeface, copy.fontEntries.get(position).style); 
                 	} catch (Exception e) {

@@ -46,10 +46,13 @@ final class FontLoadTask extends AsyncTask {
 					copy.fonts.get(i).packageName, 
 					copy.fontSource);
 			
-			// Failed fonts are skipped, so entry i may belong to a later font than fonts i.
+			// A font that fails to load keeps its place with the default typeface, so entry i
+			// stays the entry of fonts i.
 			if (tf != null) {
 				int style = FontUtils.getTypefaceStyle(copy.fonts.get(i).style);
 				temps.add(new FontEntry(copy, tf, style));
+			} else {
+				temps.add(new FontEntry(copy, Typeface.DEFAULT, Typeface.NORMAL));
 			}
 		}
 		
