@@ -43,7 +43,7 @@ public class SidebarTest {
     private SlidingMenu openSidebar() throws Exception {
         loopback.LoopbackServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(SidebarUtil.KEY, true).commit();
+                .putBoolean(SidebarUtil.KEY, true).putBoolean("pref_show_loading_terms", false).commit();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SlidingMenu menu = (SlidingMenu) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
