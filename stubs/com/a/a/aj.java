@@ -11,27 +11,17 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
-/** The image loader of one application: {@code aj.a(context).a(url)...a(imageView)}. */
+/** The image loader: {@code aj.a(context).a(url)...a(imageView)}. */
 public final class aj {
-    private static aj instance;
+    private final Picasso picasso;
 
-    final Context context;
-    final Picasso picasso;
-
-    private aj(Context context) {
-        this.context = context;
-        this.picasso = new Picasso.Builder(context).build();
+    private aj(Picasso picasso) {
+        this.picasso = picasso;
     }
 
-    /** The loader for the application of context; a new application gets a new loader. */
-    public static synchronized aj a(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
-            // The earlier application's loader is left as it is: shutting it down unregisters a
-            // receiver from a context that is gone (under Robolectric, the previous test's).
-            instance = new aj(app);
-        }
-        return instance;
+    /** The loader of the application; Picasso keeps one for the process. */
+    public static aj a(Context context) {
+        return new aj(Picasso.with(context));
     }
 
     /** A request for an http(s), file or content URL. */

@@ -13,9 +13,6 @@ import com.squareup.picasso.RequestCreator;
  * hands it on to Picasso.
  */
 public final class ImageRequestBuilder {
-    private static Context owner;
-    private static Picasso picasso;
-
     private final Picasso loader;
     private RequestCreator request;
 
@@ -23,17 +20,9 @@ public final class ImageRequestBuilder {
         this.loader = loader;
     }
 
-    /** A builder over the Picasso of context's application; a new application gets a new one. */
-    public static synchronized ImageRequestBuilder with(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (picasso == null || owner != app) {
-            if (picasso != null) {
-                picasso.shutdown();
-            }
-            owner = app;
-            picasso = new Picasso.Builder(app).build();
-        }
-        return new ImageRequestBuilder(picasso);
+    /** A builder over the application's Picasso (one for the process). */
+    public static ImageRequestBuilder with(Context context) {
+        return new ImageRequestBuilder(Picasso.with(context));
     }
 
     public ImageRequestBuilder load(Uri uri) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import com.ol.launcher.compat.ActivityInfoCompat;
 import com.ol.launcher.compat.LauncherAppsCompat;
 import com.ol.launcher.compat.LauncherUser;
+import com.ol.launcher.theme.ThemeIconResolver;
 import com.ol.launcher.util.ComponentUserKey;
 
 import java.util.HashMap;
@@ -129,7 +131,7 @@ public class DefaultIcons implements LoadCallback {
             }
             if (activityInfo != null) {
                 entry.title = activityInfo.getLabel();
-                entry.icon = createIconBitmap(activityInfo.getIcon());
+                entry.icon = themed(component, createIconBitmap(activityInfo.getIcon()));
             } else {
                 entry.title = component.getShortClassName();
                 entry.icon = getDefaultIcon();
@@ -158,5 +160,56 @@ public class DefaultIcons implements LoadCallback {
         drawable.setBounds(0, 0, iconSize, iconSize);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    // ---- Themes (issue 10): icons drawn from the applied icon theme ----
+
+    private ThemeIconResolver theme;
+
+    /** Draws the icons with the theme from now on (null: the apps' own icons); the cached ones are dropped. */
+    public synchronized void setTheme(ThemeIconResolver theme) {
+        this.theme = theme;
+        cache.clear();
+    }
+
+    /**
+     * The theme's own icon for the component if it has one, else the app's icon composed on the
+     * theme's back, cut by its mask, under its upon, at its scale.
+     */
+    private Bitmap themed(ComponentName component, Bitmap icon) {
+        if (theme == null) {
+            return icon;
+        }
+        String key = component.toString();
+        String name = theme.hasIconFor(component) ? theme.getCalendarDrawableName(key) : theme.getDrawableName(key);
+        try {
+            Resources res = context.createPackageContext(theme.getThemePackage(), 0).getResources();
+            int id = name != null ? res.getIdentifier(name, "drawable", theme.getThemePackage()) : 0;
+            if (id != 0) {
+                return createIconBitmap(res.getDrawable(id));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return icon;
+        }
+        Drawable back = theme.getRandomBackIcon(component.getPackageName());
+        if (back == null) {
+            return icon;
+        }
+        Drawable upon = theme.getRandomUponIcon(component.getPackageName());
+        Drawable mask = theme.getMaskIcon();
+        Bitmap composed = ThemeIconResolver.composeIcon(icon, createIconBitmap(back).copy(Bitmap.Config.ARGB_8888, true),
+                upon != null ? createIconBitmap(upon) : null, mask != null ? createIconBitmap(mask) : null, theme.getScale());
+        return createIconBitmap(new BitmapDrawable(context.getResources(), composed));
+    }
+
+    /** The launcher's own icon called name (e.g. "allapps", the drawer button) in the icon style, else in the default style. */
+    public static Drawable getIcon(String name, String iconStyle) {
+        Context context = LauncherApp.getContext();
+        Resources res = context.getResources();
+        int id = res.getIdentifier(iconStyle + "_" + name, "drawable", context.getPackageName());
+        if (id == 0) {
+            id = res.getIdentifier("l_" + name, "drawable", context.getPackageName());
+        }
+        return id != 0 ? res.getDrawable(id) : null;
     }
 }

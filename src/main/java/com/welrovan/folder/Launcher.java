@@ -7,15 +7,18 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.ol.launcher.setting.SettingsProvider;
+import com.ol.launcher.theme.ThemeIconResolver;
 import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.slidingmenu.lib.SlidingMenu;
 import com.welrovan.ol.R;
@@ -34,6 +37,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         setupHomeViews();
+        setupThemes();
         startModel();
         setupSidebar();
         showLoadingTermsOnFirstRun();
@@ -452,6 +456,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(themeReceiver);
         if (sidebar != null) {
             sidebar.unregisterToolsReceiver(this);
         }
@@ -470,5 +475,45 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             slidingMenu.attachToActivity(this);
             slidingMenu.setMenu(sidebar.getRootLayout());
         }
+    }
+
+    // ---- Themes (issue 10): the store's ACTION_APPLY_THEME redraws the icons from the theme ----
+
+    private BroadcastReceiver themeReceiver;
+
+    /** Draws the icons from the saved theme, and again from each theme the store applies. */
+    private void setupThemes() {
+        applyIconTheme(SettingsProvider.AppSettings.getThemePackageName(this));
+        themeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String theme = intent.getStringExtra("EXTRA_THEME_PKG");
+                SettingsProvider.AppSettings.setThemePackageName(context, theme);
+                SettingsProvider.AppSettings.setThemeName(context, intent.getStringExtra("EXTRA_THEME_NAME"));
+                applyIconTheme(theme);
+                model.startLoader();
+            }
+        };
+        registerReceiver(themeReceiver, new IntentFilter("com.ol.launcher.ACTION_APPLY_THEME"));
+    }
+
+    /** Hands the theme to the icon cache; "native", or a theme that does not load, leaves the apps' own icons. */
+    private void applyIconTheme(String themePackage) {
+        ThemeIconResolver theme = null;
+        if (!"native".equals(themePackage)) {
+            theme = new ThemeIconResolver(true);
+            try {
+                theme.setTheme(this, themePackage);
+                theme.fillDefaultComponents();
+            } catch (Exception e) {
+                theme = null;
+            }
+        }
+        ((LauncherApp) getApplication()).getDefaultIcons().setTheme(theme);
+    }
+
+    /** Opens the store on its wallpaper tab. */
+    public void startWallpaperPicker() {
+        startActivity(new Intent().setClassName(this, THEME_STORE_ACTIVITY).putExtra("EXTRA_TAB_STRING", "WALLPAPER"));
     }
 }

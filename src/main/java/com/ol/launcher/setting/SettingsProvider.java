@@ -572,5 +572,15 @@ public final class SettingsProvider {
         public static void setShowLoadingTerms(Context c, boolean show) {
             setBoolean(c, "pref_show_loading_terms", show);
         }
+
+        // Theme (issue 10): set when the store applies a theme
+
+        public static void setThemePackageName(Context c, String packageName) {
+            putString(c, "pref_theme_package_name", packageName);
+        }
+
+        public static void setThemeName(Context c, String name) {
+            putString(c, "pref_theme_name", name);
+        }
     }
 }
