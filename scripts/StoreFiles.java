@@ -12,8 +12,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Makes the small placeholder files that the replacement store server (stubs/loopback/
- * StoreFilesService) holds: theme zips with their previews, wallpapers with thumbnails, and app
- * picks icons. Run from the project root: java scripts/StoreFiles.java
+ * StoreFilesService) holds: theme zips (all-apps button art, preview, wallpaper) with their
+ * previews, wallpapers with thumbnails, and app picks icons. Run from the project root: java scripts/StoreFiles.java
  */
 public class StoreFiles {
     public static void main(String[] args) throws IOException {
@@ -54,6 +54,9 @@ public class StoreFiles {
             entry(zip, "allapps.png", png(image(48, 48, main, band)));
             entry(zip, "allapps_pressed.png", png(image(48, 48, band, main)));
             entry(zip, "preview.png", png(image(160, 240, main, band)));
+            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+            ImageIO.write(image(480, 400, band, main), "jpg", jpg);
+            entry(zip, "wallpaper.jpg", jpg.toByteArray());
         }
     }
 

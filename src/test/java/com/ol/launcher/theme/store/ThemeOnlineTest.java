@@ -1,12 +1,15 @@
 package com.ol.launcher.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.ol.launcher.theme.store.config.ThemeConfigService;
 import com.ol.launcher.theme.store.model.ThemeInfo;
@@ -27,7 +30,7 @@ import loopback.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOnlineTest {
-    /** J4: the online list comes from the theme config; a picked theme is downloaded, unpacked and installed. */
+    /** J4: the online list comes from the theme config; a picked theme is downloaded, unpacked and installed; applied, its wallpaper is set. */
     @Test
     public void downloadsAndInstallsAnOnlineTheme() throws Exception {
         LoopbackServer.start();
@@ -50,5 +53,12 @@ public class ThemeOnlineTest {
         assertEquals("Ocean", ((ThemeInfo) installed.getAdapter().getItem(7)).name);
         assertEquals(1, online.getAdapter().getCount());
         assertEquals(app.getString(R.string.install_theme_toast), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(installed).performItemClick(7);
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        Idle.until(() -> menu.getChildCount() > 0);
+        shadowOf(menu).performItemClick(0);
+        Idle.until(() -> "com.ol.launcher.theme.Ocean".equals(activity.installedView.applyThemePkg));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
