@@ -39,9 +39,12 @@ public final class AppNameComparator
             apps = (String)labelCache.get(pObject1);
         }
         else {
-            // Every AppInfo gets the same fixed label, so AppInfo entries compare equal to each
+            // An app of the app list (an AppInfo too) files under its title. Every other AppInfo
+            // (a built-in widget entry) gets the same fixed label, so those compare equal to each
             // other.
-            if(pObject1 instanceof AppInfo) {
+            if (pObject1 instanceof AppInfoItem) {
+                apps = ((AppInfoItem) pObject1).title.toString().trim();
+            } else if(pObject1 instanceof AppInfo) {
                 apps = "KK";
             } else if (pObject1 instanceof AppWidgetProviderInfo) {
                 apps = iconCache.getLabel((AppWidgetProviderInfo) pObject1);
@@ -57,7 +60,9 @@ public final class AppNameComparator
             apps2 = (String)labelCache.get(pObject2);
         }
         else {
-            if(pObject2 instanceof AppInfo) {
+            if (pObject2 instanceof AppInfoItem) {
+                apps2 = ((AppInfoItem) pObject2).title.toString().trim();
+            } else if(pObject2 instanceof AppInfo) {
                 apps2 = "KK";
             } else if (pObject2 instanceof AppWidgetProviderInfo) {
                 apps2 = iconCache.getLabel((AppWidgetProviderInfo) pObject2);

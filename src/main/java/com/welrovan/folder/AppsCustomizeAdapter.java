@@ -168,9 +168,9 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
           
        } else if (entry.itemType==2) {
           viewType = 1;
-          AppItem appItem = (AppItem)entry;
+          FolderInfo appItem = (FolderInfo)entry;
           // Folder icons are created anew on every call, so newView is always true here.
-          FolderIcon icon = FolderIcon.create(R.layout.folder_icon, this.launcher, this.container, appItem);
+          FolderIcon icon = FolderIcon.createFromLayout(R.layout.folder_icon, this.launcher, this.container, appItem);
           v = icon;
           icon.setFolderStyle(AppSettings.getDrawerFolderStyle(launcher));
           icon.setInDrawer(true);

@@ -1,17 +1,363 @@
 package com.welrovan.folder;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ol.launcher.drawer.DrawerUpdater;
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.ol.launcher.util.LabelResolver;
+import com.ol.launcher.widget.RulerListener;
+import com.welrovan.ol.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * The app drawer's pager. Only what the model reads of it is here so far: whether the drawer holds
- * back list updates (then the PackageUpdateTask hands every new app on at once).
+ * The app drawer's pager: every app of the app list but the hidden ones, sorted as the sort
+ * setting says, laid out page by page in grids of the drawer's rows and columns. The drawer style
+ * "N Style" pages up and down instead of sideways. A tap starts the app, a long press drags it to
+ * the home screen, and a letter picked on the A-Z ruler turns to the page of the first app filed
+ * under it.
  */
-public class AppsCustomizePagedView extends FrameLayout {
+public class AppsCustomizePagedView extends PagedViewWithDraggableItems
+        implements View.OnClickListener, View.OnKeyListener, RulerListener, DragSource {
+    /** While set, the model hands new apps on at once instead of one update at a time. */
     static boolean updatesPaused;
+
+    /** The drawer's extras (tabs, indicator) may show. */
+    boolean adsLoaded = true;
+    boolean editing;
+    boolean showNavBarBackground;
+    /** Set while the pinned row is rebound in place. */
+    boolean suppressTouch;
+    /** The tab the drawer was last filtered by ("APPS", "WIDGETS", "NEWWIDGETS"). */
+    String lastFilterKey = "APPS";
+
+    private ContentMode contentType = ContentMode.Applications;
+    private final ArrayList<AppInfoItem> apps = new ArrayList<AppInfoItem>();
+    private final ArrayList<AppInfoItem> pendingRemovals = new ArrayList<AppInfoItem>();
+    private final LayoutInflater inflater;
+    private int pageColumns;
+    private int pageRows;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflater = LayoutInflater.from(context);
+    }
+
+    private Launcher getLauncher() {
+        return (Launcher) getContext();
+    }
+
+    // ---- the apps ----
+
+    /** Shows the given app list (the model's), less the hidden apps, in the sort order. */
+    public void setApps(List<AppInfoItem> list) {
+        apps.clear();
+        String hidden = AppSettings.getHiddenApps(getContext());
+        for (AppInfoItem app : list) {
+            if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
+                apps.add(app);
+            }
+        }
+        sortApps(getContext(), apps);
+        setDataIsReady();
+        invalidatePageData(Math.min(currentPage, Math.max(0, pageCount() - 1)), false);
+    }
+
+    /** The apps as shown, in order. */
+    public ArrayList<AppInfoItem> getApps() {
+        return apps;
+    }
+
+    /**
+     * Sorts apps as the drawer sort setting says: 0 by name (AppNameComparator), 1 the apps
+     * started lately first, 2 the newest installs first; the rest by name within each.
+     */
+    static void sortApps(Context context, ArrayList<AppInfoItem> apps) {
+        final AppNameComparator byName = new AppNameComparator(context);
+        Collections.sort(apps, byName);
+        int mode = AppSettings.getDrawerSortMode(context);
+        if (mode == 1) {
+            final List<String> recent = DrawerUpdater.getInstance(context).getRecentApps();
+            Collections.sort(apps, new Comparator<AppInfoItem>() {
+                @Override
+                public int compare(AppInfoItem a, AppInfoItem b) {
+                    // getRecentApps is oldest first: a higher index is a later start.
+                    return recent.indexOf(b.componentName.flattenToString())
+                            - recent.indexOf(a.componentName.flattenToString());
+                }
+            });
+        } else if (mode == 2) {
+            Collections.sort(apps, new Comparator<AppInfoItem>() {
+                @Override
+                public int compare(AppInfoItem a, AppInfoItem b) {
+                    return Long.compare(b.firstInstallTime, a.firstInstallTime);
+                }
+            });
+        }
+    }
+
+    public ArrayList<AppInfoItem> getPendingRemovals() {
+        return pendingRemovals;
+    }
+
+    /** Takes the apps out of the drawer (those removed while it was animating). */
+    public void removeAppsFromList(ArrayList<AppInfoItem> removed) {
+        if (removed.isEmpty()) {
+            return;
+        }
+        ArrayList<ComponentName> components = new ArrayList<ComponentName>();
+        for (AppInfoItem app : removed) {
+            components.add(app.componentName);
+        }
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (components.contains(apps.get(i).componentName)) {
+                apps.remove(i);
+            }
+        }
+        removed.clear();
+        invalidatePageData(currentPage, false);
+    }
+
+    /** After the drawer's show or hide animation: updates held back meanwhile go through. */
+    public void onTransitionComplete() {
+        updatesPaused = false;
+    }
+
+    // ---- pages ----
+
+    private void readGridSize() {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        pageColumns = Math.max(1, grid.isLandscape ? grid.drawerColumnsLandscape : grid.drawerColumns);
+        pageRows = Math.max(1, grid.isLandscape ? grid.drawerRowsLandscape : grid.drawerRows);
+    }
+
+    private int pageCount() {
+        readGridSize();
+        int perPage = pageColumns * pageRows;
+        return Math.max(1, (apps.size() + perPage - 1) / perPage);
+    }
+
+    /** Reads the drawer style: "N Style" pages up and down, the rest sideways; reset goes to the first page. */
+    public void loadPageEffect(boolean reset) {
+        verticalLayout = TextUtils.equals(AppSettings.getDrawerOrientation(getContext()),
+                getResources().getString(R.string.pref_drawer_slide_orientation_N_vertical));
+        if (reset) {
+            setCurrentPage(0);
+        }
+    }
+
+    @Override
+    protected void rebuildPages() {
+        loadPageEffect(false);
+        int count = pageCount();
+        removeAllViews();
+        for (int i = 0; i < count; i++) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(pageColumns, pageRows);
+            addView(page, new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    protected void loadPageContent(int page, boolean immediate) {
+        CellLayout layout = (CellLayout) getPageView(page);
+        if (layout == null) {
+            return;
+        }
+        layout.removeAllViews();
+        int perPage = pageColumns * pageRows;
+        int end = Math.min(apps.size(), (page + 1) * perPage);
+        for (int i = page * perPage; i < end; i++) {
+            int index = i - page * perPage;
+            PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
+            icon.bindShortcut(apps.get(i), this);
+            icon.setOnLongClickListener(this);
+            icon.setOnTouchListener(this);
+            icon.setOnKeyListener(this);
+            CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % pageColumns, index / pageColumns, 1, 1);
+            layout.addViewToCellLayout(icon, -1, i, lp, true);
+        }
+    }
+
+    public int getCurrentPageIndex() {
+        return getNextPage();
+    }
+
+    public View getPageAt(int index) {
+        return getPageView(index);
+    }
+
+    public int getContentWidth() {
+        return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    public ContentMode getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(ContentMode type) {
+        contentType = type;
+        lastFilterKey = type == ContentMode.Applications ? "APPS"
+                : type == ContentMode.Widgets ? "WIDGETS" : "NEWWIDGETS";
+    }
+
+    /** Lays the pages out again from the first. */
+    public void refreshPages() {
+        invalidatePageData(0, false);
+    }
+
+    /** Fills the pages again, showing the given page. */
+    public void updatePages(int page, boolean immediate) {
+        invalidatePageData(page, immediate);
+    }
+
+    public void restorePage(int page) {
+        setCurrentPage(page);
+    }
+
+    /** The drawer closed: back to the first page, out of edit mode. */
+    public void resetState() {
+        if (editing) {
+            toggleEditMode();
+        }
+        setCurrentPage(0);
+    }
+
+    /** The Launcher came back to the front: the drawer opens on its first page again. */
+    public void resetPendingPage() {
+        setCurrentPage(0);
+    }
+
+    public void onLauncherShowEnd(Launcher launcher, boolean fromEditMode, boolean animated) {
+        updatesPaused = false;
+    }
+
+    public void onLauncherHideEnd(Launcher launcher, boolean fromEditMode, boolean animated) {
+        updatesPaused = false;
+    }
+
+    /** The pages' background shows (true) or not. */
+    public void setBackgroundAlpha(boolean visible) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setBackgroundAlpha(visible ? 1f : 0f);
+            }
+        }
+    }
+
+    /** Edit mode: the pages shrink so that the page borders show. */
+    public void shrinkPages() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setBackgroundAlpha(1f);
+            }
+            page.animate().scaleX(0.9f).scaleY(0.9f).setDuration(200).start();
+        }
+    }
+
+    public void toggleEditMode() {
+        editing = !editing;
+    }
+
+    public void bindAppIcon(PagedViewIcon icon, PinnedAppInfo info, int position) {
+        icon.bindShortcut(info, this);
+    }
+
+    // ---- taps, long presses, keys, the ruler ----
+
+    @Override
+    public void onClick(View v) {
+        if (!(v.getTag() instanceof AppInfoItem) || isPageMoving()) {
+            return;
+        }
+        AppInfoItem app = (AppInfoItem) v.getTag();
+        if (getLauncher().startActivitySafely(v, app.intent)) {
+            DrawerUpdater.getInstance(getContext()).update(app.componentName);
+        }
+    }
+
+    @Override
+    protected boolean beginDragItem(View v) {
+        if (!(v.getTag() instanceof AppInfoItem) || editing) {
+            return false;
+        }
+        Launcher launcher = getLauncher();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        launcher.getDragController().startDrag(v, b, this, ((AppInfoItem) v.getTag()).makeShortcut(),
+                DragController.DRAG_ACTION_COPY, null, 1f);
+        launcher.enterSpringLoadedDragMode();
+        return true;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        getLauncher().exitSpringLoadedDragMode();
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP
+                && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+            onClick(v);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onRulerReleased() {
+    }
+
+    /** Turns to the page of the first app filed under the letter ("#" for the rest). */
+    @Override
+    public void onLetterSelected(String letter) {
+        int index = indexOfSection(apps, letter);
+        if (index >= 0) {
+            readGridSize();
+            int page = index / (pageColumns * pageRows);
+            if (page != getNextPage()) {
+                snapToPage(page);
+            }
+        }
+    }
+
+    /**
+     * The position of the first app filed under letter: "#" finds the first app not filed under a
+     * letter A-Z, anything else the first of that letter or, when none has it, of the next letter
+     * that one has; -1 when none follows.
+     */
+    static int indexOfSection(List<AppInfoItem> apps, String letter) {
+        if (TextUtils.isEmpty(letter) || letter.length() != 1) {
+            return -1;
+        }
+        LabelResolver resolver = LabelResolver.getInstance();
+        int best = -1;
+        String bestSection = null;
+        for (int i = 0; i < apps.size(); i++) {
+            String section = resolver.getSectionName(String.valueOf(apps.get(i).title));
+            if (section.equals(letter)) {
+                return i;
+            }
+            if (!letter.equals("#") && section.length() == 1 && section.compareTo(letter) > 0
+                    && !section.equals("#") && (bestSection == null || section.compareTo(bestSection) < 0)) {
+                best = i;
+                bestSection = section;
+            }
+        }
+        return best;
     }
 }

@@ -263,7 +263,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             break;
         }
         case 304: {
-        	DrawerPrefActivity.start(context);
+        	DrawerPrefActivity.launch(context);
             try {
                 StatsReporter.reportEventWithParam(context, "DrawerMenu", "kkSetting");
             } catch (Exception e) {
@@ -309,7 +309,7 @@ public class AppsCustomizeTabHost extends FrameLayout
         case 307: {
             // The tabs slide left and the dismiss button slides in from the right by 18dp, which
             // is about 36 px at density 2.
-            int boundary = BitmapUtils.dpToPx(18f, context.getResources().getDisplayMetrics());
+            int boundary = DimenUtils.dpToPx(18f, context.getResources().getDisplayMetrics());
             // withLayer and withEndAction exist only from API 16. Older devices swap the views
             // without animation.
             if(Build.VERSION.SDK_INT < 16) {
@@ -323,10 +323,10 @@ public class AppsCustomizeTabHost extends FrameLayout
                 dismissEditButton.setTranslationX(boundary);
                 dismissEditButton.animate().alpha(1f).translationX(0f).setDuration(175).withLayer();
             }
-            ((Launcher) context).appsCustomizePagedView.shrinkPages();
+            ((Launcher) context).appsCustomizeContent.shrinkPages();
             
             editing = true;
-            ((Launcher) context).appsCustomizePagedView.toggleEditMode();
+            ((Launcher) context).appsCustomizeContent.toggleEditMode();
             break;
         }
         default:
@@ -363,7 +363,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     }
 
     @Override
-    public final void applyWindowInsets(Rect insets) {
+    public final void setInsets(Rect insets) {
         // Stored for applyContentMargins.
         contentInsets.set(insets);
         LayoutParams lp = (LayoutParams) contentLayout.getLayoutParams();
@@ -430,7 +430,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 }
                 // Maps the touch into v's coordinates. Only the scrollbar thumb test uses the
                 // mapped point.
-                BitmapUtils.mapCoordsToDescendant(v, this, localLocations);
+                BadgeRenderer.mapCoordsToDescendant(v, this, localLocations);
 
                 boolean touchingPagerView = ((Launcher) context).getDragLayer().isEventOverView(v, event);
                 boolean touchingPageIndicator =
@@ -631,7 +631,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     }
 
     public final void exitEditMode() {
-        int boundary = BitmapUtils.dpToPx(18f, context.getResources().getDisplayMetrics());
+        int boundary = DimenUtils.dpToPx(18f, context.getResources().getDisplayMetrics());
         if(Build.VERSION.SDK_INT < 16) {
         	tabsContainer.setAlpha(1f);
             tabsContainer.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             tabsContainer.setTranslationX(-boundary);
             tabsContainer.animate().alpha(1f).translationX(0).setDuration(100).withLayer();
         }
-        AppsCustomizePagedView container = ((Launcher) context).appsCustomizePagedView;
+        AppsCustomizePagedView container = ((Launcher) context).appsCustomizeContent;
         // Every child of the paged view must be a CellLayout. Any other child would fail the cast
         // below.
         final int childCount = container.getChildCount();
@@ -658,8 +658,8 @@ public class AppsCustomizeTabHost extends FrameLayout
 
         editing = false;
         // 清除编辑状态
-        if (((Launcher) context).appsCustomizePagedView.editing) {
-            ((Launcher) context).appsCustomizePagedView.toggleEditMode();
+        if (((Launcher) context).appsCustomizeContent.editing) {
+            ((Launcher) context).appsCustomizeContent.toggleEditMode();
         }
     }
 

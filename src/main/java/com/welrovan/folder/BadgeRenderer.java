@@ -75,4 +75,18 @@ public final class BadgeRenderer {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
+
+    // ---- drawer (issue 6) ----
+
+    /**
+     * Turns the point coords, in root's coordinates, into descendant's own coordinates (the reverse
+     * of getLocationInAncestor); returns the descendant's scale in root.
+     */
+    public static float mapCoordsToDescendant(View descendant, View root, int[] coords) {
+        int[] origin = {0, 0};
+        float scale = getLocationInAncestor(descendant, root, origin, false);
+        coords[0] = Math.round((coords[0] - origin[0]) / scale);
+        coords[1] = Math.round((coords[1] - origin[1]) / scale);
+        return scale;
+    }
 }

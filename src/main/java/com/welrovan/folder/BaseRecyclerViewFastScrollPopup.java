@@ -68,7 +68,7 @@ public class BaseRecyclerViewFastScrollPopup {
       width = Math.max(width, textBounds.width() + 2 * halfGap);
 
       // Put the popup next to the scroll bar
-      if (BitmapUtils.isRtl(resources)) {
+      if (BadgeRenderer.isRtl(resources)) {
         bounds.left = recyclerView.getBackgroundPadding().left + recyclerView.getScrollbarWidth() * 2;
         bounds.right = bounds.left + width;
       } else {
@@ -146,4 +146,14 @@ public class BaseRecyclerViewFastScrollPopup {
 
   private Resources resources;
   private BaseRecyclerView recyclerView;
+
+  /** The popup's fade, driven by setPopupVisible's animator; redraws the list around it. */
+  public final void setAlpha(float alpha) {
+    this.alpha = alpha;
+    recyclerView.invalidate();
+  }
+
+  public final float getAlpha() {
+    return alpha;
+  }
 }

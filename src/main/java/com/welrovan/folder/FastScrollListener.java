@@ -48,8 +48,8 @@ final class FastScrollListener extends RecyclerView.OnScrollListener {
                                     .getSectionName(SecondStr);
                         }
                         else {
-                            firstStr = com.ol.launcher.util.LabelResolver.getInstance().computeSectionName(firstStr);
-                            SecondStr = com.ol.launcher.util.LabelResolver.getInstance().computeSectionName(SecondStr);
+                            firstStr = com.ol.launcher.util.LabelResolver.getInstance().getSectionName(firstStr);
+                            SecondStr = com.ol.launcher.util.LabelResolver.getInstance().getSectionName(SecondStr);
                             // An empty first name becomes "a", and so does a first letter that is
                             // not before the last one's. For example, first "M" and last "C" give
                             // "a" to "C". Letters are compared by UTF-16 char value.
@@ -62,7 +62,7 @@ final class FastScrollListener extends RecyclerView.OnScrollListener {
                                 }
                             }
                         }
-                        owner.fastScroller.setSectionNames(firstStr,SecondStr, false);
+                        owner.fastScroller.selectRange(firstStr,SecondStr, false);
                          
                     } catch (Exception e) {
                         // Any failure, such as no child at columnCount, is printed and the names

@@ -274,4 +274,35 @@ public class Launcher extends Activity implements Callbacks {
             ((LauncherTransitionable) v).onTransitionProgress(progress);
         }
     }
+
+    // ---- App drawer (issue 6) ----
+
+    /** The drawer's tabs are laid over its background instead of beside it. */
+    static boolean drawerOverlayMode;
+    static boolean keepNavBarBackground;
+    static boolean isLargeScreen;
+    /** The hidden-apps screen leaves out the components the drawer filters anyway. */
+    static boolean filterHiddenApps;
+    static boolean forceHideReveal;
+    static boolean restoreWidgetsTab;
+
+    AppsCustomizePagedView appsCustomizeContent;
+
+    boolean isAllAppsVisible() {
+        return state == LauncherState.APPS_CUSTOMIZE || state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+    }
+
+    /** A drag from the drawer: the drawer gives way to the home screen until the drop. */
+    void enterSpringLoadedDragMode() {
+        state = LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+        findViewById(R.id.apps_customize_pane).setVisibility(View.INVISIBLE);
+    }
+
+    /** The drop of a drag from the drawer: the home screen stays. */
+    void exitSpringLoadedDragMode() {
+        if (state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
+            state = LauncherState.WORKSPACE;
+            findViewById(R.id.apps_customize_pane).setVisibility(View.GONE);
+        }
+    }
 }

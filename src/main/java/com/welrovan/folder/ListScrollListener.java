@@ -37,7 +37,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             lastSection = this.owner.indexer != null ? this.owner.indexer.getSectionName((String) appItemTag2.title) : LabelResolver.getInstance().getSectionName((String) appItemTag2.title);
         }
         if (this.owner.scrollIndicator != null) {
-            this.owner.scrollIndicator.updateSectionLabels(firstSection, lastSection, false);
+            this.owner.scrollIndicator.selectRange(firstSection, lastSection, false);
         }
         // The offset is read from the list itself, not from the callback arguments.
         this.owner.scrollBar.setScrollOffset(this.owner.listView.computeVerticalScrollOffset());

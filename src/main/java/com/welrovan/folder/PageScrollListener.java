@@ -29,9 +29,9 @@ final class PageScrollListener implements AbsListView.OnScrollListener {
             AppItemTag tag = (AppItemTag) firstView.getTag();
             // A set labelProvider takes precedence over the shared LabelResolver.
             if (launcher.labelProvider != null) {
-                str = launcher.labelProvider.getLabel((String)tag.title);
+                str = launcher.labelProvider.getSectionName((String)tag.title);
             } else {
-                str = LabelResolver.getInstance().resolve((String)tag.title);
+                str = LabelResolver.getInstance().getSectionName((String)tag.title);
             }
         }
         String string2 = "";
@@ -40,14 +40,14 @@ final class PageScrollListener implements AbsListView.OnScrollListener {
         } else {
             AppItemTag tag2 = (AppItemTag) lastView.getTag();
             if (launcher.labelProvider != null) {
-                string2 = launcher.labelProvider.getLabel((String)tag2.title);
+                string2 = launcher.labelProvider.getSectionName((String)tag2.title);
             } else {
-                string2 = LabelResolver.getInstance().resolve((String)tag2.title);
+                string2 = LabelResolver.getInstance().getSectionName((String)tag2.title);
             }
         }
         // The indicator is optional. Empty labels are still passed on.
         if (launcher.sectionIndicator != null) {
-            launcher.sectionIndicator.showSections(str, string2, false);
+            launcher.sectionIndicator.selectRange(str, string2, false);
         }
     }
 

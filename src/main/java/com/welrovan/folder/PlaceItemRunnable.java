@@ -9,13 +9,13 @@ import java.util.ArrayList;
 final class PlaceItemRunnable implements Runnable {
    final int cellX;
    final int cellY;
-   final WidgetGridLayout container;
+   final PagedViewGridLayout container;
    final boolean isNewItem;
    final int itemType;
    final ArrayList items;
    final EditModePagedView pagedView;
 
-   PlaceItemRunnable(EditModePagedView editModePagedView, int cellX, int cellY, WidgetGridLayout container, boolean isNewItem, int itemType, ArrayList items) {
+   PlaceItemRunnable(EditModePagedView editModePagedView, int cellX, int cellY, PagedViewGridLayout container, boolean isNewItem, int itemType, ArrayList items) {
       this.pagedView = editModePagedView;
       this.cellX = cellX;
       this.cellY = cellY;

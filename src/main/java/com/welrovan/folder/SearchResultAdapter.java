@@ -91,7 +91,7 @@ final class SearchResultAdapter extends BaseAdapter
                 case 0:
                     if (shortcutinfo.iconBitmap != null) {
                         viewholder.label.setVisibility(View.GONE);
-                        viewholder.icon1.applyShortcut(shortcutinfo);
+                        viewholder.icon1.applyShortcutInfo(shortcutinfo);
                         viewholder.icon1.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -115,15 +115,15 @@ final class SearchResultAdapter extends BaseAdapter
                     break;
 
                 case 1:
-                    viewholder.icon2.applyShortcut(shortcutinfo);
+                    viewholder.icon2.applyShortcutInfo(shortcutinfo);
                     break;
 
                 case 2:
-                    viewholder.icon3.applyShortcut(shortcutinfo);
+                    viewholder.icon3.applyShortcutInfo(shortcutinfo);
                     break;
 
                 case 3:
-                    viewholder.icon4.applyShortcut(shortcutinfo);
+                    viewholder.icon4.applyShortcutInfo(shortcutinfo);
                     break;
                 }
             } else
@@ -135,15 +135,15 @@ final class SearchResultAdapter extends BaseAdapter
                     break;
 
                 case 1:
-                    viewholder.icon2.applyShortcut(view.emptyItem);
+                    viewholder.icon2.applyShortcutInfo(view.emptyItem);
                     break;
 
                 case 2:
-                    viewholder.icon3.applyShortcut(view.emptyItem);
+                    viewholder.icon3.applyShortcutInfo(view.emptyItem);
                     break;
 
                 case 3:
-                    viewholder.icon4.applyShortcut(view.emptyItem);
+                    viewholder.icon4.applyShortcutInfo(view.emptyItem);
                     break;
 
                 default:
@@ -161,7 +161,7 @@ final class SearchResultAdapter extends BaseAdapter
             if (shortcutinfo != view.emptyItem) {
                 IntentUtils.launchApp(view.context, shortcutinfo.componentName.getPackageName());
                 if (shortcutinfo.componentName != null)
-                    DrawerUpdater.getInstance(view.context).onAppLaunched(shortcutinfo.componentName);
+                    DrawerUpdater.getInstance(view.context).update(shortcutinfo.componentName);
                 // Search closes only after a real app was launched.
                 AppsYaHooSearchView.closeSearch(view);
             }

@@ -13,6 +13,6 @@ final class TabSwitchCallback implements OnRippleCompleteListener {
     @Override
 	public final void onComplete() {
         // The menu button is passed as its own clicked view.
-        host.menuButton.handleClick(host.menuButton);
+        host.menuButton.onClick(host.menuButton);
     }
 }
