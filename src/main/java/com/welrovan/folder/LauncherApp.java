@@ -2,6 +2,8 @@ package com.welrovan.folder;
 
 import android.content.ContentProviderClient;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 
 import com.example.search.SearchApp;
@@ -34,6 +36,7 @@ public class LauncherApp extends SearchApp {
         defaultIcons = new DefaultIcons(this);
         model = new LauncherModel(this, defaultIcons);
         model.register(this);
+        registerAppStateReceiver();
     }
 
     /** Called by the provider when the system creates it. */
@@ -78,5 +81,12 @@ public class LauncherApp extends SearchApp {
     public boolean isScreenLarge() {
         Configuration config = getResources().getConfiguration();
         return (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    // ads: installs of offered apps reach the pro features' unlock (AppStateReceiver).
+    private void registerAppStateReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        registerReceiver(new AppStateReceiver(), filter);
     }
 }

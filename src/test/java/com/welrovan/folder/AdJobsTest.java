@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.ol.ad.AdRecommendLoader;
 import com.ol.ad.FbAdManager;
 import com.ol.ad.ProFeatureStore;
 import com.ol.async.InstallStatsDb;
+import com.ol.launcher.util.IntentUtils;
+import com.liblauncher.adcolonylib.AdColonyRewardActivity;
 import com.welrovan.ol.R;
 
 import java.util.ArrayList;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -137,5 +142,39 @@ public class AdJobsTest {
         assertEquals(105, offers.get(0).adType);
         assertEquals(1, natives.size());
         assertEquals(102, natives.get(0).adType);
+    }
+
+    /** Shows the pro dialog for the feature and taps its Yes; returns the screen that opened. */
+    private String proDialogYes(Launcher launcher, String featureKey) {
+        IntentUtils.showPrimeDialog(launcher, featureKey);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        return shadowOf(context).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aLockedFeatureOffersItsRoutesAndOnlyTwoOfferInstallsAfterTheOfferRouteUnlockIt() {
+        Launcher launcher = start();
+        IntentUtils.showPrimeDialog(launcher, "pref_super_folder");
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        SharedPreferences remoteConfig = context.getSharedPreferences("charging_version_name", 0);
+        remoteConfig.edit().putBoolean("video_pro_version", true).commit();
+        assertEquals(AdColonyRewardActivity.class.getName(), proDialogYes(launcher, "pref_super_folder"));
+        Robolectric.buildActivity(AdColonyRewardActivity.class).setup();
+        assertFalse(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
+
+        remoteConfig.edit().putBoolean("video_pro_version", false).putBoolean("pro_version", true).commit();
+        MobiOfferService.putOfferJson(context, "[" + offer("com.offer.a", "A", 0, 1, "market://details?id=com.offer.a")
+                + "," + offer("com.offer.b", "B", 0, 2, "market://details?id=com.offer.b") + "]");
+        assertEquals(AdAppRecommendActivity.class.getName(), proDialogYes(launcher, "pref_super_folder"));
+        installApp(context, "com.offer.a", "A", false);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.a");
+        settle(launcher);
+        assertFalse(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
+        installApp(context, "com.offer.b", "B", false);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.b");
+        settle(launcher);
+        assertTrue(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
     }
 }
