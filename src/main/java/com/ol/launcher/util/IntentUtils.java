@@ -1102,4 +1102,9 @@ public final class IntentUtils {
 		return available;
 	}
 
+	// ads: the intent of a folder's ad tile, a component of the launcher named after its slot.
+	public static Intent createAdIntent(String packageName, String slotName) {
+		return createLauncherIntent(packageName, slotName);
+	}
+
 }
