@@ -46,13 +46,13 @@ public class DrawerRulesTest {
         AppsCustomizePagedView.sortApps(context, apps);
         assertEquals("Browser,camera,Zoo,", titles(apps));
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_apps_sort_new_second", 1).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_apps_sort_new_second", "1").commit();
         DrawerUpdater.getInstance(context).update(zoo.componentName);
         DrawerUpdater.getInstance(context).update(camera.componentName);
         AppsCustomizePagedView.sortApps(context, apps);
         assertEquals("camera,Zoo,Browser,", titles(apps));
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_apps_sort_new_second", 2).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_apps_sort_new_second", "2").commit();
         AppsCustomizePagedView.sortApps(context, apps);
         assertEquals("camera,Zoo,Browser,", titles(apps));
     }
