@@ -495,7 +495,8 @@ public class LauncherSetting extends PreferenceActivity {
      * default layout.
      */
     static void clearLayout(Context context) {
-        context.getContentResolver().delete(Uri.parse("content://com.ol.launcher.settings/favorites"), null, null);
+        context.getContentResolver().delete(Favorites.CONTENT_URI, null, null);
+        context.getContentResolver().delete(Uri.parse("content://" + Favorites.AUTHORITY + "/workspaceScreens"), null, null);
         context.getSharedPreferences("com.ol.launcher.prefs", 0).edit()
                 .putBoolean("EMPTY_DATABASE_CREATED", true).commit();
     }

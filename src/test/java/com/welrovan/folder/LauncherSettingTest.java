@@ -200,6 +200,7 @@ public class LauncherSettingTest {
         click(setting, "pref_reset_layout");
         confirm();
         assertTrue(context.getSharedPreferences("com.ol.launcher.prefs", 0).getBoolean("EMPTY_DATABASE_CREATED", false));
+        assertEquals("", ModelTestSupport.rows(context, -101));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
