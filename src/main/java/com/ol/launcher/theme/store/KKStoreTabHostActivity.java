@@ -15,8 +15,6 @@ import com.welrovan.ol.R;
  * radio buttons under it. The extra EXTRA_TAB_STRING "WALLPAPER" opens the wallpaper tab first.
  */
 public class KKStoreTabHostActivity extends TabActivity {
-    public static final String EXTRA_TAB_STRING = "EXTRA_TAB_STRING";
-
     TabHost tabHost;
     RadioGroup radioGroup;
     String tabString;
@@ -29,17 +27,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         new TabSetupTask(this).execute();
     }
 
-    /** After each tab switch: the theme tab's "new" mark follows ThemeConfigService's flag. */
-    static void onTabSwitched(KKStoreTabHostActivity activity) {
-        updateNewMark(activity);
-    }
-
-    /** Once the radio buttons are set up. */
-    static void onTabsReady(KKStoreTabHostActivity activity) {
-        updateNewMark(activity);
-    }
-
-    private static void updateNewMark(KKStoreTabHostActivity activity) {
+    /** Once the tabs are set up and after each switch: the theme tab shows a mark while new themes are online. */
+    static void updateNewMark(KKStoreTabHostActivity activity) {
         RadioButton themeTab = (RadioButton) activity.findViewById(R.id.theme_tab);
         themeTab.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 ThemeConfigService.hasNewTheme(activity) ? R.drawable.theme_tab_new_mark : 0, 0);

@@ -19,12 +19,12 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.theme_tab: {
                 // The tag must equal the one used in TabSetupTask.addTab.
                 task.activity.tabHost.setCurrentTabByTag("THEME");
-                KKStoreTabHostActivity.onTabSwitched(task.activity);
+                KKStoreTabHostActivity.updateNewMark(task.activity);
                 break;
             }
             case R.id.wallpaper_tab: {
                 task.activity.tabHost.setCurrentTabByTag("WALLPAPER");
-                KKStoreTabHostActivity.onTabSwitched(task.activity);
+                KKStoreTabHostActivity.updateNewMark(task.activity);
                 break;
             }
         }

@@ -40,7 +40,7 @@ final class TabSetupTask extends AsyncTask {
         // The listener is attached before any check() call, so the first selection below also
         // switches the tab host.
         activity.radioGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-        KKStoreTabHostActivity.onTabsReady(activity);
+        KKStoreTabHostActivity.updateNewMark(activity);
         // Only the exact value "WALLPAPER" opens the wallpaper tab. A missing intent, a missing
         // extra or any other value selects the theme tab.
         activity.tabString = ((activity.getIntent() == null) ? null : activity.getIntent().getStringExtra("EXTRA_TAB_STRING"));
