@@ -2,6 +2,7 @@ package com.ol.launcher.theme.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ol.launcher.setting.SettingsProvider;
@@ -47,6 +49,8 @@ public class ThemeInstalledTest {
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals("Blue", name(grid, 7));
         assertEquals("Ocean", name(grid, 8));
+        Idle.until(() -> grid.getChildCount() > 1);
+        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.image_view)).getDrawable());
 
         menuClick(grid, 1, 0);
         Idle.until(() -> activity.installedView.applyThemePkg.equals("com.ol.launcher.androidL"));
