@@ -37,6 +37,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         startModel();
         setupSidebar();
         showLoadingTermsOnFirstRun();
+        setupWidgets();
     }
 
     // ---- Home screen data (issue 3): the model's start and what it binds ----
@@ -469,6 +470,139 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             slidingMenu = new SlidingMenu(this);
             slidingMenu.attachToActivity(this);
             slidingMenu.setMenu(sidebar.getRootLayout());
+        }
+    }
+
+    // ---- Widgets (issue 8): built-in widgets (WidgetFactory) and Android app widgets ----
+
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    /** The app widget being added: its id, where it goes and its size in cells. */
+    private LauncherWidgetInfo pendingAppWidget;
+
+    private void setupWidgets() {
+        startService(new Intent(this, LauncherService.class));
+    }
+
+    /** The cells an app widget takes at its minimum size on the home screen's grid. */
+    static int[] getSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        int spanX = (int) Math.ceil(info.minWidth / (double) grid.cellWidthPx);
+        int spanY = (int) Math.ceil(info.minHeight / (double) grid.cellHeightPx);
+        return new int[] {Math.max(1, Math.min(spanX, (int) grid.numColumns)), Math.max(1, Math.min(spanY, (int) grid.numRows))};
+    }
+
+    /** Opens the system's widget list (edit mode's "system widgets"); the picked one goes on the page shown. */
+    public void pickSystemWidget() {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        pendingAppWidget = new LauncherWidgetInfo(appWidgetId, null);
+        pendingAppWidget.container = Favorites.CONTAINER_DESKTOP;
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /**
+     * Adds the app widget dropped from the drawer's widget list at the cell of the page or dock:
+     * one the list bound already (WidgetBindRunnable, with its host view from
+     * AddWidgetViewRunnable) is placed at once; otherwise an id is bound now, through the system's
+     * bind prompt when the launcher may not bind it itself. A widget with a configure screen is
+     * placed once that screen is done.
+     */
+    public void addAppWidgetFromDrop(LauncherWidgetInfo info, long container, long screenId, int[] cell) {
+        pendingAppWidget = new LauncherWidgetInfo(info.appWidgetId, info.componentName);
+        pendingAppWidget.container = container;
+        pendingAppWidget.screenId = screenId;
+        pendingAppWidget.cellX = cell[0];
+        pendingAppWidget.cellY = cell[1];
+        pendingAppWidget.spanX = info.spanX;
+        pendingAppWidget.spanY = info.spanY;
+        int appWidgetId;
+        if (info.boundWidget != null) {
+            appWidgetId = info.boundWidget.getAppWidgetId();
+            dragLayer.removeView(info.boundWidget);
+        } else {
+            appWidgetId = appWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName, info.bindOptions)) {
+                pendingAppWidget.appWidgetId = appWidgetId;
+                startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName), REQUEST_BIND_APPWIDGET);
+                return;
+            }
+        }
+        configureOrAddAppWidget(appWidgetId);
+    }
+
+    /** A bound id: the widget's configure screen first when it has one, else it is placed. */
+    private void configureOrAddAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (info != null && info.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            completeAddAppWidget(appWidgetId);
+        }
+    }
+
+    /** Saves and shows the app widget; without a provider or room for it, its id is freed. */
+    private void completeAddAppWidget(int appWidgetId) {
+        LauncherWidgetInfo item = pendingAppWidget;
+        pendingAppWidget = null;
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (item == null || info == null) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        item.appWidgetId = appWidgetId;
+        item.componentName = info.provider;
+        if (item.cellX < 0) {
+            int[] span = getSpanForWidget(this, info);
+            item.spanX = span[0];
+            item.spanY = span[1];
+            item.screenId = workspace.getIdForScreen((CellLayout) workspace.getPageView(workspace.getCurrentPage()));
+            int[] cell = new int[2];
+            CellLayout layout = getCellLayout(item.container, item.screenId);
+            if (layout == null || !layout.findCellForSpan(cell, item.spanX, item.spanY)) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                return;
+            }
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+        }
+        LauncherModel.addItemToDatabase(this, item, item.container, item.screenId, item.cellX, item.cellY);
+        workspaceItems.add(item);
+        workspace.addInScreen(createItemView(item), item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
+                : pendingAppWidget != null ? pendingAppWidget.appWidgetId : -1;
+        if ((requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET) && resultCode == RESULT_OK) {
+            configureOrAddAppWidget(appWidgetId);
+        } else if (requestCode == REQUEST_CREATE_APPWIDGET && resultCode == RESULT_OK) {
+            completeAddAppWidget(appWidgetId);
+        } else if (appWidgetId != -1 && (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET
+                || requestCode == REQUEST_CREATE_APPWIDGET)) {
+            // Cancelled: the id goes back.
+            pendingAppWidget = null;
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+    }
+
+    /**
+     * Takes a widget off the home screen and out of the saved items (for the remove target): an
+     * app widget's id is freed.
+     */
+    public void removeWidget(View view) {
+        AppItemTag item = (AppItemTag) view.getTag();
+        ((CellLayout) view.getParent().getParent()).removeView(view);
+        LauncherModel.deleteItemFromDatabase(this, item);
+        workspaceItems.remove(item);
+        if (item instanceof LauncherWidgetInfo) {
+            appWidgetHost.deleteAppWidgetId(((LauncherWidgetInfo) item).appWidgetId);
         }
     }
 }

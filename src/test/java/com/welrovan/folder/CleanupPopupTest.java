@@ -34,7 +34,7 @@ public class CleanupPopupTest {
 
     @Test
     public void cleanUpFreesMemoryAndShowsTheReleasedAmount() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = WidgetTestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager am = WidgetTestSupport.setMemory(app, 4096, 1024);
         WidgetTestSupport.runInBackground(am, "com.example.game");
@@ -44,6 +44,9 @@ public class CleanupPopupTest {
         // The system takes back the killed app's memory.
         WidgetTestSupport.setMemory(app, 4096, 1524);
         Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(LauncherService.class.getName(), service.getComponent().getClassName()); // started with the Launcher
+        service = shadowOf(app).getNextStartedService();
+        assertEquals(LauncherService.ACTION_CLEANUP_MEMORY, service.getAction());
         Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 1);
 
         Intent dialog = awaitStartedActivity(app);

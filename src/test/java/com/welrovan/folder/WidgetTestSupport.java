@@ -19,7 +19,10 @@ import com.ol.kkwidget.clock.ClockWidget;
 import com.ol.kkwidget.freestyle.FreeStyleWidget;
 import com.ol.kkwidget.rahmen.FrameWidget;
 import com.ol.kkwidget.search.SearchWidget;
+import com.ol.launcher.setting.SettingsProvider;
 import com.ol.switchwidget.SwitchWidget;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -29,7 +32,9 @@ public final class WidgetTestSupport {
     private WidgetTestSupport() {
     }
 
+    /** Starts the Launcher past its first-run terms, which would hide the home screen. */
     public static Launcher start() {
+        SettingsProvider.AppSettings.setShowLoadingTerms(RuntimeEnvironment.getApplication(), false);
         return ModelTestSupport.start();
     }
 
@@ -59,7 +64,15 @@ public final class WidgetTestSupport {
                 view = new FrameWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
                 break;
         }
-        launcher.getDragLayer().addView(view);
+        // Until the Launcher places built-in widgets, the test puts the view into a free area of the first page.
+        AppInfo item = new AppInfo(type, Favorites.ITEM_TYPE_CUSTOM_WIDGET);
+        item.spanX = 4;
+        item.spanY = type == 8087 || type == 8090 ? 2 : 1;
+        view.setTag(item);
+        long screen = launcher.workspace.getScreenOrder().get(0);
+        int[] cell = new int[2];
+        launcher.workspace.getScreenWithId(screen).findCellForSpan(cell, item.spanX, item.spanY);
+        launcher.workspace.addInScreen(view, Favorites.CONTAINER_DESKTOP, screen, cell[0], cell[1], item.spanX, item.spanY);
         shadowOf(Looper.getMainLooper()).idle();
         return view;
     }
