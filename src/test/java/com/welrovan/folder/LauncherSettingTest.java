@@ -149,7 +149,10 @@ public class LauncherSettingTest {
         assertTrue(setting.showNotificationPreference.isChecked());
 
         click(setting, "pref_enable_notification_toolbar");
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(service.getAction()));
         assertEquals(context.getPackageName(), service.getPackage());
         assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
 
