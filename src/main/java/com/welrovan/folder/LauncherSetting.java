@@ -69,6 +69,10 @@ public class LauncherSetting extends PreferenceActivity {
     TwoStatePreference showNotificationPreference;
     TwoStatePreference notificationPreference;
     TwoStatePreference notificationToolbarPreference;
+    /**
+     * The premium flag's box (ShowIconsChangeListener) is on no page: a settings box must not
+     * unlock premium, so this stays null.
+     */
     TwoStatePreference adPrimePreference;
     CommitCheckBoxPreference googleNowPreference;
     boolean defaultLauncherChanged;

@@ -58,6 +58,12 @@ public class DrawerSettingsTest {
         assertEquals(1.5f, AppSettings.getDrawerIconScale(context), 0.001f);
         assertEquals("140%", drawer.iconScalePref.getSummary());
 
+        click(drawer, "pref_drawer_icon_label_color");
+        ((com.android.colorpicker.ColorPickerPreference) drawer.findPreference("pref_drawer_icon_label_color"))
+                .getDialog().getWindow().getDecorView().findViewWithTag(0xFFF44336).performClick();
+        assertEquals(0xFFF44336, PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("pref_drawer_icon_label_color", 0));
+
         click(drawer, "pref_drawer_bg_color_style");
         pickRow(1);
         assertEquals("Dark", AppSettings.getDrawerBgColorStyle(context));

@@ -59,6 +59,27 @@ public class SettingsRulesTest {
     }
 
     @Test
+    public void materialListStoresThePickedRow() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.ol.launcher.setting.sub.MaterialListPreference list = new com.ol.launcher.setting.sub.MaterialListPreference(activity);
+        list.setEntries(R.array.drawer_bg_color_style_entries);
+        list.setEntryValues(R.array.drawer_bg_color_style_values);
+        final Object[] told = new Object[1];
+        list.setOnPreferenceChangeListener(new android.preference.Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
+                told[0] = newValue;
+                return true;
+            }
+        });
+        list.showDialog(null);
+        SettingsTestSupport.pickRow(1);
+        assertEquals("Dark", told[0]);
+        assertEquals("Dark", list.getValue());
+        assertFalse(SettingsTestSupport.dialog().isShowing());
+    }
+
+    @Test
     public void backupNeedsANameAndKeepsTen() throws Exception {
         DialogBuilder dialog = new DialogBuilder(context);
         EditText name = new EditText(context);
