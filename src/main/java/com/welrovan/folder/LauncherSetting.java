@@ -7,18 +7,24 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,12 +35,15 @@ import android.widget.Toast;
 
 import com.ol.accessibility.NotificationAccessibilityService;
 import com.ol.async.StatsReporter;
+import com.ol.launcher.compat.LauncherUser;
 import com.ol.launcher.dialog.DialogBuilder;
 import com.ol.launcher.locker.ChooseLockPattern;
 import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.setting.sub.CommitCheckBoxPreference;
 import com.ol.launcher.setting.sub.CustomPreference;
+import com.ol.launcher.setting.sub.ViewUpdateListener;
+import com.ol.launcher.theme.ThemeIconItem;
 import com.ol.launcher.util.AccessibilityUtil;
 import com.ol.launcher.util.BackupUtils;
 import com.ol.launcher.util.IntentUtils;
@@ -51,6 +60,8 @@ import java.util.List;
  * the grid, size and opacity dialogs, and takes the results of the accessibility settings (2001),
  * the lock (3101), the pattern check (1102) and the pattern setup (1100).
  */
+
+
 public class LauncherSetting extends PreferenceActivity {
     public static final String ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW =
             "com.ol.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW";
@@ -185,7 +196,7 @@ public class LauncherSetting extends PreferenceActivity {
         themeHandler = new ThemeMessageHandler(this);
         sendThemePreviews();
         final CustomPreference themePreview = (CustomPreference) findPreference("pref_theme_preview");
-        themePreview.setUpdateListener(new com.ol.launcher.setting.sub.ViewUpdateListener() {
+        themePreview.setUpdateListener(new ViewUpdateListener() {
             @Override
             public boolean refresh() {
                 if (themePreviewPanel.getParent() != null) {
@@ -196,7 +207,7 @@ public class LauncherSetting extends PreferenceActivity {
             }
         });
 
-        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+        PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(changeTracker);
         googleNowReceiver = new GoogleNowToggleReceiver(this);
         registerReceiver(googleNowReceiver, new IntentFilter(ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW));
@@ -207,18 +218,21 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** The first apps' icons, as the current theme draws them, go to the theme preview panel. */
     private void sendThemePreviews() {
-        List<android.content.pm.ResolveInfo> apps = getPackageManager().queryIntentActivities(
+        List<ResolveInfo> apps = getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
         int sent = 0;
-        for (android.content.pm.ResolveInfo app : apps) {
-            if (sent == 4 || app.activityInfo.packageName.equals(getPackageName())) {
+        for (ResolveInfo app : apps) {
+            if (sent == 4) {
+                break;
+            }
+            if (app.activityInfo.packageName.equals(getPackageName())) {
                 continue;
             }
-            android.graphics.Bitmap icon = LauncherApp.getInstance().getDefaultIcons().getIcon(
+            Bitmap icon = LauncherApp.getInstance().getDefaultIcons().getIcon(
                     new ComponentName(app.activityInfo.packageName, app.activityInfo.name),
-                    com.ol.launcher.compat.LauncherUser.myUser());
-            themeHandler.obtainMessage(0, new com.ol.launcher.theme.ThemeIconItem(
-                    new android.graphics.drawable.BitmapDrawable(getResources(), icon))).sendToTarget();
+                    LauncherUser.myUser());
+            themeHandler.obtainMessage(0, new ThemeIconItem(
+                    new BitmapDrawable(getResources(), icon))).sendToTarget();
             sent++;
         }
     }
@@ -230,17 +244,14 @@ public class LauncherSetting extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (defaultLauncherChanged) {
-            defaultLauncherChanged = false;
-        }
         syncStates();
     }
 
     /** Any stored setting that changes here marks the settings changed, for the home screen. */
-    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener changeTracker =
-            new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
-                public void onSharedPreferenceChanged(android.content.SharedPreferences prefs, String key) {
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                     getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0).edit().putBoolean(SETTINGS_CHANGED, true).commit();
                 }
             };
@@ -249,7 +260,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Whether settings changed since the last call: the home screen then works its grid out again. */
     static boolean consumeSettingsChanged(Context context) {
-        android.content.SharedPreferences prefs = context.getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0);
         boolean changed = prefs.getBoolean(SETTINGS_CHANGED, false);
         if (changed) {
             prefs.edit().remove(SETTINGS_CHANGED).commit();
@@ -259,7 +270,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     @Override
     protected void onDestroy() {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+        PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(changeTracker);
         unregisterReceiver(googleNowReceiver);
         unregisterReceiver(launcherStateReceiver);
@@ -457,9 +468,9 @@ public class LauncherSetting extends PreferenceActivity {
         final DialogBuilder dialog = new DialogBuilder(this);
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 try {
                     BackupUtils.restoreBackup(LauncherSetting.this, backups.get(position));
@@ -662,14 +673,14 @@ public class LauncherSetting extends PreferenceActivity {
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_single_choice,
                 Arrays.asList(entries)));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        int current = parseAction(android.preference.PreferenceManager.getDefaultSharedPreferences(activity)
+        int current = parseAction(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString(preference.getKey(), "0"));
         if (current >= 0 && current < entries.length) {
             list.setItemChecked(current, true);
         }
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SettingsProvider.AppSettings.putString(activity, preference.getKey(), String.valueOf(position));
                 updateGestureActionSummary(activity, String.valueOf(position), preference.getKey() + "_string",
                         preference, entries);
@@ -686,7 +697,7 @@ public class LauncherSetting extends PreferenceActivity {
     public static void updateGestureActionSummary(Context context, String action, String labelKey,
             Preference preference, String[] entries) {
         int index = parseAction(action);
-        String label = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+        String label = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(labelKey, null);
         if (!TextUtils.isEmpty(label)) {
             preference.setSummary(label);

@@ -45,7 +45,7 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setTitle(CharSequence text) {
-        show(title, text);
+        showText(title, text);
         return this;
     }
 
@@ -54,7 +54,7 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setMessage(CharSequence text) {
-        show(message, text);
+        showText(message, text);
         return this;
     }
 
@@ -124,7 +124,7 @@ public class DialogBuilder {
         dialog.dismiss();
     }
 
-    private static void show(TextView view, CharSequence text) {
+    private static void showText(TextView view, CharSequence text) {
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
