@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * A layout that answers a tap with a ripple spreading from the touch point over it; when the
+ * A layout that answers a click with a ripple spreading from the touch point over it; when the
  * ripple has finished, its listener is told (so the action runs after the feedback).
  */
 public class RippleView extends RelativeLayout {
@@ -20,6 +20,8 @@ public class RippleView extends RelativeLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnRippleCompleteListener listener;
     private ValueAnimator ripple;
+    private float touchX = -1;
+    private float touchY = -1;
     private float centerX;
     private float centerY;
     private float radius;
@@ -51,11 +53,20 @@ public class RippleView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled()
-                && event.getX() >= 0 && event.getY() >= 0 && event.getX() <= getWidth() && event.getY() <= getHeight()) {
-            startRipple(event.getX(), event.getY());
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchX = event.getX();
+            touchY = event.getY();
         }
         return super.onTouchEvent(event);
+    }
+
+    /** A click (by touch or otherwise) starts the ripple, from the touch point or the middle. */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        startRipple(touchX >= 0 ? touchX : getWidth() / 2f, touchY >= 0 ? touchY : getHeight() / 2f);
+        touchX = touchY = -1;
+        return handled;
     }
 
     private void startRipple(float x, float y) {
