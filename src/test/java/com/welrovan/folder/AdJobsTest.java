@@ -1,6 +1,10 @@
 package com.welrovan.folder;
 
 import static com.welrovan.folder.ModelTestSupport.installApp;
+import static com.welrovan.folder.SettingsTestSupport.click;
+import static com.welrovan.folder.SettingsTestSupport.confirm;
+import static com.welrovan.folder.SettingsTestSupport.pickRow;
+import static com.welrovan.folder.SettingsTestSupport.startNext;
 import static com.welrovan.folder.ModelTestSupport.sendPackageBroadcast;
 import static com.welrovan.folder.ModelTestSupport.settle;
 import static com.welrovan.folder.ModelTestSupport.start;
@@ -10,10 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -29,7 +33,6 @@ import com.ol.ad.AdRecommendLoader;
 import com.ol.ad.FbAdManager;
 import com.ol.ad.ProFeatureStore;
 import com.ol.async.InstallStatsDb;
-import com.ol.launcher.util.IntentUtils;
 import com.liblauncher.adcolonylib.AdColonyRewardActivity;
 import com.welrovan.ol.R;
 
@@ -144,37 +147,51 @@ public class AdJobsTest {
         assertEquals(102, natives.get(0).adType);
     }
 
-    /** Shows the pro dialog for the feature and taps its Yes; returns the screen that opened. */
-    private String proDialogYes(Launcher launcher, String featureKey) {
-        IntentUtils.showPrimeDialog(launcher, featureKey);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_positive).performClick();
+    private String nextStarted() {
         return shadowOf(context).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void aLockedFeatureOffersItsRoutesAndOnlyTwoOfferInstallsAfterTheOfferRouteUnlockIt() {
+    public void aLockedPrimeRowOffersItsRoutesAndOpensOnlyAfterTwoOfferInstalls() {
         Launcher launcher = start();
-        IntentUtils.showPrimeDialog(launcher, "pref_super_folder");
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        click(setting, "pref_drawer_settings");
+        DrawerPrefActivity drawer = startNext(setting, DrawerPrefActivity.class);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        String cube = "pref_drawer_transition_effectCube";
+
+        click(drawer, "pref_drawer_transition_effect");
+        int shown = ShadowDialog.getShownDialogs().size();
+        pickRow(1);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         SharedPreferences remoteConfig = context.getSharedPreferences("charging_version_name", 0);
         remoteConfig.edit().putBoolean("video_pro_version", true).commit();
-        assertEquals(AdColonyRewardActivity.class.getName(), proDialogYes(launcher, "pref_super_folder"));
+        pickRow(1);
+        confirm();
+        assertEquals(AdColonyRewardActivity.class.getName(), nextStarted());
         Robolectric.buildActivity(AdColonyRewardActivity.class).setup();
-        assertFalse(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
+        assertFalse(ProFeatureStore.isUnlocked(context, cube));
+        assertEquals("Slide", settings.getString("pref_drawer_transition_effect", "Slide"));
 
         remoteConfig.edit().putBoolean("video_pro_version", false).putBoolean("pro_version", true).commit();
         MobiOfferService.putOfferJson(context, "[" + offer("com.offer.a", "A", 0, 1, "market://details?id=com.offer.a")
                 + "," + offer("com.offer.b", "B", 0, 2, "market://details?id=com.offer.b") + "]");
-        assertEquals(AdAppRecommendActivity.class.getName(), proDialogYes(launcher, "pref_super_folder"));
+        click(drawer, "pref_drawer_transition_effect");
+        pickRow(1);
+        confirm();
+        assertEquals(AdAppRecommendActivity.class.getName(), nextStarted());
         installApp(context, "com.offer.a", "A", false);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.a");
         settle(launcher);
-        assertFalse(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
+        assertFalse(ProFeatureStore.isUnlocked(context, cube));
         installApp(context, "com.offer.b", "B", false);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.b");
         settle(launcher);
-        assertTrue(ProFeatureStore.isUnlocked(context, "pref_super_folder"));
+        assertTrue(ProFeatureStore.isUnlocked(context, cube));
+
+        click(drawer, "pref_drawer_transition_effect");
+        pickRow(1);
+        assertEquals("Cube", settings.getString("pref_drawer_transition_effect", "Slide"));
     }
 }
