@@ -41,7 +41,7 @@ final class ClassicFolderPreview extends FolderPreview {
     private int iconSize;
     private int availableWidth = -1;
 
-    private ClassicFolderPreview(FolderIcon folderIcon) {
+    ClassicFolderPreview(FolderIcon folderIcon) {
         super(folderIcon);
         animating = false;
         animatingItem = new PreviewItem(0, 0, 0, 0);
@@ -127,8 +127,8 @@ final class ClassicFolderPreview extends FolderPreview {
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = FolderMetrics.iconSize;
-        final int cellSpanY = FolderMetrics.iconPadding;
+        final int cellSpanX = CellMetrics.iconSize;
+        final int cellSpanY = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
         contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
@@ -160,10 +160,10 @@ final class ClassicFolderPreview extends FolderPreview {
         Drawable first = null;
         if (animating) {
             first = animatingItem.drawable;
-            computeDrawingParams(first);
+            applyDrawable(first);
         } else {
             first = items.get(0).getCompoundDrawables()[1];
-            computeDrawingParams(first);
+            applyDrawable(first);
         }
 
         if (animating) {
@@ -186,7 +186,7 @@ final class ClassicFolderPreview extends FolderPreview {
 
     @Override
     public final void addItem(Drawable d, int duration, final AnimatorListenerAdapter listener) {
-        computeDrawingParams(d);
+        applyDrawable(d);
         final PreviewItem target = computeItemTransform(0, null);
 
         // Starts centred at the intrinsic size, with integer halving, and ends at slot 0.

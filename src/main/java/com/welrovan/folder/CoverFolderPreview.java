@@ -42,7 +42,7 @@ final class CoverFolderPreview extends FolderPreview {
     private int iconSize;
     private int availableWidth = -1;
 
-    private CoverFolderPreview(FolderIcon folderIcon) {
+    CoverFolderPreview(FolderIcon folderIcon) {
         super(folderIcon);
         animating = false;
         animatingItem = new PreviewItem(0, 0, 0, 0);
@@ -127,8 +127,8 @@ final class CoverFolderPreview extends FolderPreview {
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = FolderMetrics.iconSize;
-        final int cellSpanY = FolderMetrics.iconPadding;
+        final int cellSpanX = CellMetrics.iconSize;
+        final int cellSpanY = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
         contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
@@ -163,13 +163,13 @@ final class CoverFolderPreview extends FolderPreview {
         Drawable first = null;
         if (animating) {
             first = animatingItem.drawable;
-            computeDrawingParams(first);
+            applyDrawable(first);
         } else {
             // Rebinds the icon from its info on every draw that is not animating, before the first
             // item is read.
             icon.bind(icon.getInfo());
             first = items.get(0).getCompoundDrawables()[1];
-            computeDrawingParams(first);
+            applyDrawable(first);
         }
 
         if (animating) {
@@ -195,7 +195,7 @@ final class CoverFolderPreview extends FolderPreview {
 
     @Override
     public final void addItem(Drawable d, int duration, final AnimatorListenerAdapter listener) {
-        computeDrawingParams(d);
+        applyDrawable(d);
         final PreviewItem target = computeItemTransform(0, null);
 
         // Starts centred at the intrinsic size, with integer halving, and ends at slot 0.

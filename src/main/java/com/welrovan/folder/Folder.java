@@ -408,7 +408,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 // bind data
                 adInfo.title = item.title;
                 if (item.adType == 1) {
-                    adInfo.nativeAd = item.nativeAd;
+                    adInfo.nativeAd = item.batAd;
                     adInfo.registerAdView(targetView);
                     if (!TextUtils.isEmpty(item.iconUrl)) {
                         com.a.a.aj.a(launcher).a(item.iconUrl).a(adInfo);
@@ -438,11 +438,11 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 targetView.setSingleLine(false);
                 targetView
                         .setMaxLines(2);
-                adInfo.intent = IntentUtils.createAdIntent(
+                adInfo.intent = IntentUtils.buildIntent(
                         launcher.getPackageName(), "kk_toolbox_ad_" + (index + 1));
                 adInfo.packageName = item.packageName;
                 if (item.adType == 1) {
-                    adInfo.nativeAd = item.nativeAd;
+                    adInfo.nativeAd = item.batAd;
                     adInfo.registerAdView(targetView);
                     if (!TextUtils.isEmpty(item.iconUrl)) {
                         com.a.a.aj.a(launcher).a(item.iconUrl).a(adInfo);
@@ -730,7 +730,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     // bind data
                     adInfo.title = item.title;
                     if (item.adType == 1) {
-                        adInfo.nativeAd = item.nativeAd;
+                        adInfo.nativeAd = item.batAd;
                         adInfo.registerAdView(targetView);
                         if (!TextUtils.isEmpty(item.iconUrl)) {
                             com.a.a.aj.a(launcher).a(item.iconUrl)
@@ -758,11 +758,11 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     targetView.setSingleLine(false);
                     targetView
                             .setMaxLines(2);
-                    adInfo.intent = IntentUtils.createAdIntent(launcher.getPackageName(),
+                    adInfo.intent = IntentUtils.buildIntent(launcher.getPackageName(),
                             "kk_ad_game_" + (index + 1));
                     adInfo.packageName = item.packageName;
                     if (item.adType == 1) {
-                        adInfo.nativeAd = item.nativeAd;
+                        adInfo.nativeAd = item.batAd;
                         adInfo.registerAdView(targetView);
                         if (!TextUtils.isEmpty(item.iconUrl)) {
                             com.a.a.aj.a(launcher).a(item.iconUrl)
@@ -890,7 +890,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             if (immediately) {
                 replaceFolderWithFinalItem(immediately);
             } else {
-                folderIcon.performDestroyAnimation(finalChild, onComplete);
+                folderIcon.animateFromView(finalChild, onComplete);
             }
         }
         animating = true;
@@ -1006,7 +1006,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             textView.setTextVisible(false);
         } else {
             textView.setTextColor(AppSettings.getFolderTextColor(launcher));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSizePx);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize);
             if (grid.iconTypeface != null) {
                 textView.setTypeface(grid.iconTypeface, grid.iconTypefaceStyle);
             }
@@ -1448,7 +1448,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         items.add(new MenuItem2(3, res.getString(R.string.folder_inside_change_bg_color), 0));
         viewSpinner.setAdapter(new SpinnerItemsAdapter(getContext(), items));
         viewSpinner
-                .setOnMenuItemSelectedListener(new FolderMenuListener(this));
+                .setSelectionListener(new FolderMenuListener(this));
         menuSpinner = viewSpinner;
         // Persistent folders hide the menu.
         if (menuSpinner != null && folderInfo.isPersistent) {
@@ -1460,6 +1460,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
         // add empty note for empty folder
         if (folderInfo.isGameFolder || folderInfo.isToolboxFolder) {
+            // The ad tiles sit in their own grid under the items: a row for the toolbox's four,
+            // enough rows for the game folder's eight.
+            final DeviceProfile adGrid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+            contentLayoutAlias = (CellLayout) findViewById(R.id.folder_ad_content);
+            contentLayoutAlias.setCellDimensions(adGrid.folderCellWidthPx, adGrid.folderCellHeightPx);
+            contentLayoutAlias.setGridSize(columnCount, folderInfo.isGameFolder ? (columnCount + 7) / columnCount : 1);
+            contentLayoutAlias.setVisibility(View.VISIBLE);
             if (getItemCount() <= 0 && !folderInfo.isToolboxFolder) {
                 emptyNote = (TextView) layoutInflater.inflate(R.layout.folder_empty_note, null);
                 ((ViewGroup) folderView).addView(emptyNote, 0, new FrameLayout.LayoutParams(-2,
@@ -1548,6 +1555,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
     @Override
     public final void onTitleChanged(CharSequence title) {
+        // The icon's label follows the new name.
+        folderIcon.setTitle(title);
     }
 
     /**
@@ -1771,7 +1780,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
     }
 
     /**
-     * Only "Zoom" and "Circle" create an animator. Zoom fades in from 0.8 scale. Circle starts
+     * "Circle" reveals the panel; any other setting zooms. Zoom fades in from 0.8 scale. Circle starts
      * offset 7.5% of the pivot's distance from center and slides back. Example: width 800 with
      * pivot 720 gives 24 px. transitionState is set before centerAboutIcon.
      */
@@ -1783,7 +1792,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             final String type = AppSettings.getFolderAnimation(launcher);
             final boolean isCircleAni = TextUtils.equals(type, "Circle");
 
-            if (TextUtils.equals(type, "Zoom")) {
+            if (!isCircleAni) {
                 setToFinishedFrame();
                 setScaleX(0.8f);
                 setScaleY(0.8f);
@@ -2063,7 +2072,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         }
 
         if (v == menuSpinner) {
-            menuSpinner.showMenu(v);
+            menuSpinner.togglePopup(v);
         }
     }
 
@@ -2267,5 +2276,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         }
 
         return itemViewList;
+    }
+
+    /**
+     * An item is about to be dropped onto the folder icon: the item views are read again.
+     */
+    final void markReordering() {
+        itemsDirty = true;
     }
 }

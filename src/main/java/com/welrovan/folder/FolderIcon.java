@@ -161,7 +161,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
         icon.info.refreshItems();
-        folder.setInfo(item);
+        folder.bind(item);
         icon.folder = folder;
         // This must come after icon.folder and icon.info are assigned, because bindPreview reads
         // info.useStyledPreview and, for unstyled previews, the folder's item views.
@@ -190,7 +190,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
         else{
             icon.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, profile.labelSize);
-            icon.titleView.setShadowEnabled(Launcher.SHADOW_ENABLED);
+            icon.titleView.setShadowEnabled(Launcher.iconShadowEnabled);
             if(profile.iconTypeface!=null){
                 icon.titleView.setTypeface(profile.iconTypeface,profile.iconTypefaceStyle);
             }
@@ -211,7 +211,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
         icon.info.refreshItems();
-        folder.setInfo(icon.info);
+        folder.bind(icon.info);
         icon.folder = folder;
         return icon;
     }
@@ -280,7 +280,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
-        folder.setInfo(item);
+        folder.bind(item);
         icon.folder = folder;
         icon.dropHighlighter = new CellMetrics(launcher, icon);
         item.setIcon(icon);
@@ -398,13 +398,13 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         if (null != animateView) {
             DragLayer dragLayer = launcher.getDragLayer();
             Rect from = new Rect();
-            dragLayer.getViewRect(animateView, from);
+            dragLayer.getViewRectRelativeToSelf(animateView, from);
             Rect to = startRect;
             // Without a start rect, the target rect and scale are taken from this icon's position
             // in the drag layer; otherwise the caller's rect and scale are used.
             if (to == null) {
                 to = new Rect();
-                float scale=dragLayer.getDescendantScale(this, to);
+                float scale=dragLayer.getDescendantRectRelativeToSelf(this, to);
                 getStyleProvider().animateItemDrop(dragLayer, animateView, from, to, scale,
                         index, onCompleteRunnable);
             } else {
@@ -415,7 +415,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             // until the delayed runnable runs 400 ms later.
             addItem(item);
             pendingItems.add(item);
-            folder.hideItemView(item);
+            folder.hideItem(item);
             final long delay = 400;
             postDelayed(new AddItemRunnable(this, item), delay);
         } else
@@ -456,7 +456,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
-        folder.setInfo(item);
+        folder.bind(item);
         icon.folder = folder;
         icon.dropHighlighter = new CellMetrics(launcher, icon);
         item.setIcon(icon);
@@ -518,7 +518,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             boolean portalFan = previewStyle instanceof StackedPreview;
             // The layer type is set only when layer previews are off: software for StackedPreview,
             // none for the rest.
-            if (!BitmapUtils.useLayerPreview) {
+            if (!BadgeRenderer.useLayerPreview) {
                 // the stacked preview is drawn with a software layer
                 int type = portalFan ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_NONE;
                 setLayerType(type, null);
@@ -674,7 +674,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             folder.setDragController(launcher.getDragController());
             folder.setFolderIcon(this);
             item.refreshItems();
-            folder.setInfo(item);
+            folder.bind(item);
             bindPreview(item, false);
             dropHighlighter = new CellMetrics(launcher, this);
             item.setIcon(this);

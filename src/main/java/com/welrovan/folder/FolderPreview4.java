@@ -27,7 +27,7 @@ final class FolderPreview4 extends FolderPreview {
     private int previewSize;
     private Rect sourceBounds;
 
-    private FolderPreview4(FolderIcon icon) {
+    FolderPreview4(FolderIcon icon) {
         super(icon);
         this.sourceBounds = new Rect();
         this.animating = false;
@@ -59,7 +59,7 @@ final class FolderPreview4 extends FolderPreview {
             int i2 = i % 2;
             i /= 2;
             f2 = (((float) this.cellSize) * f) * ((float) i2);
-            f3 = (((float) i) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - (((float) CellMetrics.heightPx) * (0.5f - (0.96f * this.scale)));
+            f3 = (((float) i) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - (((float) CellMetrics.iconPadding) * (0.5f - (0.96f * this.scale)));
         } else {
             f3 = ((((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f) + ((float) (this.icon.getPaddingTop() / 2));
             f2 = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
@@ -107,19 +107,19 @@ final class FolderPreview4 extends FolderPreview {
 
     @Override
     public void onSizeChanged(int w, int h) {
-        this.scale = FolderIcon.getPreviewScale(this.icon.getContext(), this.icon.getInfo());
+        this.scale = FolderIcon.getScaleFactor(this.icon.getContext(), this.icon.getInfo());
         float previewScale = this.scale * 0.76f;
         int cellSize = (int) ((float) w * previewScale);
         // The layout is recomputed only when the cell size or the height changes.
         if (this.cellSize != cellSize || this.containerSize != h) {
             this.cellSize = cellSize;
             this.containerSize = h;
-            // For example, widthPx 200, heightPx 20 and scale 1 give 160 * 0.76 = 121.6, truncated
+            // For example, iconSize 200, iconPadding 20 and scale 1 give 160 * 0.76 = 121.6, truncated
             // to 121.
-            this.previewSize = (int) ((CellMetrics.widthPx - CellMetrics.heightPx * 2) * previewScale);
+            this.previewSize = (int) ((CellMetrics.iconSize - CellMetrics.iconPadding * 2) * previewScale);
             // The preview is centred using the height h as the container extent.
             this.offsetX = (this.containerSize - this.previewSize) / 2;
-            this.offsetY = (int) (previewScale * (float) CellMetrics.heightPx);
+            this.offsetY = (int) (previewScale * (float) CellMetrics.iconPadding);
         }
     }
 

@@ -25,8 +25,9 @@ final class FolderPreview6 extends FolderPreview {
     private int offsetX;
     private int offsetY;
     private int previewSize;
+    private Rect sourceBounds = new Rect();
 
-    private FolderPreview6(FolderIcon icon) {
+    FolderPreview6(FolderIcon icon) {
         super(icon);
         this.animating = false;
         this.scratchItem = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
@@ -55,9 +56,9 @@ final class FolderPreview6 extends FolderPreview {
             // i % 3 steps along X and i / 3 along Y. The +1 puts the first row one slot below the
             // top.
             int row = i % 3;
-            transY = (((float) ((i / 3) + 1)) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - ((((float) CellMetrics.heightPx) / 2.0f) / this.scale);
-            // X starts at heightPx * scale, not at zero.
-            cellSize = (((float) row) * (((float) this.cellSize) * f)) + (((float) CellMetrics.heightPx) * this.scale);
+            transY = (((float) ((i / 3) + 1)) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - ((((float) CellMetrics.iconPadding) / 2.0f) / this.scale);
+            // X starts at iconPadding * scale, not at zero.
+            cellSize = (((float) row) * (((float) this.cellSize) * f)) + (((float) CellMetrics.iconPadding) * this.scale);
         } else {
             cellSize = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
             transY = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
@@ -82,12 +83,14 @@ final class FolderPreview6 extends FolderPreview {
         canvas.setDrawFilter(drawFilter);
         if (drawable != null) {
             // Bounds are set to a cellSize square on each draw, so the canvas scale maps that
-            // square onto the slot.
+            // square onto the slot. The drawable is the item view's own, so its bounds go back.
+            this.sourceBounds.set(drawable.getBounds());
             drawable.setBounds(0, 0, this.cellSize, this.cellSize);
             drawable.setFilterBitmap(true);
             drawable.draw(canvas);
             drawable.clearColorFilter();
             drawable.setFilterBitmap(false);
+            drawable.setBounds(this.sourceBounds);
         }
         canvas.restore();
     }
@@ -104,7 +107,7 @@ final class FolderPreview6 extends FolderPreview {
 
     @Override
     public void onSizeChanged(int w, int h) {
-        this.scale = FolderIcon.getPreviewScale(this.icon.getContext(), this.icon.getInfo());
+        this.scale = FolderIcon.getScaleFactor(this.icon.getContext(), this.icon.getInfo());
         // The cell size uses the preview scale directly, without the 0.76 factor of the other
         // previews.
         int cellSize2 = (int) (((float) w) * this.scale);
@@ -112,11 +115,11 @@ final class FolderPreview6 extends FolderPreview {
         if (this.cellSize != cellSize2 || this.containerSize != h) {
             this.cellSize = cellSize2;
             this.containerSize = h;
-            this.previewSize = (int) (((float) (CellMetrics.widthPx - CellMetrics.heightPx * 2)) * this.scale);
+            this.previewSize = (int) (((float) (CellMetrics.iconSize - CellMetrics.iconPadding * 2)) * this.scale);
             DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
             this.offsetX = (this.containerSize - this.previewSize) / 2;
-            // The vertical offset includes the device profile's cellSpacing as well as heightPx.
-            this.offsetY = (int) (((float) (grid.cellSpacing + CellMetrics.heightPx)) * this.scale);
+            // The vertical offset includes the device profile's cellSpacing as well as iconPadding.
+            this.offsetY = (int) (((float) (grid.cellSpacing + CellMetrics.iconPadding)) * this.scale);
         }
     }
 

@@ -42,7 +42,7 @@ final class PortalRingFolderPreview extends FolderPreview {
     private int iconSize;
     private int availableWidth = -1;
 
-    private PortalRingFolderPreview(FolderIcon folderIcon) {
+    PortalRingFolderPreview(FolderIcon folderIcon) {
         super(folderIcon);
         animating = false;
         animatingItem = new PreviewItem(0, 0, 0, 0);
@@ -132,8 +132,8 @@ final class PortalRingFolderPreview extends FolderPreview {
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = FolderMetrics.iconSize;
-        final int cellSpanY = FolderMetrics.iconPadding;
+        final int cellSpanX = CellMetrics.iconSize;
+        final int cellSpanY = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
         contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
@@ -165,11 +165,11 @@ final class PortalRingFolderPreview extends FolderPreview {
         Drawable first = null;
         if (animating) {
             first = animatingItem.drawable;
-            computeDrawingParams(first);
+            applyDrawable(first);
         } else {
             // Assumes getItemViews has an entry whenever getItemCount is nonzero.
             first = items.get(0).getCompoundDrawables()[1];
-            computeDrawingParams(first);
+            applyDrawable(first);
         }
 
         // During an add animation only the moving icon is drawn.
@@ -193,7 +193,7 @@ final class PortalRingFolderPreview extends FolderPreview {
 
     @Override
     public final void addItem(Drawable d, int duration, final AnimatorListenerAdapter listener) {
-        computeDrawingParams(d);
+        applyDrawable(d);
         final PreviewItem target = computeItemTransform(0, null);
 
         // The moving icon starts centred at its intrinsic size; the halving is integer division.

@@ -38,7 +38,7 @@ extends FolderPreview
 	protected PreviewItem dragTarget=new PreviewItem(0.0F,0.0F,0.0F,255);
 	private PreviewItem hiddenItem=new PreviewItem(0.0F,0.0F,0.0F,0);
 
-    private StackedPreview(FolderIcon icon) {
+    StackedPreview(FolderIcon icon) {
 		super(icon);
 	}
 
@@ -233,21 +233,23 @@ extends FolderPreview
 		}
         if (icon.folder != null) {
             int ind;
-			if ((icon.folder.getItemCount() != 0) || (!animating)) {
-	            canvas.save();
-	            icon.previewHelper.clipCanvas(canvas);
-	            canvas.translate(icon.previewHelper.getContentOffsetX(), icon.previewHelper.getContentOffsetY());
-	            ind = items.size() - 1;
-            }
-            else
-            {
-            	ind = 0;
-            }
-
+            // The items are brought up to date before they are counted.
             if (!animating)
             {
                 updateItems(false);
             }
+            canvas.save();
+            icon.previewHelper.clipCanvas(canvas);
+            canvas.translate(icon.previewHelper.getContentOffsetX(), icon.previewHelper.getContentOffsetY());
+			if ((icon.folder.getItemCount() != 0) || (!animating)) {
+	            ind = items.size() - 1;
+            }
+            else
+            {
+            	// An empty folder shows only the item being added, if there is one.
+            	ind = Math.min(0, items.size() - 1);
+            }
+
 	        // Items are painted from the last index down, so item 0 ends up on top.
 	        for (; ind >= 0; ind--)
 			{
@@ -279,8 +281,8 @@ extends FolderPreview
 							drawable.clearColorFilter();
 						}
 						drawable.setBounds(bounds);
-						canvas.restore();
 					}
+					canvas.restore();
 				}
 			}
 			canvas.restore();

@@ -37,7 +37,7 @@ extends FolderPreview
 	private float spread;
 	private float scaleFactor;
 
-	private StripPreview(FolderIcon icon)
+	StripPreview(FolderIcon icon)
 	{
 		super(icon);
 	}
@@ -174,7 +174,7 @@ extends FolderPreview
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		if (!icon.getInfo().hidden)
+		if (!icon.getInfo().opened)
 		{
 			Folder folder = icon.folder;
 			if (folder != null && (folder.getItemCount() != 0 || isAnimating))

@@ -572,5 +572,11 @@ public final class SettingsProvider {
         public static void setShowLoadingTerms(Context c, boolean show) {
             setBoolean(c, "pref_show_loading_terms", show);
         }
+
+        // Folders (folders area): the panel colour picked in a folder's menu
+
+        public static void setFolderFillColor(Context c, int color) {
+            setInt(c, "pref_folder_fill_color", color);
+        }
     }
 }
