@@ -1,8 +1,8 @@
 package com.ol.launcher.widget;
 
 /**
- * One entry of a SimpleSpinner's menu: an id that the selection listener switches on (also the
- * value that SimpleSpinner.filterEntries matches), a title and an icon (0 for none).
+ * One entry of a SimpleSpinner's menu: its number (read as id by the menu's owner and as value by
+ * the spinner's entry filter), its title and its icon.
  */
 public class MenuItem2 {
     public final int id;
@@ -15,5 +15,10 @@ public class MenuItem2 {
         this.value = id;
         this.title = title;
         this.iconRes = iconRes;
+    }
+
+    @Override
+    public String toString() {
+        return title;
     }
 }

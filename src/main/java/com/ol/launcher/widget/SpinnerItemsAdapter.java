@@ -11,13 +11,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * The rows of a SimpleSpinner's menu: each MenuItem2 as its title with its icon on the left.
+ * The rows of a SimpleSpinner's menu: each MenuItem2 as its icon followed by its title.
  */
 public class SpinnerItemsAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList items;
+    private final ArrayList<MenuItem2> items;
 
-    public SpinnerItemsAdapter(Context context, ArrayList items) {
+    public SpinnerItemsAdapter(Context context, ArrayList<MenuItem2> items) {
         this.context = context;
         this.items = items;
     }
@@ -28,13 +28,13 @@ public class SpinnerItemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public MenuItem2 getItem(int position) {
         return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return ((MenuItem2) items.get(position)).id;
+        return items.get(position).id;
     }
 
     @Override
@@ -48,9 +48,8 @@ public class SpinnerItemsAdapter extends BaseAdapter {
             row.setCompoundDrawablePadding(pad);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            row.setTextColor(0xff222222);
         }
-        MenuItem2 item = (MenuItem2) items.get(position);
+        MenuItem2 item = items.get(position);
         row.setText(item.title);
         row.setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0);
         return row;

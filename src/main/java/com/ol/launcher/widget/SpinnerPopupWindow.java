@@ -3,14 +3,13 @@ package com.ol.launcher.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 
 /**
  * The drop-down list of a SimpleSpinner: as wide as its widest row (or the spinner's drop-down
- * width), it hands the picked entry to the spinner's selection listener and closes.
+ * width); picking a row hands its MenuItem2 to the spinner's selection listener and closes.
  */
 public class SpinnerPopupWindow extends ListPopupWindow implements AdapterView.OnItemClickListener {
     private final SimpleSpinner spinner;
@@ -31,11 +30,10 @@ public class SpinnerPopupWindow extends ListPopupWindow implements AdapterView.O
 
     @Override
     public void show() {
-        int width = spinner.dropDownWidth;
-        if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (spinner.dropDownWidth > 0) {
+            setContentWidth(spinner.dropDownWidth);
+        } else {
             setContentWidth(spinner.measureContentWidth(adapter, getBackground()));
-        } else if (width >= 0) {
-            setWidth(width);
         }
         super.show();
     }
