@@ -651,5 +651,11 @@ public final class SettingsProvider {
         public static void setDesktopLocked(Context c, boolean locked) {
             setBoolean(c, "pref_desktop_lock", locked);
         }
+
+        // Folders (folders area): the panel colour picked in a folder's menu
+
+        public static void setFolderFillColor(Context c, int color) {
+            setInt(c, "pref_folder_fill_color", color);
+        }
     }
 }
