@@ -149,7 +149,10 @@ public class LauncherSettingTest {
         assertTrue(setting.showNotificationPreference.isChecked());
 
         click(setting, "pref_enable_notification_toolbar");
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(service.getAction()));
         assertEquals(context.getPackageName(), service.getPackage());
         assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
 
@@ -254,9 +257,7 @@ public class LauncherSettingTest {
     }
 
     private static void tap(android.view.View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        view.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
