@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -16,7 +18,7 @@ import android.view.ViewGroup;
  * folder. Items sit in its ItemContainer with CellLayout.LayoutParams naming their cell and span;
  * the layout keeps track of which cells are taken.
  */
-public class CellLayout extends ViewGroup {
+public class CellLayout extends ViewGroup implements BadgeHost {
     public long screenId = -1;
 
     private int countX;
@@ -34,6 +36,8 @@ public class CellLayout extends ViewGroup {
     private final CellInfo pressedCell = new CellInfo();
     private float backgroundAlpha = 1f;
     private final Rect tempRect = new Rect();
+    private BubbleTextView pressedIcon;
+    private Bitmap pressedOutline;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -373,6 +377,13 @@ public class CellLayout extends ViewGroup {
         result[1] = Math.max(0, Math.min(result[1], countY - 1));
     }
 
+    /** Narrows an item's span to the home screen's grid. */
+    public static void clampItemSpan(AppItemTag item) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        item.spanX = Math.max(1, Math.min(item.spanX, (int) grid.numColumns));
+        item.spanY = Math.max(1, Math.min(item.spanY, (int) grid.numRows));
+    }
+
     // ---- touch ----
 
     /** The cell touched last, with the item in it (cellView) if there was one. */
@@ -434,6 +445,29 @@ public class CellLayout extends ViewGroup {
     }
 
     // ---- drawing ----
+
+    /** Draws the icon's press outline behind it; null clears it. */
+    public void setPressedIcon(BubbleTextView icon) {
+        setPressedIcon(icon, icon == null ? null : icon.getShadowBitmap());
+    }
+
+    @Override
+    public void setPressedIcon(BubbleTextView icon, Bitmap background) {
+        pressedIcon = background == null ? null : icon;
+        pressedOutline = background;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (pressedIcon != null && pressedOutline != null) {
+            // The outline is larger than the icon view by the same padding on each side.
+            int padding = pressedIcon.getHalfIconSize();
+            canvas.drawBitmap(pressedOutline, getPaddingLeft() + pressedIcon.getLeft() - padding,
+                    getPaddingTop() + pressedIcon.getTop() - padding, null);
+        }
+    }
 
     public void setBackgroundAlpha(float alpha) {
         backgroundAlpha = alpha;

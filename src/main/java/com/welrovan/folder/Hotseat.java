@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Paged dock that runs per-item swipe gestures, configured in settings, on dock icons.
  */
-public class Hotseat extends PagedView2 implements DockGestureListener, Insettable {
+public class Hotseat extends PagedView implements DockGestureListener, Insettable {
 
     /**
      * These flags are static and set by every constructor, so the last Hotseat built decides
@@ -252,7 +252,7 @@ public class Hotseat extends PagedView2 implements DockGestureListener, Insettab
                     CellInfo item = (CellInfo) currentLayout.getPressedCell();
                     View icon = item.cellView;
                     if (icon instanceof FolderIcon && Launcher.dockFolderGestureEnabled
-                            && !((FolderIcon) icon).folder.info.opened) {
+                            && !((FolderIcon) icon).getInfo().opened) {
                         FolderIcon folderIcon = (FolderIcon) icon;
                         launcher.openFolder(folderIcon, true);
                         return;

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.ol.launcher.setting.SettingsProvider;
@@ -171,6 +172,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     RootLayer rootLayer;
     Workspace workspace;
+    /** The view laid over the home screen, if one is; the dock pages only while it is idle. */
+    OverlayView overlayView;
     /** The dock (a Hotseat); null while the dock is not in the layout. */
     PagedView hotseat;
     DragLayer dragLayer;
@@ -326,10 +329,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /**
-     * The view of an item: an app widget's host view. Folders get their FolderIcon from the
-     * folders area and built-in widgets their view from the widgets area.
+     * The view of an item: an icon for a shortcut, an app widget's host view. Folders get their
+     * FolderIcon from the folders area and built-in widgets their view from the widgets area.
      */
     View createItemView(AppItemTag item) {
+        if (item instanceof ItemInfo2) {
+            return createShortcut(workspace.getChildCount() > 0 ? (CellLayout) workspace.getChildAt(0) : null,
+                    (ItemInfo2) item);
+        }
         if (item instanceof LauncherWidgetInfo) {
             LauncherWidgetInfo widget = (LauncherWidgetInfo) item;
             AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);
@@ -342,6 +349,53 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return view;
         }
         return null;
+    }
+
+    /** An icon view (BubbleTextView) of the item, for a cell of the layout. */
+    View createShortcut(CellLayout layout, AppInfo info) {
+        BubbleTextView icon = (BubbleTextView) getLayoutInflater().inflate(R.layout.application,
+                layout == null ? null : layout.getShortcutsAndWidgets(), false);
+        icon.applyAppInfoWithUser(info.getItemInfo(), iconCache);
+        if (info.getItemInfo() != info) {
+            icon.setTag(info);
+        }
+        if (LauncherDatabaseHelper.ACTION_ALL_APPS.equals(info.getIntent() == null ? null : info.getIntent().getAction())) {
+            // The all-apps button shows the theme's button image.
+            icon.setCustomIcon(true, null);
+        }
+        icon.setOnClickListener(this);
+        icon.setOnLongClickListener(this);
+        return icon;
+    }
+
+    /**
+     * A new notification count for the app "pkg;cls": its icons on the pages (and the dock) are
+     * drawn again with the count as a badge.
+     */
+    public void updateIconBadge(String component, int count) {
+        for (ViewGroup container : getItemContainers()) {
+            workspace.post(new IconRefreshRunnable(this, component, container, count));
+        }
+    }
+
+    /** The theme store's icons are drawn again, with the "new" dot when tint is set. */
+    public void updateThemeIcons(boolean tint) {
+        for (ViewGroup container : getItemContainers()) {
+            workspace.post(new IconTintRunnable(this, container, "THEME", tint));
+        }
+    }
+
+    /** The item containers of the pages and of the dock. */
+    private ArrayList<ViewGroup> getItemContainers() {
+        ArrayList<ViewGroup> containers = new ArrayList<ViewGroup>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            containers.add(((CellLayout) workspace.getChildAt(i)).getShortcutsAndWidgets());
+        }
+        CellLayout dock = getCellLayout(Favorites.CONTAINER_HOTSEAT, 0);
+        if (dock != null) {
+            containers.add(dock.getShortcutsAndWidgets());
+        }
+        return containers;
     }
 
     /** Takes the views of the removed packages' items off the pages. */

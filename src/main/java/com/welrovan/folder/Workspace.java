@@ -218,7 +218,7 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
             ((ViewGroup) view.getParent()).removeView(view);
         } else {
             item = d.dragInfo instanceof AppInfoItem ? ((AppInfoItem) d.dragInfo).makeShortcut() : (AppItemTag) d.dragInfo;
-            view = null;
+            view = launcher.createItemView(item);
             if (view == null) {
                 d.deferDragViewCleanupPostAnimation = false;
                 return;

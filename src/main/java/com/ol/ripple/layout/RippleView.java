@@ -56,11 +56,15 @@ public class RippleView extends RelativeLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touchX = event.getX();
             touchY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled()
+                && event.getX() >= 0 && event.getY() >= 0 && event.getX() <= getWidth() && event.getY() <= getHeight()) {
+            // The ripple starts with the lift, before the click itself is handled.
+            startRipple(event.getX(), event.getY());
         }
         return super.onTouchEvent(event);
     }
 
-    /** A click (by touch or otherwise) starts the ripple, from the touch point or the middle. */
+    /** A click not made by touch starts the ripple too, from the middle. */
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();

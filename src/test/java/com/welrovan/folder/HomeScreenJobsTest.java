@@ -1,0 +1,168 @@
+package com.welrovan.folder;
+
+import static com.welrovan.folder.ModelTestSupport.installApp;
+import static com.welrovan.folder.ModelTestSupport.rows;
+import static com.welrovan.folder.ModelTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.welrovan.ol.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen's jobs, each from the Launcher's start: show, tap, drag and drop, redraw. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ComponentName settings;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() {
+        AppSettings.setShowLoadingTerms(context, false);
+        settings = installApp(context, "com.android.settings", "Settings", false);
+        installApp(context, "com.android.contacts", "Contacts", false);
+        launcher = start();
+    }
+
+    private BubbleTextView icon(String title) {
+        for (int page = 0; page < launcher.workspace.getChildCount(); page++) {
+            ItemContainer items = ((CellLayout) launcher.workspace.getChildAt(page)).getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (items.getChildAt(i) instanceof BubbleTextView
+                        && title.equals(((BubbleTextView) items.getChildAt(i)).getText().toString())) {
+                    return (BubbleTextView) items.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void touch(int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The middle of a cell of the layout, in drag layer coordinates. */
+    private int[] cellCenter(CellLayout layout, int x, int y) {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+        int[] center = new int[2];
+        layout.cellToCenterPoint(x, y, 1, 1, center);
+        return new int[] {r.left + center[0], r.top + center[1]};
+    }
+
+    @Test
+    public void homeScreenShowsItsPagesAndSwipesBetweenThem() {
+        assertNotNull(launcher.findViewById(R.id.drag_layer));
+        Workspace workspace = launcher.workspace;
+        assertEquals("[0, 1]", workspace.getScreenOrder().toString());
+        BubbleTextView settingsIcon = icon("Settings");
+        assertSame(workspace.getScreenWithId(1), settingsIcon.getParent().getParent());
+        assertEquals(0, ((CellLayout.LayoutParams) settingsIcon.getLayoutParams()).cellX);
+        assertNotNull(settingsIcon.getIconDrawable());
+        assertEquals(2, launcher.pageIndicator.getChildCount());
+
+        int width = workspace.getWidth();
+        int y = workspace.getHeight() / 2;
+        assertEquals(0, workspace.getCurrentPage());
+        touch(MotionEvent.ACTION_DOWN, width * 0.8f, y);
+        touch(MotionEvent.ACTION_MOVE, width * 0.6f, y);
+        touch(MotionEvent.ACTION_MOVE, width * 0.3f, y);
+        touch(MotionEvent.ACTION_UP, width * 0.2f, y);
+        idle(500);
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(1, launcher.pageIndicator.getActivePage());
+        assertEquals(width, workspace.getScrollX());
+    }
+
+    @Test
+    public void tapStartsTheAppAfterTheLaunchCircle() {
+        icon("Settings").performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(settings, started.getComponent());
+    }
+
+    @Test
+    public void tapOnAnAppThatIsGoneShowsNotFound() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(context.getPackageManager()).removePackage("com.android.settings");
+        icon("Settings").performClick();
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        assertEquals(context.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, launcher.rootLayer.getCircleRadius());
+    }
+
+    @Test
+    public void longPressDragsAnIconToAnotherPageAndSavesThePlace() {
+        Workspace workspace = launcher.workspace;
+        workspace.setCurrentPage(1);
+        BubbleTextView settingsIcon = icon("Settings");
+        int[] from = cellCenter((CellLayout) workspace.getChildAt(1), 0, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        assertTrue(launcher.getDragController().isDragging());
+        assertEquals(View.INVISIBLE, settingsIcon.getVisibility());
+
+        // Resting near the left side turns to page 1.
+        touch(MotionEvent.ACTION_MOVE, from[0] + 10, from[1]);
+        touch(MotionEvent.ACTION_MOVE, 2, from[1]);
+        idle(DragController.SCROLL_DELAY + PagedView.SNAP_DURATION + 100);
+        assertEquals(0, workspace.getCurrentPage());
+
+        CellLayout page1 = (CellLayout) workspace.getChildAt(0);
+        int[] to = cellCenter(page1, 2, 3);
+        touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        idle(300);
+        assertSame(settingsIcon, page1.getChildAt(2, 3));
+        assertEquals(View.VISIBLE, settingsIcon.getVisibility());
+        assertTrue(rows(context, -100), rows(context, -100).contains("Settings@0:2,3"));
+    }
+
+    @Test
+    public void badgeCountAndLockRedrawTheIcon() {
+        BubbleTextView settingsIcon = icon("Settings");
+        launcher.updateIconBadge("com.android.settings;com.android.settings.Main", 3);
+        idle(10);
+        Bitmap badged = ((FastBitmapDrawable) settingsIcon.getCompoundDrawables()[1]).getBitmap();
+        int radius = Math.round(Math.min(badged.getWidth() / 3f, 9 * context.getResources().getDisplayMetrics().density));
+        assertEquals(Color.RED, badged.getPixel(badged.getWidth() - radius, radius / 3));
+
+        settingsIcon.applyLockOverlay(settingsIcon, true);
+        assertEquals(context.getDrawable(R.drawable.desktop_locked).getConstantState(),
+                settingsIcon.getIconDrawable().getConstantState());
+    }
+}
