@@ -8,7 +8,8 @@ import com.welrovan.ol.R;
 
 /**
  * The item editor: a dialog that renames an app or shortcut; the new name is saved when the item
- * is on the home screen, and the Launcher goes back to the state it was opened from.
+ * is on the home screen. Opened from a drag out of the drawer (returnState APPS_CUSTOMIZE), it
+ * shows the drawer again when done.
  */
 public class ItemEditor {
     private final Launcher launcher;
@@ -37,7 +38,11 @@ public class ItemEditor {
                         if (item.id != AppItemTag.NO_ID) {
                             LauncherModel.updateItemInDatabase(launcher, item);
                         }
-                        launcher.state = returnState;
+                        View drawer = launcher.findViewById(R.id.apps_customize_pane);
+                        if (returnState == LauncherState.APPS_CUSTOMIZE && drawer != null) {
+                            drawer.setVisibility(View.VISIBLE);
+                            launcher.state = returnState;
+                        }
                         dialog.dismiss();
                     }
                 });

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.welrovan.ol.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's jobs, each from the Launcher's start: show, tap, drag and drop, redraw. */
@@ -164,5 +166,35 @@ public class HomeScreenJobsTest {
         settingsIcon.applyLockOverlay(settingsIcon, true);
         assertEquals(context.getDrawable(R.drawable.desktop_locked).getConstantState(),
                 settingsIcon.getIconDrawable().getConstantState());
+    }
+
+    @Test
+    public void dropOnTheEditTargetOpensTheItemEditor() {
+        AppInfoItem contacts = null;
+        for (AppInfoItem app : launcher.allApps) {
+            if ("Contacts".equals(String.valueOf(app.title))) {
+                contacts = app;
+            }
+        }
+        ItemInfo2 item = contacts.makeShortcut();
+        View picture = icon("Contacts");
+        int[] from = cellCenter((CellLayout) picture.getParent().getParent(), 3, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        // A drag from the drawer shows the edit target.
+        launcher.getDragController().startDrag(picture, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888),
+                new AppsCustomizePagedView(launcher, null), item, DragController.DRAG_ACTION_COPY, null, 1f);
+        View target = launcher.findViewById(R.id.edit_target);
+        assertEquals(View.VISIBLE, ((View) target.getParent()).getVisibility());
+        idle(10);
+
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(target, r);
+        touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY());
+        touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.item_editor_name);
+        assertEquals("Contacts", name.getText().toString());
+        name.setText("People");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals("People", item.title);
     }
 }
