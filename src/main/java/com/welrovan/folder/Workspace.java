@@ -216,6 +216,11 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
             view = dragInfo.cellView;
             item = (AppItemTag) view.getTag();
             ((ViewGroup) view.getParent()).removeView(view);
+        } else if (d.dragInfo instanceof LauncherWidgetInfo) {
+            // An app widget from the drawer's list is bound (and maybe configured) first.
+            launcher.addAppWidgetFromDrop((LauncherWidgetInfo) d.dragInfo, container, screenId, targetCell);
+            d.deferDragViewCleanupPostAnimation = false;
+            return;
         } else {
             item = d.dragInfo instanceof AppInfoItem ? ((AppInfoItem) d.dragInfo).makeShortcut() : (AppItemTag) d.dragInfo;
             view = launcher.createItemView(item);
