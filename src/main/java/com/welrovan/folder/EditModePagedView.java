@@ -130,7 +130,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         widgetSpanMin = new SpanLimit();
         widgetSpanMax = new SpanLimit();
         mappingCache = new SpanCache();
-        widgetReceiver = new WidgetCreateReceiver(this);
+        widgetReceiver = new WidgetAddReceiver(this);
         gameBoostIntroKey = "KEY_EVER_INTRO_GAMEBOOST_FOLDER";
         superFolderIntroKey = "KEY_EVER_INTRO_SUPER_FOLDER";
         inflater = LayoutInflater.from(context);

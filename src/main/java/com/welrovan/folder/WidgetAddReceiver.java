@@ -40,7 +40,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                    // A drop places the widget at the workspace target cell. Otherwise null is
                    // passed.
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
-                   findFreeSpace = EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
+                   findFreeSpace = EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
                    // Only frame widgets report back, and only when placement returned true.
                    if (findFreeSpace) {
                        FrameWidgetUtil.onFrameWidgetAdded(this.pagedView.launcher, appWidgetId);
@@ -57,7 +57,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                isDropWidget = intent.getBooleanExtra(FreeStyleWidgetUtil.EXTRA_IS_DROP, false);
                if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxItemId() && this.pagedView.pendingWidget != null) {
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
-                   EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
+                   EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
                    this.pagedView.pendingWidget = null;
                    StatsReporter.reportEventWithParam(this.pagedView.launcher, "Widget", "Add free style widget");
                }
@@ -65,7 +65,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                isDropWidget = intent.getBooleanExtra("extra_is_drop_widget", false);
                if (this.pagedView.pendingWidget != null) {
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
-                   EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
+                   EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
                    this.pagedView.pendingWidget = null;
                    StatsReporter.reportEventWithParam(this.pagedView.launcher, "Widget", "Add kk clock widget");
                }
@@ -76,7 +76,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                if (appWidgetId == (int) LauncherApp.getLauncherProvider().getMaxItemId()) {
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
                    if (this.pagedView.pendingWidget != null) {
-                       EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
+                       EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
                        this.pagedView.pendingWidget = null;
                    }
                }
