@@ -1,5 +1,7 @@
 package com.welrovan.folder;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,11 +11,13 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.GridLayout;
 
 import com.ol.launcher.drawer.DrawerUpdater;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.util.LabelResolver;
 import com.ol.launcher.widget.RulerListener;
+import com.ol.launcher.widget.RulerView;
 import com.welrovan.ol.R;
 
 import java.util.ArrayList;
@@ -23,7 +27,8 @@ import java.util.List;
 
 /**
  * The app drawer's pager: every app of the app list but the hidden ones, sorted as the sort
- * setting says, laid out page by page in grids of the drawer's rows and columns. The drawer style
+ * setting says, laid out page by page in grids of the drawer's rows and columns; or, for the
+ * widget content, the installed app widgets by name. The drawer style
  * "N Style" pages up and down instead of sideways. A tap starts the app, a long press drags it to
  * the home screen, and a letter picked on the A-Z ruler turns to the page of the first app filed
  * under it.
@@ -45,6 +50,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     private ContentMode contentType = ContentMode.Applications;
     private final ArrayList<AppInfoItem> apps = new ArrayList<AppInfoItem>();
     private final ArrayList<AppInfoItem> pendingRemovals = new ArrayList<AppInfoItem>();
+    /** The widget list: the installed app widgets, by name. */
+    private final ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<AppWidgetProviderInfo>();
+    private static final int WIDGET_COLUMNS = 2;
+    private static final int WIDGET_ROWS = 3;
     private final LayoutInflater inflater;
     private int pageColumns;
     private int pageRows;
@@ -72,6 +81,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         sortApps(getContext(), apps);
         setDataIsReady();
         invalidatePageData(Math.min(currentPage, Math.max(0, pageCount() - 1)), false);
+        showPageSections(getNextPage());
     }
 
     /** The apps as shown, in order. */
@@ -143,6 +153,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     }
 
     private int pageCount() {
+        if (contentType != ContentMode.Applications) {
+            int perPage = WIDGET_COLUMNS * WIDGET_ROWS;
+            return Math.max(1, (widgets.size() + perPage - 1) / perPage);
+        }
         readGridSize();
         int perPage = pageColumns * pageRows;
         return Math.max(1, (apps.size() + perPage - 1) / perPage);
@@ -162,7 +176,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         loadPageEffect(false);
         int count = pageCount();
         removeAllViews();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && contentType != ContentMode.Applications; i++) {
+            addView(new PagedViewGridLayout(getContext(), WIDGET_COLUMNS, WIDGET_ROWS),
+                    new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        for (int i = 0; i < count && contentType == ContentMode.Applications; i++) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(pageColumns, pageRows);
             addView(page, new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -171,6 +189,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     @Override
     protected void loadPageContent(int page, boolean immediate) {
+        if (contentType != ContentMode.Applications) {
+            loadWidgetPage(page);
+            return;
+        }
         CellLayout layout = (CellLayout) getPageView(page);
         if (layout == null) {
             return;
@@ -187,6 +209,50 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
             icon.setOnKeyListener(this);
             CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % pageColumns, index / pageColumns, 1, 1);
             layout.addViewToCellLayout(icon, -1, i, lp, true);
+        }
+    }
+
+    @Override
+    protected void onScrollPageChanged(int oldPage, int newPage, int direction) {
+        showPageSections(newPage);
+    }
+
+    /** Marks on the A-Z ruler the letters from the page's first app to its last. */
+    void showPageSections(int page) {
+        RulerView ruler = getParent() == null || contentType != ContentMode.Applications ? null
+                : (RulerView) ((View) getParent()).findViewById(R.id.ruler_view);
+        readGridSize();
+        int perPage = pageColumns * pageRows;
+        if (ruler == null || page * perPage >= apps.size()) {
+            return;
+        }
+        LabelResolver resolver = LabelResolver.getInstance();
+        ruler.selectRange(resolver.getSectionName(apps.get(page * perPage).title),
+                resolver.getSectionName(apps.get(Math.min(apps.size(), (page + 1) * perPage) - 1).title), false);
+    }
+
+    /** Fills a page of the widget list: each widget's name and size; a long press drags it out. */
+    private void loadWidgetPage(int page) {
+        PagedViewGridLayout grid = (PagedViewGridLayout) getPageView(page);
+        grid.removeAllViewsOnPage();
+        grid.setColumnCount(WIDGET_COLUMNS);
+        int perPage = WIDGET_COLUMNS * WIDGET_ROWS;
+        int cellWidth = getContentWidth() / WIDGET_COLUMNS;
+        int cellHeight = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / WIDGET_ROWS;
+        for (int i = page * perPage; i < Math.min(widgets.size(), (page + 1) * perPage); i++) {
+            AppWidgetProviderInfo provider = widgets.get(i);
+            PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.editmode_customize_widget, grid, false);
+            LauncherWidgetInfo info = new LauncherWidgetInfo(provider);
+            int[] spans = Launcher.getSpanForWidget(getContext(), provider);
+            info.spanX = spans[0];
+            info.spanY = spans[1];
+            widget.applyFromAppWidgetProviderInfo(provider, spans, null);
+            widget.setTag(info);
+            widget.setOnLongClickListener(this);
+            GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+            lp.width = cellWidth;
+            lp.height = cellHeight;
+            grid.addView(widget, lp);
         }
     }
 
@@ -208,6 +274,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     public void setContentType(ContentMode type) {
         contentType = type;
+        if (type != ContentMode.Applications) {
+            widgets.clear();
+            widgets.addAll(AppWidgetManager.getInstance(getContext()).getInstalledProviders());
+            Collections.sort(widgets, new AppNameComparator(getContext()));
+        }
         lastFilterKey = type == ContentMode.Applications ? "APPS"
                 : type == ContentMode.Widgets ? "WIDGETS" : "NEWWIDGETS";
     }
@@ -291,14 +362,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     @Override
     protected boolean beginDragItem(View v) {
-        if (!(v.getTag() instanceof AppInfoItem) || editing) {
+        if (!(v.getTag() instanceof AppInfoItem || v.getTag() instanceof LauncherWidgetInfo) || editing) {
             return false;
         }
+        Object dragInfo = v.getTag() instanceof AppInfoItem ? ((AppInfoItem) v.getTag()).makeShortcut() : v.getTag();
         Launcher launcher = getLauncher();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        launcher.getDragController().startDrag(v, b, this, ((AppInfoItem) v.getTag()).makeShortcut(),
-                DragController.DRAG_ACTION_COPY, null, 1f);
+        launcher.getDragController().startDrag(v, b, this, dragInfo, DragController.DRAG_ACTION_COPY, null, 1f);
         launcher.enterSpringLoadedDragMode();
         return true;
     }

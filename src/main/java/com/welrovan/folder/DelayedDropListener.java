@@ -18,7 +18,7 @@ final class DelayedDropListener implements TaskCallback {
                 Thread.sleep(this.delayMs);
             } catch (Exception e) {
             }
-            EditModePagedView.access$1800(this.pagedView, task, data);
+            EditModePagedView.loadWidgetPreviewsInBackground(this.pagedView, task, data);
         } finally {
             // In the finally block, so a cancelled task frees its data even when the load throws.
             if (task.isCancelled())

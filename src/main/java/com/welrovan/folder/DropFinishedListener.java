@@ -13,6 +13,6 @@ final class DropFinishedListener implements TaskCallback {
         // cancelled are applied.
         this.pagedView.imageLoadTasks.remove(task);
         if (!task.isCancelled())
-            EditModePagedView.access$1700(this.pagedView, data);
+            EditModePagedView.onSyncWidgetPageItems(this.pagedView, data);
     }
 }

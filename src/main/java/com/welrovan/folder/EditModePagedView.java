@@ -223,7 +223,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         widgetColumns = 2;
         widgetRows = 2;
         cellLayout = new PagedViewCellLayout(getContext());
-        fadeInAdjacentScreens = false;
+        fadeInAdjacentPages = false;
         // Only types 2, 3 and 4 start directly on folders. Every other stored type defers to
         // Launcher.checkEditModeState.
         int type = AppSettings.getEditModeType(context);
@@ -499,7 +499,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // Tasks farther from the centre start later. Load priority 2 waits 400 ms, and priority 0
         // does not wait.
         int sleepMs = Math.max(0, view.getLoadPriority(page) * 200);
-        PageLoadData data = new PageLoadData(page, items, maxPreviewWidth, maxPreviewHeight, new PreviewLoadCallback(view, sleepMs), new PreviewLoadDoneCallback(view), view.iconCache);
+        PageLoadData data = new PageLoadData(page, items, maxPreviewWidth, maxPreviewHeight, new DelayedDropListener(view, sleepMs), new DropFinishedListener(view), view.iconCache);
         CallbackTask task = new CallbackTask(page, TaskType.LOAD_WIDGET_PREVIEW_DATA);
         task.state = view.getThreadPriority(page);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PageLoadData[]{data});
@@ -1018,7 +1018,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 int maxHeight = Math.min((int) (preview.getIntrinsicHeight() * 1.25f), size2[1]);
                 int[] size = new int[1];
                 Slog.debug("apply_widget", "apply_widget_00");
-                b = iconCache.generateWidgetPreview(new ComponentName(launcher, Launcher.class.getClass()), WidgetFactory.getPreviewResId(customInfo.customWidget), R.mipmap.ic_launcher_home, spanX, spanY, maxWidth, null, size);
+                b = iconCache.generateWidgetPreview(new ComponentName(launcher, Launcher.class), WidgetFactory.getPreviewResId(customInfo.customWidget), R.mipmap.ic_launcher_home, spanX, spanY, maxWidth, null, size);
                 if (b == null) {
                     return false;
                 }
@@ -1609,13 +1609,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             for (i = 0; i < folderPageCount; i++) {
                 PageCellLayout page = createPage();
                 measurePage(page);
-                addView(page, new PagedViewLayoutParams(-1, -1));
+                addView(page, new PageLayoutParams(-1, -1));
             }
         } else if (contentType == ContentType.APPLICATIONS) {
             for (i = 0; i < appPageCount; i++) {
                 PageCellLayout page = createPage();
                 measurePage(page);
-                addView(page, new PagedViewLayoutParams(-1, -1));
+                addView(page, new PageLayoutParams(-1, -1));
             }
             new StringBuilder("syncPages 2  ContentType.Applications add view count=").append(appPageCount);
         } else if (contentType == ContentType.WIDGETS) {
@@ -1625,13 +1625,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 int padding = getResources().getDimensionPixelSize(R.dimen.edit_mode_widget_padding);
                 widgetGrid.setPadding(0, padding, 0, padding / 2);
                 measureView(widgetGrid);
-                addView(widgetGrid, new PagedViewLayoutParams(-1, -1));
+                addView(widgetGrid, new PageLayoutParams(-1, -1));
             }
         } else if (contentType == ContentType.WALLPAPERS) {
             for (i = 0; i < wallpaperPageCount; i++) {
                 PagedViewGridLayout wallpaperGrid = new PagedViewGridLayout(context, wallpaperColumns, wallpaperRows);
                 measureView(wallpaperGrid);
-                addView(wallpaperGrid, new PagedViewLayoutParams(-1, -1));
+                addView(wallpaperGrid, new PageLayoutParams(-1, -1));
             }
         } else {
             throw new RuntimeException("Invalid ContentType");

@@ -41,6 +41,8 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
 	int mode = 1;
 	
 	ViewGroup tabWidget;
+	/** The label of the tab last touched, which pops as the indicator slides to it. */
+	View animationTarget;
 
     public EditModeTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -213,21 +215,23 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
 		{
 			case MotionEvent.ACTION_DOWN:
 				String tag = (String) ((FrameLayout)v).getChildAt(0).getTag();
+				// The touched tab's label pops (TabAnimationListener) while the indicator slides.
+				animationTarget = ((FrameLayout) v).getChildAt(0);
 				int type;//content type
                 if(tag.equals("APPS")) {
-                	type = EditModeContentType.Applications;
+                	type = ContentType.APPLICATIONS;
                 }else if(tag.equals("WIDGETS")) {
-                	type = EditModeContentType.Widgets;
+                	type = ContentType.WIDGETS;
                 }else if(tag.equals("WALLPAPERS")){
-                	type = EditModeContentType.Wallpapers;
+                	type = ContentType.WALLPAPERS;
                 } else if(TextUtils.equals(tag, "TOOL"))
 				{
-					type = EditModeContentType.Tool;
+					type = ContentType.FOLDERS;
                }
                else
                 {
                 	// Unknown tags fall back to the tool content.
-                	type = EditModeContentType.Tool;
+                	type = ContentType.FOLDERS;
                 }
 				AnimationSet animationSet = new AnimationSet(true);
 				Animation popSet;
@@ -267,11 +271,11 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
 				indicatorImage.startAnimation(animationSet);
 				// Detaching the listener keeps this programmatic switch from calling onTabChanged.
 				setOnTabChangedListener(null);
-				if(type == EditModeContentType.Applications) {
+				if(type == ContentType.APPLICATIONS) {
                 	tag = "APPS";
-                }else if(type == EditModeContentType.Widgets) {
+                }else if(type == ContentType.WIDGETS) {
                 	tag = "WIDGETS";
-                }else if(type == EditModeContentType.Wallpapers) {
+                }else if(type == ContentType.WALLPAPERS) {
                 	tag = "WALLPAPERS";
                 } else
 					tag = "TOOL";

@@ -1,6 +1,9 @@
 package com.welrovan.folder;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
@@ -22,6 +25,7 @@ import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.theme.ThemeIconResolver;
 import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.slidingmenu.lib.SlidingMenu;
+import com.reveal.widget.RevealBackgroundView;
 import com.welrovan.ol.R;
 import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.sidebar.util.SidebarUtil;
@@ -38,6 +42,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         setupHomeViews();
+        setupDrawer();
         setupThemes();
         startModel();
         setupSidebar();
@@ -235,7 +240,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         Object tag = v.getTag();
         if (tag instanceof AppItemTag && !(tag instanceof FolderInfo)) {
             Intent intent = ((AppItemTag) tag).getIntent();
-            if (intent != null) {
+            if (isAllAppsIntent(intent)) {
+                showAllApps(true);
+            } else if (intent != null) {
                 startActivitySafely(v, new Intent(intent));
             }
         }
@@ -582,24 +589,161 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static boolean filterHiddenApps;
     static boolean forceHideReveal;
     static boolean restoreWidgetsTab;
+    /** Request code of the pattern check before the hidden apps open. */
+    static final int REQUEST_UNLOCK_HIDDEN_APPS = 1101;
 
+    AppsCustomizeTabHost appsTabHost;
     AppsCustomizePagedView appsCustomizeContent;
+    AppsYaHooSearchView searchOverlay;
+
+    /** Puts the drawer pane (hidden) over the home screen. */
+    void setupDrawer() {
+        appsTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane, dragLayer, false);
+        dragLayer.addView(appsTabHost);
+        appsCustomizeContent = (AppsCustomizePagedView) appsTabHost.findViewById(R.id.apps_customize_pane_content);
+        appsCustomizeContent.setPageIndicator((PageIndicator) appsTabHost.findViewById(R.id.apps_page_indicator));
+        searchOverlay = (AppsYaHooSearchView) appsTabHost.findViewById(R.id.apps_search_overlay);
+    }
 
     boolean isAllAppsVisible() {
         return state == LauncherState.APPS_CUSTOMIZE || state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
     }
 
+    /** Whether the tap on this intent opens the drawer (the all-apps button). */
+    static boolean isAllAppsIntent(Intent intent) {
+        return intent != null && LauncherDatabaseHelper.ACTION_ALL_APPS.equals(intent.getAction());
+    }
+
+    /** Opens the drawer over the home screen with the app list as it is now. */
+    void showAllApps(boolean animated) {
+        if (state == LauncherState.APPS_CUSTOMIZE) {
+            return;
+        }
+        state = LauncherState.APPS_CUSTOMIZE;
+        appsCustomizeContent.setApps(allApps);
+        // The search panel searches what the drawer shows: sorted, without the hidden apps.
+        searchOverlay.setApps(appsCustomizeContent.getApps());
+        appsTabHost.setContentType(ContentMode.Applications);
+        appsTabHost.updateButtonsForType(ContentMode.Applications);
+        appsTabHost.updateIndicator(ContentMode.Applications);
+        AnimatorSet set = new AnimatorSet();
+        set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, 0f, 1f));
+        set.setDuration(animated ? getResources().getInteger(android.R.integer.config_shortAnimTime) : 0);
+        set.addListener(new AllAppsAnimListener(this, appsTabHost, null, false));
+        stateAnimation = set;
+        transitionListener.setAnimating(true);
+        appsTabHost.setAlpha(0f);
+        appsTabHost.setVisibility(View.VISIBLE);
+        appsTabHost.post(new AllAppsShowRunnable(this, set, appsTabHost, 0f, null, false));
+    }
+
+    /**
+     * Switches the open drawer to its widget list: a circle of the drawer's colour grows from the
+     * middle while the tabs and the ruler go.
+     */
+    void showWidgets() {
+        appsTabHost.setContentType(ContentMode.Widgets);
+        appsTabHost.updateButtonsForType(ContentMode.Widgets);
+        appsTabHost.updateIndicator(ContentMode.Widgets);
+        final RevealBackgroundView reveal = (RevealBackgroundView) appsTabHost.findViewById(R.id.apps_widgets_reveal);
+        reveal.setFillPaintColor(SettingsProvider.AppSettings.getDrawerBgColor(this));
+        reveal.setVisibility(View.VISIBLE);
+        int[] center = {reveal.getWidth() / 2, reveal.getHeight() / 2};
+        Animator grow = reveal.startFromLocationWithWH(center, 0, reveal.getWidth(), reveal.getHeight());
+        grow.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                reveal.setVisibility(View.INVISIBLE);
+            }
+        });
+        grow.start();
+    }
+
+    /** Closes the drawer (and its search panel) back to the home screen. */
+    void hideAllApps(boolean animated) {
+        if (!isAllAppsVisible()) {
+            return;
+        }
+        state = LauncherState.WORKSPACE;
+        if (searchOverlay.isShowing) {
+            AppsYaHooSearchView.closeSearch(searchOverlay);
+        }
+        AnimatorSet set = new AnimatorSet();
+        set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, appsTabHost.getAlpha(), 0f));
+        set.setDuration(animated ? getResources().getInteger(android.R.integer.config_shortAnimTime) : 0);
+        set.addListener(new HideViewListener(this, appsTabHost, true, null, null));
+        stateAnimation = set;
+        set.start();
+    }
+
     /** A drag from the drawer: the drawer gives way to the home screen until the drop. */
     void enterSpringLoadedDragMode() {
         state = LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
-        findViewById(R.id.apps_customize_pane).setVisibility(View.INVISIBLE);
+        appsTabHost.setVisibility(View.INVISIBLE);
     }
 
-    /** The drop of a drag from the drawer: the home screen stays. */
     void exitSpringLoadedDragMode() {
         if (state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
-            state = LauncherState.WORKSPACE;
-            findViewById(R.id.apps_customize_pane).setVisibility(View.GONE);
+            state = LauncherState.APPS_CUSTOMIZE;
+            hideAllApps(false);
+        }
+    }
+
+    /** No first-run hints are laid over the home screen here, so there is none to take away. */
+    void dismissWorkspaceCling(View cling) {
+    }
+
+    /** Readies the drawer for its show animation: its content at full size and opaque. */
+    static void prepareTabHost(AppsCustomizeTabHost tabHost) {
+        tabHost.contentLayout.setAlpha(1f);
+        tabHost.contentLayout.setScaleX(1f);
+        tabHost.contentLayout.setScaleY(1f);
+    }
+
+    /** The drawer's second search button: its search panel. */
+    void refresh() {
+        if (isAllAppsVisible()) {
+            searchOverlay.show();
+        }
+    }
+
+    /** The search screen is about to open over the drawer: the drawer's search panel closes. */
+    void prepareForSearch() {
+        if (searchOverlay.isShowing) {
+            AppsYaHooSearchView.closeSearch(searchOverlay);
+        }
+    }
+
+    /** The search key opens the drawer's search panel while the drawer shows. */
+    @Override
+    public boolean onSearchRequested() {
+        if (isAllAppsVisible()) {
+            searchOverlay.show();
+            return true;
+        }
+        return super.onSearchRequested();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isAllAppsVisible()) {
+            if (searchOverlay.isShowing) {
+                AppsYaHooSearchView.closeSearch(searchOverlay);
+            } else if (appsCustomizeContent.editing) {
+                appsTabHost.exitEditMode();
+            } else {
+                hideAllApps(true);
+            }
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** The hidden apps close when their screen comes back while they are locked: the pattern asks again. */
+    static void onChildActivityRestart(Activity activity) {
+        if (activity instanceof HideAppsShowActivity
+                && com.ol.launcher.setting.SettingsProvider.AppSettings.isHideAppsLocked(activity)) {
+            activity.finish();
         }
     }
 
@@ -607,6 +751,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            appsTabHost.toggleMenu();
+            return true;
+        }
         if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
             openSettingsMenu();
             return true;
@@ -736,6 +884,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNLOCK_HIDDEN_APPS) {
+            if (resultCode == RESULT_OK) {
+                appsTabHost.openHideAppsActivity();
+            }
+            return;
+        }
         int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
                 : pendingAppWidget != null ? pendingAppWidget.appWidgetId : -1;
         if ((requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET) && resultCode == RESULT_OK) {

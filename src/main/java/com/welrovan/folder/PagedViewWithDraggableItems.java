@@ -23,7 +23,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView
 
     @Override
     public boolean onLongClick(View v) {
-        if (!v.isInTouchMode() || touchState != TOUCH_STATE_REST || isPageMoving()) {
+        if (touchState != TOUCH_STATE_REST || isPageMoving()) {
             return false;
         }
         return beginDragItem(v);

@@ -40,13 +40,13 @@ final class PlaceItemRunnable implements Runnable {
       // is set.
       if (this.isNewItem) {
          PageLoadData data = new PageLoadData(this.itemType, this.items, cellX, cellY, null, null, this.pagedView.iconCache);
-         EditModePagedView.access$1800(this.pagedView, null, data);
-         EditModePagedView.access$1700(this.pagedView, data);
+         EditModePagedView.loadWidgetPreviewsInBackground(this.pagedView, null, data);
+         EditModePagedView.onSyncWidgetPageItems(this.pagedView, data);
       }
       else if (this.pagedView.deferLoads)
          this.pagedView.pendingLoadTasks.add(this);
       else
-         EditModePagedView.access$1600(this.pagedView, this.itemType, this.items, cellX, cellY);
+         EditModePagedView.prepareLoadWidgetPreviewsTask(this.pagedView, this.itemType, this.items, cellX, cellY);
       // The layout listener is cleared on every path, including when the work is deferred.
       this.container.setOnLayoutListener(null);
    }

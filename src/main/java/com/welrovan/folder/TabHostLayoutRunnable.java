@@ -9,7 +9,7 @@ final class TabHostLayoutRunnable implements Runnable {
 
 	public final void run() {
 		// Relayouts the tabs, then makes the container fully opaque again.
-		tabHost.tabs.requestLayout();
+		tabHost.tabWidget.requestLayout();
 		tabHost.tabsContainer.setAlpha(1.0F);
 	}
 }

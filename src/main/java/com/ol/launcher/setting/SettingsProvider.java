@@ -235,7 +235,7 @@ public final class SettingsProvider {
         }
 
         public static String getSearchStyle(Context c) {
-            return getString(c, "pref_search_style", "default");
+            return getString(c, "pref_search_style", "enhanced_search_style");
         }
 
         public static int getRulerColor(Context c) {

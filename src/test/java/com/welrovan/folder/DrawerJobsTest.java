@@ -1,0 +1,322 @@
+package com.welrovan.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.search.SearchActivity;
+import com.ol.launcher.locker.UnlockPatternActivity;
+import com.ol.launcher.setting.SettingsProvider;
+import com.ol.launcher.setting.pref.DrawerSortingPrefActivity;
+import com.ol.launcher.widget.MenuItem2;
+import com.ol.launcher.widget.RulerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.welrovan.ol.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The drawer's jobs from the Launcher's start. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerJobsTest {
+    /** Starts the Launcher with the apps installed and taps the dock's all-apps button. */
+    static Launcher openDrawer(String... labels) {
+        // The first-run guide is done, so the home screen shows.
+        SettingsProvider.AppSettings.setShowLoadingTerms(RuntimeEnvironment.getApplication(), false);
+        for (String label : labels) {
+            ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), packageOf(label), label, false);
+        }
+        Launcher launcher = ModelTestSupport.start();
+        View button = new View(launcher);
+        for (AppItemTag item : launcher.workspaceItems) {
+            if (Launcher.isAllAppsIntent(item.getIntent())) {
+                button.setTag(item);
+            }
+        }
+        assertNotNull("the dock holds the all-apps button", button.getTag());
+        launcher.onClick(button);
+        idle(1000);
+        return launcher;
+    }
+
+    static String packageOf(String label) {
+        return "pkg.app" + Math.abs(label.hashCode());
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The titles on the drawer's page, in order. */
+    static String pageTitles(Launcher launcher, int page) {
+        CellLayout layout = (CellLayout) launcher.appsCustomizeContent.getPageAt(page);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < layout.getShortcutsAndWidgets().getChildCount(); i++) {
+            sb.append(((PagedViewIcon) layout.getShortcutsAndWidgets().getChildAt(i)).getText()).append(',');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void allAppsButtonOpensTheSortedDrawerAndBackClosesIt() {
+        Launcher launcher = openDrawer("Zeta", "alpha", "Mango");
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+        assertEquals(1f, launcher.appsTabHost.getAlpha(), 0.01f);
+        assertEquals("alpha,Mango,OL Launcher,Zeta,", pageTitles(launcher, 0));
+        assertEquals(View.VISIBLE, launcher.appsTabHost.pageIndicator.getVisibility());
+
+        launcher.onBackPressed();
+        idle(1000);
+        assertFalse(launcher.isAllAppsVisible());
+        assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
+    }
+
+    @Test
+    public void draggingOnTheRulerTurnsToTheLettersPage() {
+        String[] labels = new String[26];
+        for (int i = 0; i < 26; i++) {
+            labels[i] = (char) ('A' + i) + "pp";
+        }
+        Launcher launcher = openDrawer(labels);
+        AppsCustomizePagedView pager = launcher.appsCustomizeContent;
+        assertTrue(pager.getChildCount() > 1);
+        assertEquals(0, pager.getCurrentPageIndex());
+
+        RulerView ruler = launcher.appsTabHost.pageIndicator;
+        float pitch = (ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom()) / 28f;
+        float y = ruler.getPaddingTop() + ("@#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf('Z') + 0.5f) * pitch;
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
+        idle(1000);
+        assertEquals(pager.getChildCount() - 1, pager.getCurrentPageIndex());
+        assertTrue(pageTitles(launcher, pager.getCurrentPageIndex()).contains("Zpp"));
+    }
+
+    @Test
+    public void tappingAnAppStartsItAndLongPressingDragsItOut() {
+        Launcher launcher = openDrawer("Notes");
+        CellLayout page = (CellLayout) launcher.appsCustomizeContent.getPageAt(0);
+        PagedViewIcon notes = null;
+        for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+            PagedViewIcon icon = (PagedViewIcon) page.getShortcutsAndWidgets().getChildAt(i);
+            if ("Notes".contentEquals(icon.getText())) {
+                notes = icon;
+            }
+        }
+        notes.performClick();
+        idle(1000);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(packageOf("Notes"), started.getComponent().getPackageName());
+
+        assertTrue(notes.performLongClick());
+        assertTrue(launcher.getDragController().isDragging());
+        assertEquals(View.INVISIBLE, launcher.appsTabHost.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(1000);
+        assertFalse(launcher.getDragController().isDragging());
+        assertFalse(launcher.isAllAppsVisible());
+    }
+
+    /** Opens the drawer menu with the menu key and picks the entry with the title. */
+    static void pickMenu(Launcher launcher, int title) {
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        assertTrue(popup.isShowing());
+        ListAdapter entries = popup.getListView().getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (launcher.getString(title).equals(((MenuItem2) entries.getItem(i)).title)) {
+                popup.performItemClick(i);
+            }
+        }
+        assertFalse(popup.isShowing());
+        idle(500);
+    }
+
+    @Test
+    public void drawerMenuOpensSortingSettingsAndEditAndKeepsFoldersForPro() {
+        Launcher launcher = openDrawer("Notes");
+        pickMenu(launcher, R.string.menu_apps_sort_style);
+        assertEquals(DrawerSortingPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        pickMenu(launcher, R.string.menu_drawersetting);
+        assertEquals(DrawerPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        pickMenu(launcher, R.string.menu_create_folder);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+
+        pickMenu(launcher, R.string.apps_menu_edit);
+        assertTrue(launcher.appsCustomizeContent.editing);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.dismiss_edit_button).getVisibility());
+        launcher.onBackPressed();
+        assertFalse(launcher.appsCustomizeContent.editing);
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawerAndShowBehindThePattern() {
+        Launcher launcher = openDrawer("Notes", "Maps");
+        pickMenu(launcher, R.string.menu_hide_app);
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HideAppsShowActivity.class.getName(), open.getComponent().getClassName());
+
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class, open).setup().get();
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(hidden).getNextStartedActivityForResult();
+        assertEquals(33, chooser.requestCode);
+        ArrayList<String> packages = new ArrayList<String>(Arrays.asList(packageOf("Notes")));
+        shadowOf(hidden).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ChoseAppsActivity.EXTRA_APPS, packages));
+        SimpleHideAppsView shown = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
+        assertEquals(1, shown.appItems.size());
+        assertEquals("Notes", String.valueOf(shown.appItems.get(0).title));
+
+        launcher.onBackPressed();
+        idle(1000);
+        launcher.showAllApps(false);
+        idle(1000);
+        assertFalse(pageTitles(launcher, 0).contains("Notes"));
+        assertTrue(pageTitles(launcher, 0).contains("Maps"));
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_hide_apps_lock", true)
+                .putString("pref_hide_apps_pattern", "0124").commit();
+        pickMenu(launcher, R.string.menu_hide_app);
+        ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types the query into the drawer's search panel and waits for the filter's rows. */
+    static ArrayList<String> search(Launcher launcher, String query) throws InterruptedException {
+        AppsYaHooSearchView panel = launcher.searchOverlay;
+        panel.resultRows = new ArrayList();
+        panel.searchEdit.setText(query);
+        for (int i = 0; i < 100 && panel.resultRows.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        idle(100);
+        ArrayList<String> found = new ArrayList<String>();
+        for (Object row : panel.resultRows) {
+            for (Object app : (ArrayList) row) {
+                found.add(String.valueOf(((AppInfoItem) app).title));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void searchPanelMatchesPrefixesInitialsAndPinyinAndStartsTheApp() throws Exception {
+        Launcher launcher = openDrawer("Google Maps", "Gmail", "Camera", "\u5fae\u4fe1");
+        assertTrue(launcher.onSearchRequested());
+        assertEquals(View.VISIBLE, launcher.searchOverlay.getVisibility());
+        assertEquals(Arrays.asList("Gmail", "Google Maps"), search(launcher, "gm"));
+        assertEquals(Arrays.asList("Google Maps"), search(launcher, "map"));
+        assertEquals(Arrays.asList("\u5fae\u4fe1"), search(launcher, "wx"));
+        assertEquals(Arrays.asList("\u5fae\u4fe1"), search(launcher, "weix"));
+
+        search(launcher, "came");
+        ListView rows = (ListView) launcher.searchOverlay.findViewById(R.id.search_results);
+        rows.getChildAt(0).findViewById(R.id.app_0).performClick();
+        assertEquals(packageOf("Camera"), shadowOf(launcher).getNextStartedActivity().getPackage());
+        assertFalse(launcher.searchOverlay.isShowing);
+
+        launcher.onSearchRequested();
+        launcher.searchOverlay.searchEdit.setText("ol launcher");
+        launcher.searchOverlay.findViewById(R.id.search_web).performClick();
+        Intent web = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(AppsYaHooSearchView.searchUrl + "ol launcher", web.getDataString());
+    }
+
+    @Test
+    public void searchBarOpensTheSearchScreen() {
+        Launcher launcher = openDrawer();
+        View bar = launcher.findViewById(R.id.apps_drawer_search_container);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(1000);
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appsSelectScreenReturnsThePickedAppsOrNothingOnCancel() {
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "pkg.b", "Books", false);
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "pkg.a", "Alarm", false);
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), AppsSelectActivity.class)
+                .putExtra(AppsSelectActivity.EXTRA_SELECT_MODE, 201).putExtra(Intent.EXTRA_TITLE, "Work");
+        AppsSelectActivity screen = Robolectric.buildActivity(AppsSelectActivity.class, pick).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.chose_apps_list);
+        assertEquals("Alarm", list.getAdapter().getItem(0));
+        list.performItemClick(null, 1, 1);
+        screen.findViewById(R.id.chose_apps_ok).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Arrays.asList(new ComponentName("pkg.b", "pkg.b.Main")),
+                result.getParcelableArrayListExtra(AppsSelectActivity.EXTRA_APPS));
+        assertEquals("Work", result.getStringExtra(AppsSelectActivity.EXTRA_GROUP_TITLE));
+
+        screen = Robolectric.buildActivity(AppsSelectActivity.class, pick).setup().get();
+        screen.findViewById(R.id.chose_apps_cancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void widgetsTabRevealsTheWidgetList() {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("pkg.clock", "pkg.clock.ClockWidget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "pkg.clock";
+        provider.providerInfo.name = "pkg.clock.ClockWidget";
+        provider.providerInfo.nonLocalizedLabel = "Big clock";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.minWidth = 100;
+        provider.minHeight = 100;
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
+        Launcher launcher = openDrawer("Notes");
+        launcher.showWidgets();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_widgets_reveal).getVisibility());
+        idle(1000);
+        assertEquals(View.INVISIBLE, launcher.findViewById(R.id.apps_widgets_reveal).getVisibility());
+        assertEquals(ContentMode.Widgets, launcher.appsCustomizeContent.getContentType());
+        assertEquals(View.GONE, launcher.appsTabHost.tabsContainer.getVisibility());
+        assertEquals(View.GONE, launcher.appsTabHost.pageIndicator.getVisibility());
+        PagedViewGridLayout page = (PagedViewGridLayout) launcher.appsCustomizeContent.getPageAt(0);
+        TextView name = (TextView) page.getChildAt(0).findViewById(R.id.widget_name);
+        assertTrue(name.getText().toString().startsWith("Big clock"));
+    }
+}
