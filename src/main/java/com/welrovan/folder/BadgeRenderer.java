@@ -185,4 +185,9 @@ public final class BadgeRenderer {
         coords[1] = Math.round((coords[1] - origin[1]) / scale);
         return scale;
     }
+
+    // ---- folders area ----
+
+    /** Whether folder previews draw through a layer of their own (else the icon's layer type is set). */
+    static boolean useLayerPreview;
 }

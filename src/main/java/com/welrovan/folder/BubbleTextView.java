@@ -807,7 +807,11 @@ protected void onDetachedFromWindow() {
   protected boolean verifyDrawable(Drawable who) {
       return (who == background) || super.verifyDrawable(who);
   }
-    
 
+    // ---- folders area ----
 
+    /** Items of an edited home screen show it through their activated state. */
+    public final void setEditing(boolean editing) {
+        setActivated(editing);
+    }
 }

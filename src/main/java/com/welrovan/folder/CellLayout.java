@@ -121,9 +121,10 @@ public class CellLayout extends ViewGroup implements BadgeHost {
         return getPaddingTop() + getPaddingBottom() + countY * cellHeight;
     }
 
-    /** The most a folder's grid may grow to before it scrolls: three fifths of the screen. */
+    /** The most a folder's grid may grow to before it scrolls: the rows of the folder grid setting. */
     public int getMaxContentHeight() {
-        return getResources().getDisplayMetrics().heightPixels * 3 / 5;
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        return getPaddingTop() + getPaddingBottom() + grid.folderRows * cellHeight;
     }
 
     public ItemContainer getShortcutsAndWidgets() {
@@ -461,6 +462,7 @@ public class CellLayout extends ViewGroup implements BadgeHost {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawHighlights(canvas);
         if (pressedIcon != null && pressedOutline != null) {
             // The outline is larger than the icon view by the same padding on each side.
             int padding = pressedIcon.getHalfIconSize();
@@ -570,6 +572,26 @@ public class CellLayout extends ViewGroup implements BadgeHost {
         @Override
         public String toString() {
             return "(" + cellX + ", " + cellY + ")";
+        }
+    }
+
+    // ---- folders area: the drop rings of folder icons ----
+
+    private final java.util.ArrayList<CellMetrics> highlights = new java.util.ArrayList<CellMetrics>();
+
+    /** Draws the folder icon's drop ring under its cell until the ring is gone. */
+    void addHighlight(CellMetrics highlight) {
+        if (!highlights.contains(highlight)) {
+            highlights.add(highlight);
+        }
+        invalidate();
+    }
+
+    private void drawHighlights(Canvas canvas) {
+        for (java.util.Iterator<CellMetrics> it = highlights.iterator(); it.hasNext();) {
+            if (!it.next().drawIn(this, canvas)) {
+                it.remove();
+            }
         }
     }
 }

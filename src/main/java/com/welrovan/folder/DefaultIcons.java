@@ -212,4 +212,16 @@ public class DefaultIcons implements LoadCallback {
         }
         return id != 0 ? res.getDrawable(id) : null;
     }
+
+    // ---- folders area ----
+
+    /** Icons the user gave single apps in place of theirs. */
+    public interface CustomIcons {
+        boolean hasCustomIcon(ComponentName component);
+    }
+
+    /** The custom icons; null, as this launcher lets no app icon be replaced. */
+    public CustomIcons getCustomIcons() {
+        return null;
+    }
 }

@@ -52,6 +52,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && closeFolderOnTouchOutside(ev)) {
+            return true;
+        }
         return dragController != null && dragController.onInterceptTouchEvent(ev);
     }
 
@@ -225,5 +228,24 @@ public class DragLayer extends FrameLayout {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
+    }
+
+    // ---- folders area ----
+
+    /** A touch that starts outside the open folder closes it (and goes no further). */
+    private boolean closeFolderOnTouchOutside(MotionEvent ev) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof Folder && ((Folder) child).getInfo().opened) {
+                Rect hit = new Rect();
+                getDescendantRectRelativeToSelf(child, hit);
+                if (!hit.contains((int) ev.getX(), (int) ev.getY())) {
+                    ((Launcher) getContext()).closeFolder();
+                    return true;
+                }
+                return false;
+            }
+        }
+        return false;
     }
 }

@@ -438,7 +438,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                 targetView.setSingleLine(false);
                 targetView
                         .setMaxLines(2);
-                adInfo.intent = IntentUtils.buildIntent(
+                adInfo.intent = IntentUtils.createAdIntent(
                         launcher.getPackageName(), "kk_toolbox_ad_" + (index + 1));
                 adInfo.packageName = item.packageName;
                 if (item.adType == 1) {
@@ -758,7 +758,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     targetView.setSingleLine(false);
                     targetView
                             .setMaxLines(2);
-                    adInfo.intent = IntentUtils.buildIntent(launcher.getPackageName(),
+                    adInfo.intent = IntentUtils.createAdIntent(launcher.getPackageName(),
                             "kk_ad_game_" + (index + 1));
                     adInfo.packageName = item.packageName;
                     if (item.adType == 1) {
@@ -945,7 +945,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     launchingFolder = false;
                 }
                 launcher.workspace.addInScreen(child, folderInfo.container,
-                        folderInfo.screenId, folderInfo.cellX, folderInfo.cellY, 1);
+                        folderInfo.screenId, folderInfo.cellX, folderInfo.cellY, 1, 1);
             }
         }
     }
@@ -1156,7 +1156,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             int centeredLeft = centerX - width / 2;
             int centeredTop = centerY - height / 2;
 
-            final int curIndex = launcher.workspace.getCurrentPageIndex();
+            final int curIndex = launcher.workspace.getCurrentPage();
             // The page layout is locked while its bounds are read.
             launcher.workspace.lockPageLayout(curIndex);
             CellLayout currentLayout = (CellLayout) launcher.workspace.getChildAt(curIndex);
@@ -1626,8 +1626,9 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
     public final void onDragOver(DragObject d) {
         DragView dragView = d.dragView;
         int scrollY = scrollView.getScrollY();
-        int x = d.x;
-        int y = d.y;
+        // The drag controller gives drag-layer coordinates; the folder works in its own.
+        int x = d.x - getLeft();
+        int y = d.y - getTop();
         int xOffset = d.xOffset;
         int yOffset = d.yOffset;
         float[] r = {x - xOffset + dragView.getDragRegion().width() / 2,
@@ -1637,7 +1638,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
         long now = SystemClock.uptimeMillis();
         // A synthetic move event drives the auto-scroll helper. It is recycled right after use.
-        MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, d.x, d.y, 0);
+        MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0);
         if (!autoScrollHelper.isEnabled()) {
             autoScrollHelper.setEnabled(true);
         }
@@ -2156,7 +2157,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         }
 
         if (AppSettings.isDesktopLocked(getContext()) && !AppSettings.isLockEditAllowed(launcher)) {
-            WindowUtils.showDesktopLockedTip(launcher, launcher.rootView);
+            WindowUtils.showDesktopLockedTip(launcher, launcher.rootLayer);
             return false;
         }
 

@@ -481,7 +481,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
      * before the first call.
      */
     private FolderPreview getStyleProvider() {
-        final int finalStyle = SettingsProvider.AppSettings.getFolderStyle(launcher);
+        final int finalStyle = inDrawer ? folderStyle : SettingsProvider.AppSettings.getFolderStyle(launcher);
         // check if the previous provider has the style required
         if (previewStyle == null || (previewStyle.getStyle() != finalStyle && info.useStyledPreview)) {
             FolderPreview style;
@@ -861,5 +861,18 @@ public class FolderIcon extends LinearLayout implements DropTarget {
 
         invalidate();
         requestLayout();
+    }
+
+    /** The preview style of a folder of the drawer (the drawer's own setting). */
+    private int folderStyle;
+    /** Whether the icon is in the drawer, where folderStyle rules instead of the home screen's. */
+    private boolean inDrawer;
+
+    public final void setFolderStyle(int style) {
+        folderStyle = style;
+    }
+
+    public final void setInDrawer(boolean inDrawer) {
+        this.inDrawer = inDrawer;
     }
 }

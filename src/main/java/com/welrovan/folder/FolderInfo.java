@@ -73,6 +73,9 @@ public class FolderInfo extends AppItemTag {
         for (int i = 0; i < listeners.size(); i++) {
             ((FolderListener) listeners.get(i)).onItemsChanged();
         }
+        if (icon != null) {
+            icon.refreshPreview();
+        }
     }
 
     public static boolean isHiddenIn(Context context, long folderId) {
@@ -96,5 +99,14 @@ public class FolderInfo extends AppItemTag {
             }
         }
         return false;
+    }
+
+    // ---- folders area: the icon of the folder ----
+
+    /** The folder's icon on the home screen, redrawn when the items change. */
+    DropTarget icon;
+
+    public void setIcon(DropTarget icon) {
+        this.icon = icon;
     }
 }

@@ -110,6 +110,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         if (isRemove) {
             removeItemViews(packages);
+            removeFolderItems(packages);
             for (Iterator<AppItemTag> it = workspaceItems.iterator(); it.hasNext();) {
                 AppItemTag item = it.next();
                 ComponentName component = item.getIntent() != null ? item.getIntent().getComponent() : null;
@@ -233,13 +234,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         Object tag = v.getTag();
+        if (v instanceof FolderIcon) {
+            onClickFolderIcon((FolderIcon) v);
+        }
         if (tag instanceof AppItemTag && !(tag instanceof FolderInfo)) {
             Intent intent = ((AppItemTag) tag).getIntent();
             if (intent != null) {
                 startActivitySafely(v, new Intent(intent));
             }
         }
-        // FolderInfo: the folders area opens the FolderIcon's folder here (openFolder).
     }
 
     /** A long press on an item of a page or of the dock picks it up. */
@@ -329,13 +332,16 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /**
-     * The view of an item: an icon for a shortcut, an app widget's host view. Folders get their
-     * FolderIcon from the folders area and built-in widgets their view from the widgets area.
+     * The view of an item: an icon for a shortcut, a folder's FolderIcon, an app widget's host
+     * view. Built-in widgets get their view from the widgets area.
      */
     View createItemView(AppItemTag item) {
         if (item instanceof ItemInfo2) {
             return createShortcut(workspace.getChildCount() > 0 ? (CellLayout) workspace.getChildAt(0) : null,
                     (ItemInfo2) item);
+        }
+        if (item instanceof FolderInfo) {
+            return createFolderIcon((FolderInfo) item);
         }
         if (item instanceof LauncherWidgetInfo) {
             LauncherWidgetInfo widget = (LauncherWidgetInfo) item;
@@ -736,6 +742,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FOLDER_ADD_APPS && resultCode == RESULT_OK) {
+            addPickedAppsToOpenFolder(data);
+        } else if (requestCode == REQUEST_SUPER_FOLDER_APPS && resultCode == RESULT_OK && data != null) {
+            addSuperFolder(data.<ComponentName>getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS));
+        }
         int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
                 : pendingAppWidget != null ? pendingAppWidget.appWidgetId : -1;
         if ((requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET) && resultCode == RESULT_OK) {
@@ -762,5 +773,196 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (item instanceof LauncherWidgetInfo) {
             appWidgetHost.deleteAppWidgetId(((LauncherWidgetInfo) item).appWidgetId);
         }
+    }
+
+    // ---- Folders (folders area): opening, closing, making and dissolving folders ----
+
+    /** The app chooser of an open folder's "add apps" menu entry. */
+    static final int REQUEST_FOLDER_ADD_APPS = 70;
+    /** The app chooser of the edit mode's super folder entry. */
+    static final int REQUEST_SUPER_FOLDER_APPS = 36;
+    /** Whether views may send accessibility announcements (from API 16). */
+    static boolean supportsAnnouncements = android.os.Build.VERSION.SDK_INT >= 16;
+    /** Whether the home screen is being edited; folder items then show their edit marks. */
+    static boolean isEditMode;
+    /**
+     * Whether folder icons scale their preview by the icon scale; off, as the device profile's
+     * folder icon size holds that scale already.
+     */
+    boolean useScaledFolderIcons;
+
+    /** The icon of a bound folder: a super folder's tiles (itemType -2) or the folder preview. */
+    FolderIcon createFolderIcon(FolderInfo info) {
+        CellLayout layout = getCellLayout(info.container, info.screenId);
+        // A folder dissolved from now on puts its last item back in its place.
+        Folder.launchingFolder = true;
+        if (info.itemType == -2) {
+            return FolderIcon.createSuperFolder(this, layout, info);
+        }
+        return FolderIcon.createFromLayout(R.layout.folder_icon, this, layout, info);
+    }
+
+    /** A tap on a folder icon opens its folder, or closes it when it is open. */
+    void onClickFolderIcon(FolderIcon icon) {
+        if (icon.folder.getInfo().opened) {
+            closeFolder();
+        } else {
+            openFolder(icon, true);
+        }
+    }
+
+    /** The folder open over the home screen, or null. */
+    Folder getOpenFolder() {
+        for (int i = 0; i < dragLayer.getChildCount(); i++) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof Folder && ((Folder) child).getInfo().opened) {
+                return (Folder) child;
+            }
+        }
+        return null;
+    }
+
+    /** Shows the icon's folder over the home screen; another open folder closes first. */
+    public void openFolder(FolderIcon icon, boolean animate) {
+        Folder folder = icon.folder;
+        Folder open = getOpenFolder();
+        if (open != null && open != folder) {
+            closeFolder();
+        }
+        folder.getInfo().opened = true;
+        // A folder dissolved from now on puts its last item back in its place.
+        Folder.launchingFolder = true;
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+            dragController.addDropTarget(folder);
+        }
+        folder.animateOpen();
+        icon.invalidate();
+    }
+
+    /** Closes the open folder, keeping a name being typed. */
+    public void closeFolder() {
+        Folder folder = getOpenFolder();
+        if (folder == null) {
+            return;
+        }
+        if (folder.isEditingName()) {
+            folder.dismissEditingName();
+        }
+        folder.getInfo().opened = false;
+        folder.animateClosed();
+        folder.folderIcon.invalidate();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key closes an open folder; the home screen itself stays.
+        closeFolder();
+    }
+
+    /** A new empty folder in the cell of the layout (a page of screen screenId, or the dock). */
+    FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderInfo info = new FolderInfo();
+        info.title = getString(R.string.folder_name);
+        long container = layout.isHotseat() ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        FolderIcon icon = FolderIcon.createFromLayout(R.layout.folder_icon, this, layout, info);
+        workspace.addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Forgets a folder that was deleted. */
+    static void removeFolder(FolderInfo info) {
+        synchronized (LauncherModel.bgLock) {
+            LauncherModel.folders.remove(info.id);
+        }
+    }
+
+    /** Marks the view as showing the custom icon the user gave its app. */
+    void applyCustomIcon(BubbleTextView view) {
+        view.setCustomIcon(true, view.getCompoundDrawables()[1]);
+    }
+
+    /** An item of an open folder may be dragged out onto the home screen while it shows. */
+    boolean canDragOutOfFolder() {
+        return state == LauncherState.WORKSPACE;
+    }
+
+    /** A new drag may start while none runs. */
+    boolean isDraggingEnabled() {
+        return !dragController.isDragging();
+    }
+
+    /** Takes away the folder's first-use hint, if the layout shows one. */
+    void dismissFolderCling(View v) {
+        View cling = findViewById(R.id.folder_cling);
+        if (cling != null) {
+            cling.setVisibility(View.GONE);
+        }
+    }
+
+    /** The apps picked for the open folder (its "add apps" menu entry) join it. */
+    void addPickedAppsToOpenFolder(Intent data) {
+        Folder folder = getOpenFolder();
+        if (data != null && folder != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS);
+            for (ComponentName app : apps) {
+                folder.getInfo().add(new ItemInfo2(app, iconCache));
+            }
+        }
+    }
+
+    /**
+     * Takes the items of the removed packages out of the folders on the pages and the dock; a
+     * folder left with one item gives way to it.
+     */
+    void removeFolderItems(ArrayList<String> packages) {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int page = 0; page < workspace.getChildCount(); page++) {
+            layouts.add((CellLayout) workspace.getChildAt(page));
+        }
+        if (hotseat != null) {
+            for (int page = 0; page < hotseat.getChildCount(); page++) {
+                layouts.add((CellLayout) hotseat.getPageView(page));
+            }
+        }
+        for (CellLayout layout : layouts) {
+            ItemContainer items = layout.getShortcutsAndWidgets();
+            for (int i = items.getChildCount() - 1; i >= 0; i--) {
+                if (!(items.getChildAt(i) instanceof FolderIcon)) {
+                    continue;
+                }
+                Folder folder = ((FolderIcon) items.getChildAt(i)).folder;
+                for (Object view : new ArrayList(folder.getItemViews())) {
+                    AppInfo item = (AppInfo) ((View) view).getTag();
+                    if (item.packageName != null && packages.contains(item.packageName)) {
+                        folder.getInfo().remove(item, true);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A super folder (itemType -2) of the picked apps in the first free cell of the page shown:
+     * its icon shows the first four as tiles that start them.
+     */
+    void addSuperFolder(ArrayList<ComponentName> apps) {
+        CellLayout layout = (CellLayout) workspace.getPageView(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findVacantCell(cell, 1)) {
+            return;
+        }
+        long screenId = workspace.getIdForScreen(layout);
+        FolderInfo info = new FolderInfo();
+        info.itemType = -2;
+        info.title = getString(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, info, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        for (int i = 0; i < apps.size(); i++) {
+            ItemInfo2 item = new ItemInfo2(apps.get(i), iconCache);
+            // Stored in the folder, the model puts it into info.contents.
+            LauncherModel.addItemToDatabase(this, item, info.id, 0, i, 0);
+        }
+        workspace.addInScreen(createFolderIcon(info), Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
     }
 }

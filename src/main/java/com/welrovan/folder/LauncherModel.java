@@ -261,7 +261,9 @@ public class LauncherModel extends BroadcastReceiver {
                 break;
             }
             case Favorites.ITEM_TYPE_FOLDER:
+            case -2: // a super folder (folders area)
                 item = new FolderInfo();
+                item.itemType = itemType;
                 break;
             case Favorites.ITEM_TYPE_APPWIDGET: {
                 String provider = c.getString(c.getColumnIndexOrThrow("appWidgetProvider"));

@@ -1,6 +1,9 @@
 package com.welrovan.folder;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.view.View;
 
 /**
@@ -17,5 +20,19 @@ final class ViewStateHelper {
             view.buildLayer();
         }
         animation.start();
+    }
+
+    // ---- folders area: the animators of a folder's opening and closing ----
+
+    static ObjectAnimator ofPropertyValuesHolder(View view, PropertyValuesHolder... values) {
+        return ObjectAnimator.ofPropertyValuesHolder(view, values);
+    }
+
+    static AnimatorSet createAnimatorSet() {
+        return new AnimatorSet();
+    }
+
+    static Animator ofFloat(View view, String property, float... values) {
+        return ObjectAnimator.ofFloat(view, property, values);
     }
 }

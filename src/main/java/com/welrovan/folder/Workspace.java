@@ -189,21 +189,26 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
 
     @Override
     public void onDragOver(DragObject d) {
+        onDragOverItem(d);
     }
 
     @Override
     public void onDragExit(DragObject d) {
+        clearDragOverItem();
     }
 
     /** Takes the drop when the cell layout under the dragged item has room for it. */
     @Override
     public boolean acceptDrop(DragObject d) {
         CellLayout layout = getDropLayout(d);
-        return layout != null && findDropCell(d, layout, targetCell);
+        return layout != null && (findDropItem(d, layout) != null || findDropCell(d, layout, targetCell));
     }
 
     @Override
     public void onDrop(DragObject d) {
+        if (dropOnItem(d)) {
+            return;
+        }
         CellLayout layout = getDropLayout(d);
         findDropCell(d, layout, targetCell);
         long container = layout.isHotseat() ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
@@ -259,5 +264,106 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
         centerY -= (spanY - 1) * layout.getCellHeight() / 2;
         layout.findNearestVacantArea(centerX, centerY, spanX, spanY, cell);
         return cell[0] >= 0;
+    }
+
+    // ---- folders area: folder icons and drops onto items ----
+
+    /** Holds the page's layout still while an open folder reads the bounds of its items. */
+    void lockPageLayout(int page) {
+        View layout = getPageView(page);
+        if (layout instanceof ViewGroup) {
+            ((ViewGroup) layout).suppressLayout(true);
+        }
+    }
+
+    void unlockPageLayout(int page) {
+        View layout = getPageView(page);
+        if (layout instanceof ViewGroup) {
+            ((ViewGroup) layout).suppressLayout(false);
+        }
+    }
+
+    /** The folder icon last offered a drag, whose drop highlight shows. */
+    private FolderIcon dragOverFolder;
+
+    /**
+     * The folder icon, or the app or shortcut icon, that the middle of the dragged picture is
+     * over (within half an icon of its middle), other than the dragged item's own view; else null.
+     */
+    View findDropItem(DragObject d, CellLayout layout) {
+        if (layout == null || !(d.dragInfo instanceof AppItemTag)) {
+            return null;
+        }
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(layout, tempRect);
+        int x = d.x - d.xOffset + d.dragView.getMeasuredWidth() / 2 - tempRect.left;
+        int y = d.y - d.yOffset + d.dragView.getMeasuredHeight() / 2 - tempRect.top;
+        int[] cell = layout.findNearestArea(x, y, 1, 1, null);
+        View child = layout.getChildAt(cell[0], cell[1]);
+        if (child == null || child.getVisibility() != View.VISIBLE || (dragInfo != null && child == dragInfo.cellView)) {
+            return null;
+        }
+        int[] center = new int[2];
+        layout.cellToCenterPoint(cell[0], cell[1], 1, 1, center);
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        if (Math.hypot(center[0] - x, center[1] - y) > grid.iconSizePx / 2f) {
+            return null;
+        }
+        if (child instanceof FolderIcon) {
+            return ((FolderIcon) child).acceptDrop(d.dragInfo) ? child : null;
+        }
+        int type = ((AppItemTag) d.dragInfo).itemType;
+        Object tag = child.getTag();
+        boolean app = tag instanceof ItemInfo2 && !(tag instanceof FolderInfo)
+                && (((ItemInfo2) tag).itemType == Favorites.ITEM_TYPE_APPLICATION
+                        || ((ItemInfo2) tag).itemType == Favorites.ITEM_TYPE_SHORTCUT);
+        return app && (type == Favorites.ITEM_TYPE_APPLICATION || type == Favorites.ITEM_TYPE_SHORTCUT) ? child : null;
+    }
+
+    /** A folder icon under the dragged item shows that it takes the item. */
+    void onDragOverItem(DragObject d) {
+        View item = findDropItem(d, getDropLayout(d));
+        FolderIcon folder = item instanceof FolderIcon ? (FolderIcon) item : null;
+        if (dragOverFolder != null && dragOverFolder != folder) {
+            dragOverFolder.clearDropHighlight();
+        }
+        if (folder != null) {
+            folder.onDragOver(d.dragInfo);
+        }
+        dragOverFolder = folder;
+    }
+
+    void clearDragOverItem() {
+        if (dragOverFolder != null) {
+            dragOverFolder.clearDropHighlight();
+            dragOverFolder = null;
+        }
+    }
+
+    /**
+     * Drops the item onto the icon under it, if any: into a folder icon's folder, or together with
+     * an app icon into a new folder in that icon's cell. Returns whether the drop was taken so.
+     */
+    boolean dropOnItem(DragObject d) {
+        clearDragOverItem();
+        CellLayout layout = getDropLayout(d);
+        View target = findDropItem(d, layout);
+        if (target == null) {
+            return false;
+        }
+        AppItemTag dragged = (AppItemTag) d.dragInfo;
+        if (dragInfo != null && d.dragSource == this) {
+            View view = dragInfo.cellView;
+            ((CellLayout) view.getParent().getParent()).removeView(view);
+        }
+        if (target instanceof FolderIcon) {
+            ((FolderIcon) target).onDrop(d);
+            return true;
+        }
+        ItemInfo2 targetItem = (ItemInfo2) target.getTag();
+        ItemInfo2 droppedItem = dragged instanceof AppInfo ? ((AppInfo) dragged).getItemInfo() : (ItemInfo2) dragged;
+        layout.removeView(target);
+        FolderIcon folder = launcher.addFolder(layout, targetItem.screenId, targetItem.cellX, targetItem.cellY);
+        folder.addItemWithAnimation(targetItem, target, droppedItem, d.dragView, null, 1f, null);
+        return true;
     }
 }

@@ -207,4 +207,14 @@ public final class WindowUtils {
 
         return !hasMenuKey && !hasBackKey;
     }
+
+    // ---- folders area ----
+
+    /**
+     * Tells that the desktop is locked, when an item of it (or of a folder) is held down: the
+     * padlock dialog, from which a long press unlocks it.
+     */
+    public static void showDesktopLockedTip(Context ctx, View anchor) {
+        showPadlockDialog(ctx, new boolean[1]);
+    }
 }
