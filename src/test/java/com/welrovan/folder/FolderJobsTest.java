@@ -74,6 +74,13 @@ public class FolderJobsTest {
         touch(launcher, MotionEvent.ACTION_DOWN, 1, 1);
         idle(500);
         assertNull(folder.getParent());
+
+        // Any other animation setting opens the folder as "Zoom" does.
+        AppSettings.putString(launcher, "pref_folder_animation", "Slide");
+        icon.performClick();
+        idle(500);
+        assertEquals(1f, folder.getAlpha(), 0.01f);
+        assertTrue(folder.getInfo().opened);
     }
 
     @Test
