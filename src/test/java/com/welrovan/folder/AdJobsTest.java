@@ -10,15 +10,19 @@ import static com.welrovan.folder.ModelTestSupport.settle;
 import static com.welrovan.folder.ModelTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import com.charging.model.OfferItem;
 import com.facebook.ads.x;
 import com.lib.facebookad.FacebookAdManager;
 import com.ol.ad.AdAppRecommendActivity;
+import com.ol.ad.AdItemInfo;
 import com.ol.ad.AdRecommendLoader;
 import com.ol.ad.FbAdManager;
 import com.ol.ad.ProFeatureStore;
@@ -193,5 +198,16 @@ public class AdJobsTest {
         click(drawer, "pref_drawer_transition_effect");
         pickRow(1);
         assertEquals("Cube", settings.getString("pref_drawer_transition_effect", "Slide"));
+    }
+
+    @Test
+    public void aFolderAdTileShowsItsIconWhenTheIconArrivesAfterTheTile() {
+        Launcher launcher = start();
+        BubbleTextView tile = (BubbleTextView) LayoutInflater.from(launcher).inflate(R.layout.application, null);
+        AdItemInfo ad = new AdItemInfo();
+        ad.registerAdView(tile);
+        assertNull(tile.getCompoundDrawables()[1]);
+        ad.a(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        assertNotNull(tile.getCompoundDrawables()[1]);
     }
 }
