@@ -329,10 +329,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /**
-     * The view of an item: an icon for a shortcut, an app widget's host view. Folders get their
-     * FolderIcon from the folders area and built-in widgets their view from the widgets area.
+     * The view of an item: an icon for a shortcut, an app widget's host view, a built-in widget's
+     * view. Folders get their FolderIcon from the folders area.
      */
     View createItemView(AppItemTag item) {
+        if (item.itemType == Favorites.ITEM_TYPE_CUSTOM_WIDGET) {
+            return createCustomWidgetView((AppInfo) item);
+        }
         if (item instanceof ItemInfo2) {
             return createShortcut(workspace.getChildCount() > 0 ? (CellLayout) workspace.getChildAt(0) : null,
                     (ItemInfo2) item);
@@ -636,11 +639,42 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_PICK_APPWIDGET = 9;
     static final int REQUEST_BIND_APPWIDGET = 11;
+    private final WidgetFactory widgetFactory = new WidgetFactory(this);
     /** The app widget being added: its id, where it goes and its size in cells. */
     private LauncherWidgetInfo pendingAppWidget;
 
     private void setupWidgets() {
         startService(new Intent(this, LauncherService.class));
+    }
+
+    /** The view of a built-in widget item (itemType 5), tagged with it; null for an unknown code. */
+    View createCustomWidgetView(AppInfo item) {
+        View view = widgetFactory.createWidgetView(this, item.type, item.id);
+        if (view != null) {
+            view.setTag(item);
+        }
+        return view;
+    }
+
+    /**
+     * Places a built-in widget picked in the drawer's widget list or edit-mode panel (through
+     * WidgetAddReceiver for those with a style screen): in the cell, or the first free area of
+     * the span when the cell is {-1, -1}; it is saved and shown. False when there is no room.
+     */
+    public boolean addCustomWidget(PendingAddCustomWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null || (cell[0] < 0 && !layout.findCellForSpan(cell, span[0], span[1]))) {
+            return false;
+        }
+        AppInfo item = new AppInfo(info.customWidget.type, Favorites.ITEM_TYPE_CUSTOM_WIDGET);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        item.minSpanX = info.minSpanX;
+        item.minSpanY = info.minSpanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, cell[0], cell[1]);
+        workspaceItems.add(item);
+        workspace.addInScreen(createCustomWidgetView(item), container, screenId, cell[0], cell[1], span[0], span[1]);
+        return true;
     }
 
     /** The cells an app widget takes at its minimum size on the home screen's grid. */
@@ -752,7 +786,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /**
      * Takes a widget off the home screen and out of the saved items (for the remove target): an
-     * app widget's id is freed.
+     * app widget's id is freed, a built-in widget's removal reported.
      */
     public void removeWidget(View view) {
         AppItemTag item = (AppItemTag) view.getTag();
@@ -761,6 +795,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         workspaceItems.remove(item);
         if (item instanceof LauncherWidgetInfo) {
             appWidgetHost.deleteAppWidgetId(((LauncherWidgetInfo) item).appWidgetId);
+        } else {
+            WidgetFactory.removeKkWidget(((AppInfo) item).type, this);
         }
     }
 }

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ol.kkwidget.freestyle.FreeStyleSelectStyleActivity;
 import com.ol.kkwidget.freestyle.FreeStyleWidget;
 import com.ol.kkwidget.rahmen.FrameWidget;
+import com.ol.kkwidget.rahmen.FrameWidgetUtil;
 import com.ol.kkwidget.rahmen.SelectRahmenActivity;
 import com.ol.kkwidget.search.SearchWidget;
 import com.ol.kkwidget.search.SelectSearchStyleActivity;
@@ -85,6 +88,11 @@ public class WidgetKindsTest {
         assertEquals("com.ol.kkwidget.ACTION_RAHMEN_WIDGET_CREATE", lastBroadcast(launcher).getAction());
 
         FrameWidget frame = (FrameWidget) WidgetTestSupport.place(launcher, 8087);
-        assertNotNull(((ImageView) frame.findViewById(R.id.frame_photo)).getDrawable());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.frame_empty).getVisibility());
+        // WidgetAddReceiver's step once the frame is placed: it takes the picked photo.
+        FrameWidgetUtil.onFrameWidgetAdded(launcher, lastBroadcast(launcher).getIntExtra(FrameWidgetUtil.EXTRA_WIDGET_ID, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, frame.findViewById(R.id.frame_empty).getVisibility());
+        assertNotNull(((BitmapDrawable) ((ImageView) frame.findViewById(R.id.frame_photo)).getDrawable()).getBitmap());
     }
 }

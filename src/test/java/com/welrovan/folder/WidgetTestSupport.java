@@ -13,14 +13,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.ol.kkwidget.CleanerWidget;
-import com.ol.kkwidget.DigitalClockWidget;
-import com.ol.kkwidget.clock.ClockWidget;
-import com.ol.kkwidget.freestyle.FreeStyleWidget;
-import com.ol.kkwidget.rahmen.FrameWidget;
-import com.ol.kkwidget.search.SearchWidget;
 import com.ol.launcher.setting.SettingsProvider;
-import com.ol.switchwidget.SwitchWidget;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,43 +31,21 @@ public final class WidgetTestSupport {
         return ModelTestSupport.start();
     }
 
-    /** Places a built-in widget of the type on the Launcher and lets it settle. */
+    /**
+     * Places a built-in widget of the type, as the drawer's widget list does, in the first free
+     * area of the first page (4 cells wide, 2 high for the frame and the analog clock), and lets
+     * it settle.
+     */
     public static View place(Launcher launcher, int type) {
-        View view;
-        switch (type) {
-            case 8080:
-                view = new CleanerWidget(launcher);
-                break;
-            case 8093:
-                view = new DigitalClockWidget(launcher);
-                break;
-            case 8090:
-                view = new ClockWidget(launcher);
-                break;
-            case 8081:
-                view = new SearchWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
-                break;
-            case 8089:
-                view = new SwitchWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
-                break;
-            case 8091:
-                view = new FreeStyleWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
-                break;
-            default:
-                view = new FrameWidget(launcher, (int) LauncherApp.getLauncherProvider().getNextItemId());
-                break;
-        }
-        // Until the Launcher places built-in widgets, the test puts the view into a free area of the first page.
-        AppInfo item = new AppInfo(type, Favorites.ITEM_TYPE_CUSTOM_WIDGET);
-        item.spanX = 4;
-        item.spanY = type == 8087 || type == 8090 ? 2 : 1;
-        view.setTag(item);
+        AppInfo entry = new AppInfo(type, Favorites.ITEM_TYPE_CUSTOM_WIDGET);
+        entry.spanX = 4;
+        entry.spanY = type == 8087 || type == 8090 ? 2 : 1;
         long screen = launcher.workspace.getScreenOrder().get(0);
-        int[] cell = new int[2];
-        launcher.workspace.getScreenWithId(screen).findCellForSpan(cell, item.spanX, item.spanY);
-        launcher.workspace.addInScreen(view, Favorites.CONTAINER_DESKTOP, screen, cell[0], cell[1], item.spanX, item.spanY);
+        int[] cell = {-1, -1};
+        launcher.addCustomWidget(new PendingAddCustomWidgetInfo(entry), Favorites.CONTAINER_DESKTOP, screen, cell,
+                new int[] {entry.spanX, entry.spanY});
         shadowOf(Looper.getMainLooper()).idle();
-        return view;
+        return launcher.workspace.getScreenWithId(screen).getChildAt(cell[0], cell[1]);
     }
 
     /** Installs an app whose activity pkg/.Main answers the intent's action. */

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,8 +41,9 @@ public class FrameWidget extends LauncherWidgetFrame {
     void load() {
         findViewById(R.id.frame_border).setBackgroundColor(
                 RahmenConstants.STYLE_COLORS[FrameWidgetUtil.getStyle(getContext(), itemId)]);
-        photoView.setImageBitmap(FrameWidgetUtil.loadPhoto(getContext(), itemId));
-        emptyView.setVisibility(photoView.getDrawable() == null ? VISIBLE : GONE);
+        Bitmap photo = FrameWidgetUtil.loadPhoto(getContext(), itemId);
+        photoView.setImageBitmap(photo);
+        emptyView.setVisibility(photo == null ? VISIBLE : GONE);
     }
 
     @Override
