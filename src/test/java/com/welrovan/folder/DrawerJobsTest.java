@@ -100,13 +100,30 @@ public class DrawerJobsTest {
         assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
     }
 
-    @Test
-    public void draggingOnTheRulerTurnsToTheLettersPage() {
+    static String[] alphabetApps() {
         String[] labels = new String[26];
         for (int i = 0; i < 26; i++) {
             labels[i] = (char) ('A' + i) + "pp";
         }
-        Launcher launcher = openDrawer(labels);
+        return labels;
+    }
+
+    @Test
+    public void drawerStyleNPagesUpAndDown() {
+        Launcher launcher = openDrawer(alphabetApps());
+        launcher.onBackPressed();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_drawer_slide_orientation", "N Style").commit();
+        launcher.showAllApps(false);
+        idle(1000);
+        View second = launcher.appsCustomizeContent.getPageAt(1);
+        assertEquals(0, second.getLeft());
+        assertEquals(launcher.appsCustomizeContent.getHeight(), second.getTop());
+    }
+
+    @Test
+    public void draggingOnTheRulerTurnsToTheLettersPage() {
+        Launcher launcher = openDrawer(alphabetApps());
         AppsCustomizePagedView pager = launcher.appsCustomizeContent;
         assertTrue(pager.getChildCount() > 1);
         assertEquals(0, pager.getCurrentPageIndex());
@@ -146,6 +163,7 @@ public class DrawerJobsTest {
         idle(1000);
         assertFalse(launcher.getDragController().isDragging());
         assertFalse(launcher.isAllAppsVisible());
+        assertTrue(ModelTestSupport.rows(launcher, Favorites.CONTAINER_DESKTOP).contains("Notes@"));
     }
 
     /** Opens the drawer menu with the menu key and picks the entry with the title. */
