@@ -29,9 +29,9 @@ import java.util.List;
  * The app drawer's pager: every app of the app list but the hidden ones, sorted as the sort
  * setting says, laid out page by page in grids of the drawer's rows and columns; or, for the
  * widget content, the installed app widgets by name. The drawer style
- * "N Style" pages up and down instead of sideways. A tap starts the app, a long press drags it to
- * the home screen, and a letter picked on the A-Z ruler turns to the page of the first app filed
- * under it.
+ * "N Style" pages up and down instead of sideways, "List" shows one scrolling list. A tap starts
+ * the app, a long press drags it to the home screen, and a letter picked on the A-Z ruler turns
+ * to the page (or list row) of the first app filed under it.
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         implements View.OnClickListener, View.OnKeyListener, RulerListener, DragSource {
@@ -55,6 +55,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     private static final int WIDGET_COLUMNS = 2;
     private static final int WIDGET_ROWS = 3;
     private final LayoutInflater inflater;
+    /** The list style: one page, the apps one under another. */
+    private boolean listStyle;
     private int pageColumns;
     private int pageRows;
 
@@ -153,6 +155,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     }
 
     private int pageCount() {
+        if (listStyle) {
+            return 1;
+        }
         if (contentType != ContentMode.Applications) {
             int perPage = WIDGET_COLUMNS * WIDGET_ROWS;
             return Math.max(1, (widgets.size() + perPage - 1) / perPage);
@@ -164,8 +169,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     /** Reads the drawer style: "N Style" pages up and down, the rest sideways; reset goes to the first page. */
     public void loadPageEffect(boolean reset) {
-        verticalLayout = TextUtils.equals(AppSettings.getDrawerOrientation(getContext()),
-                getResources().getString(R.string.pref_drawer_slide_orientation_N_vertical));
+        String style = AppSettings.getDrawerOrientation(getContext());
+        verticalLayout = TextUtils.equals(style, getResources().getString(R.string.pref_drawer_slide_orientation_N_vertical));
+        listStyle = contentType == ContentMode.Applications
+                && TextUtils.equals(style, getResources().getString(R.string.pref_drawer_orientation_list));
         if (reset) {
             setCurrentPage(0);
         }
@@ -176,6 +183,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         loadPageEffect(false);
         int count = pageCount();
         removeAllViews();
+        if (listStyle) {
+            AppsListView list = new AppsListView(getContext(), findRuler());
+            list.setAdapter(new AppsCustomizeAdapter(apps, getLauncher(), this, list.listView));
+            addView(new AppsListPage(getContext(), list), new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return;
+        }
         for (int i = 0; i < count && contentType != ContentMode.Applications; i++) {
             addView(new PagedViewGridLayout(getContext(), WIDGET_COLUMNS, WIDGET_ROWS),
                     new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -189,6 +202,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     @Override
     protected void loadPageContent(int page, boolean immediate) {
+        if (listStyle) {
+            return;
+        }
         if (contentType != ContentMode.Applications) {
             loadWidgetPage(page);
             return;
@@ -219,8 +235,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     /** Marks on the A-Z ruler the letters from the page's first app to its last. */
     void showPageSections(int page) {
-        RulerView ruler = getParent() == null || contentType != ContentMode.Applications ? null
-                : (RulerView) ((View) getParent()).findViewById(R.id.ruler_view);
+        RulerView ruler = contentType != ContentMode.Applications || listStyle ? null : findRuler();
         readGridSize();
         int perPage = pageColumns * pageRows;
         if (ruler == null || page * perPage >= apps.size()) {
@@ -254,6 +269,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
             lp.height = cellHeight;
             grid.addView(widget, lp);
         }
+    }
+
+    /** The drawer's A-Z ruler, beside this pager. */
+    private RulerView findRuler() {
+        return getParent() == null ? null : (RulerView) ((View) getParent()).findViewById(R.id.ruler_view);
     }
 
     public int getCurrentPageIndex() {
@@ -397,7 +417,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     @Override
     public void onLetterSelected(String letter) {
         int index = indexOfSection(apps, letter);
-        if (index >= 0) {
+        if (index >= 0 && listStyle) {
+            ((AppsListPage) getPageView(0)).getListView().setSelection(index);
+        } else if (index >= 0) {
             readGridSize();
             int page = index / (pageColumns * pageRows);
             if (page != getNextPage()) {

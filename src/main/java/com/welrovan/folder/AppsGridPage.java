@@ -19,7 +19,7 @@ public class AppsGridPage extends AppsAbsListPage {
         grid.setNumColumns(columns);
         grid.setAdapter(adapter);
         absListView = grid;
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setContent(grid);
         controller = new AppsListController(grid, ruler);
     }
 

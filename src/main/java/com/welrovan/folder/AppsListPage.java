@@ -13,7 +13,7 @@ public class AppsListPage extends AppsAbsListPage {
         super(context);
         this.content = content;
         absListView = content.listView;
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setContent(content);
     }
 
     public ListView getListView() {

@@ -122,6 +122,24 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void drawerStyleListShowsOneSortedList() {
+        Launcher launcher = openDrawer("Zeta", "alpha", "Mango");
+        launcher.onBackPressed();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_drawer_slide_orientation", "List").commit();
+        launcher.showAllApps(false);
+        idle(1000);
+        assertEquals(1, launcher.appsCustomizeContent.getChildCount());
+        ListView list = ((AppsListPage) launcher.appsCustomizeContent.getPageAt(0)).getListView();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("alpha", String.valueOf(((AppItemTag) list.getAdapter().getItem(0)).title));
+        assertEquals("Zeta", String.valueOf(((AppItemTag) list.getAdapter().getItem(3)).title));
+        list.getChildAt(0).performClick();
+        idle(1000);
+        assertEquals(packageOf("alpha"), shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
     public void draggingOnTheRulerTurnsToTheLettersPage() {
         Launcher launcher = openDrawer(alphabetApps());
         AppsCustomizePagedView pager = launcher.appsCustomizeContent;
