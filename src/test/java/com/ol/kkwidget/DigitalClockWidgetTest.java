@@ -84,11 +84,16 @@ public class DigitalClockWidgetTest {
     }
 
     @Test
-    public void withoutAClockAppATapOpensNothing() {
+    public void aTapOpensAClockAppThatHasNoAlarmListAndNothingWithoutOne() {
         Launcher launcher = WidgetTestSupport.start();
         DigitalClockWidget clock = (DigitalClockWidget) WidgetTestSupport.place(launcher, 8093);
-        assertNull(clock.clockIntent);
         clock.findViewById(R.id.digital_parent).performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WidgetTestSupport.installActivity(launcher, "com.android.deskclock", main);
+        clock = (DigitalClockWidget) WidgetTestSupport.place(launcher, 8093);
+        clock.findViewById(R.id.digital_parent).performClick();
+        assertEquals("com.android.deskclock", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 }

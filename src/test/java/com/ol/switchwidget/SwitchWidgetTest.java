@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import com.welrovan.folder.Launcher;
@@ -21,7 +26,10 @@ import com.welrovan.ol.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The switch widget: its sliders set the music and ring volumes, its switches Wi-Fi and the sound mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +64,41 @@ public class SwitchWidgetTest {
         widget.grid.performItemClick(null, 2, 0);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
-        // The launcher service tells the switches that mobile data is on.
-        launcher.sendBroadcast(new Intent(LauncherService.ACTION_SWITCH_STATE).putExtra("mobile_data", true));
+        // Mobile data goes on: the launcher service sees the network change and tells the switches.
+        Robolectric.buildService(LauncherService.class).create();
+        Settings.Global.putInt(launcher.getContentResolver(), "mobile_data", 1);
+        launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         View dataCell = widget.grid.getChildAt(1);
         assertTrue(dataCell.isActivated());
+    }
+
+    @Test
+    public void aLongPressedSwitchMovesWhereItIsDraggedAndStaysThere() {
+        Launcher launcher = WidgetTestSupport.start();
+        SwitchWidget widget = (SwitchWidget) WidgetTestSupport.place(launcher, 8089);
+        Rect first = new Rect();
+        Rect last = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(widget.grid.getChildAt(0), first);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(widget.grid.getChildAt(2), last);
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, last.centerX(), last.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, last.centerX(), last.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals("Sound Data Wi-Fi", cells(widget));
+
+        // The widget keeps its order: its view made again (after a restart) shows it so.
+        assertEquals("Sound Data Wi-Fi", cells(new SwitchWidget(launcher, widget.itemId)));
+    }
+
+    static String cells(SwitchWidget widget) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < widget.grid.getAdapter().getCount(); i++) {
+            sb.append(((TextView) widget.grid.getAdapter().getView(i, null, widget.grid)).getText()).append(' ');
+        }
+        return sb.toString().trim();
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The memory clean-up popup: CleanupRunnable frees memory, LauncherService shows what was released. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +48,16 @@ public class CleanupPopupTest {
         assertEquals(LauncherService.class.getName(), service.getComponent().getClassName()); // started with the Launcher
         service = shadowOf(app).getNextStartedService();
         assertEquals(LauncherService.ACTION_CLEANUP_MEMORY, service.getAction());
-        Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 1);
+        ServiceController<LauncherService> running = Robolectric.buildService(LauncherService.class, service).create();
+        running.startCommand(0, 1);
 
         Intent dialog = awaitStartedActivity(app);
         assertEquals(ClearAdDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("Release memory 500MB", dialog.getStringExtra("message"));
+
+        // Again at once: nothing more to release.
+        new CleanupRunnable(launcher).run();
+        running.withIntent(service).startCommand(0, 2);
+        assertEquals("Your phone is in the best state", awaitStartedActivity(app).getStringExtra("message"));
     }
 }

@@ -48,7 +48,7 @@ public final class WidgetTestSupport {
         return launcher.workspace.getScreenWithId(screen).getChildAt(cell[0], cell[1]);
     }
 
-    /** Installs an app whose activity pkg/.Main answers the intent's action. */
+    /** Installs an app whose activity pkg/.Main answers the intent's action and categories. */
     public static ComponentName installActivity(Context context, String pkg, Intent intent) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -64,6 +64,11 @@ public final class WidgetTestSupport {
         ComponentName component = new ComponentName(pkg, activity.name);
         IntentFilter filter = new IntentFilter(intent.getAction());
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (intent.getCategories() != null) {
+            for (String category : intent.getCategories()) {
+                filter.addCategory(category);
+            }
+        }
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
         return component;
     }

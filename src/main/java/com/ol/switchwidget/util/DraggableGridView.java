@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -48,13 +49,22 @@ public class DraggableGridView extends GridView implements AdapterView.OnItemLon
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         dragPosition = position;
+        // The drag is this grid's: the pages around it must not take it for a swipe.
+        getParent().requestDisallowInterceptTouchEvent(true);
         return true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragPosition == INVALID_POSITION) {
-            return super.onTouchEvent(ev);
+            boolean handled = super.onTouchEvent(ev);
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                // A long press here moves a switch, not the widget around the grid.
+                for (ViewParent parent = getParent(); parent instanceof View; parent = parent.getParent()) {
+                    ((View) parent).cancelLongPress();
+                }
+            }
+            return handled;
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE) {
