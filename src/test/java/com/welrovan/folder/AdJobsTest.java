@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.batmobi.Ad;
 import com.charging.model.ChargingChecker;
 import com.charging.model.MobiOfferService;
 import com.charging.model.OfferItem;
@@ -209,5 +210,24 @@ public class AdJobsTest {
         assertNull(tile.getCompoundDrawables()[1]);
         ad.a(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
         assertNotNull(tile.getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void aGameFolderShowsOnlyTheAdsPutInAndATappedOneIsReportedOnceInstalled() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        Folder empty = FolderTestSupport.open(FolderTestSupport.startWithFolder(true, "Games"));
+        assertEquals(0, ((CellLayout) empty.findViewById(R.id.folder_ad_content)).getShortcutsAndWidgets().getChildCount());
+
+        ChargingChecker.getInstance(context).getGameFolderAd()
+                .add(new Ad("Space Race", null, "http://ad.example.com/click?pkg=com.ad.race", "com.ad.race"));
+        Launcher launcher = FolderTestSupport.restart();
+        Folder folder = FolderTestSupport.open(launcher);
+        ((CellLayout) folder.findViewById(R.id.folder_ad_content)).getShortcutsAndWidgets().getChildAt(0).performClick();
+        assertTrue(events().contains("click_game_boost_click_ads"));
+
+        installApp(context, "com.ad.race", "Space Race", true);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.ad.race");
+        settle(launcher);
+        assertTrue(events().contains("installed_ad_from_gamefolder_para_v2 {type=com.ad.race}"));
     }
 }
