@@ -136,6 +136,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                     it.remove();
                 }
             }
+            removeAppsFromDrawer(packages);
         }
     }
 
@@ -735,10 +736,25 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return super.onSearchRequested();
     }
 
+    /** Removed packages leave the drawer and its search panel at once. */
+    void removeAppsFromDrawer(ArrayList<String> packages) {
+        ArrayList<AppInfoItem> gone = appsCustomizeContent.getPendingRemovals();
+        for (AppInfoItem app : appsCustomizeContent.getApps()) {
+            if (packages.contains(app.componentName.getPackageName())) {
+                gone.add(app);
+            }
+        }
+        appsCustomizeContent.removeAppsFromList(gone);
+        for (String pkg : packages) {
+            sendBroadcast(new Intent(AppsYaHooSearchView.ACTION_REMOVE_APP_ICON).setPackage(getPackageName())
+                    .putExtra("extra_data_remove_app_icon", pkg));
+        }
+    }
+
     /** The hidden apps close when their screen comes back while they are locked: the pattern asks again. */
     static void onChildActivityRestart(Activity activity) {
         if (activity instanceof HideAppsShowActivity
-                && com.ol.launcher.setting.SettingsProvider.AppSettings.isHideAppsLocked(activity)) {
+                && SettingsProvider.AppSettings.isHideAppsLocked(activity)) {
             activity.finish();
         }
     }

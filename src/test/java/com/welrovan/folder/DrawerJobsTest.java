@@ -298,6 +298,18 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void anUninstalledAppLeavesTheDrawerAndItsSearch() throws Exception {
+        Launcher launcher = openDrawer("Notes", "Maps");
+        launcher.onSearchRequested();
+        assertEquals(Arrays.asList("Notes"), search(launcher, "no"));
+        shadowOf(launcher.getPackageManager()).removePackage(packageOf("Notes"));
+        ModelTestSupport.sendPackageBroadcast(launcher, Intent.ACTION_PACKAGE_REMOVED, packageOf("Notes"));
+        ModelTestSupport.settle(launcher);
+        assertFalse(pageTitles(launcher, 0).contains("Notes"));
+        assertTrue(search(launcher, "no").isEmpty());
+    }
+
+    @Test
     public void searchBarOpensTheSearchScreen() {
         Launcher launcher = openDrawer();
         View bar = launcher.findViewById(R.id.apps_drawer_search_container);
