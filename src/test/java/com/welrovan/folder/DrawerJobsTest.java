@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.search.SearchActivity;
 import com.ol.launcher.locker.UnlockPatternActivity;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import com.welrovan.ol.R;
 
@@ -217,6 +220,30 @@ public class DrawerJobsTest {
         launcher.onBackPressed();
         assertFalse(launcher.appsCustomizeContent.editing);
         assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void drawerColourMenuStoresTheStyleAndRestarts() {
+        Launcher launcher = openDrawer();
+        pickMenu(launcher, R.string.menu_drawer_color);
+        ListView styles = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        styles.performItemClick(null, 1, 1);
+        assertEquals("Dark", SettingsProvider.AppSettings.getDrawerBgColorStyle(launcher));
+        assertEquals(0xf0212121, SettingsProvider.AppSettings.getDrawerBgColor(launcher));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

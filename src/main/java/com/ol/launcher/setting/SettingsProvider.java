@@ -347,8 +347,17 @@ public final class SettingsProvider {
             putString(c, "pref_drawer_bg_color_style", style);
         }
 
+        /** The colour the drawer's background style names; for "Custom", the colour picked. */
         public static int getDrawerBgColor(Context c) {
-            return getInt(c, "pref_drawer_bg_color", 0xf0ffffff);
+            String style = getDrawerBgColorStyle(c);
+            if ("Dark".equals(style)) {
+                return 0xf0212121;
+            } else if ("Transparent".equals(style)) {
+                return 0x66000000;
+            } else if ("Custom".equals(style)) {
+                return getInt(c, "pref_drawer_bg_color", 0xf0ffffff);
+            }
+            return 0xf0ffffff;
         }
 
         public static void setDrawerBgColor(Context c, int color) {
