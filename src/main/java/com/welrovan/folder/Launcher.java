@@ -175,8 +175,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     Workspace workspace;
     /** The view laid over the home screen, if one is; the dock pages only while it is idle. */
     OverlayView overlayView;
-    /** The dock (a Hotseat); null while the dock is not in the layout. */
-    PagedView hotseat;
+    /** The dock: one page of icons that swipes on them run gestures on. */
+    Hotseat hotseat;
     DragLayer dragLayer;
     DragController dragController;
     PageIndicator pageIndicator;
@@ -202,7 +202,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         dragController = new DragController(dragLayer);
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.setup(this, dragController);
-        hotseat = (PagedView) findViewById(R.id.hotseat);
+        hotseat = (Hotseat) findViewById(R.id.hotseat);
+        hotseat.launcher = this;
+        hotseat.rebuildScreens();
+        hotseat.setOnLongClickListener(this);
         pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         workspace.setPageIndicator(pageIndicator);
         dragController.setScrollTarget(workspace);
@@ -321,21 +324,24 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             if (item.container == Favorites.CONTAINER_DESKTOP && workspace.getScreenWithId(item.screenId) == null) {
                 workspace.addScreen(item.screenId);
             }
-            // Dock items join once the dock is in the layout (getCellLayout gives null until then).
-            if (item.container == Favorites.CONTAINER_DESKTOP) {
-                View view = createItemView(item);
-                if (view != null) {
-                    workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
-                }
+            int x = item.cellX;
+            int y = item.cellY;
+            if (item.container == Favorites.CONTAINER_HOTSEAT) {
+                // A dock item's screen is packed with its cell: 1000 + cell * 100 + page.
+                Hotseat.splitScreenAndCell(item);
+                x = Hotseat.isTransposed() ? 0 : item.cell;
+                y = Hotseat.isTransposed() ? hotseat.mapCellIndex(item.cell, item.cell) : 0;
+            }
+            View view = createItemView(item);
+            if (view != null) {
+                workspace.addInScreen(view, item.container, item.screenId, x, y, item.spanX, item.spanY);
             }
         }
     }
 
     /**
      * The view of an item: an icon for a shortcut, a folder's FolderIcon, an app widget's host
-     * view. Built-in widgets get their view from the widgets area.
-     * The view of an item: an icon for a shortcut, an app widget's host view, a built-in widget's
-     * view. Folders get their FolderIcon from the folders area.
+     * view, a built-in widget's view.
      */
     View createItemView(AppItemTag item) {
         if (item.itemType == Favorites.ITEM_TYPE_CUSTOM_WIDGET) {
@@ -409,18 +415,16 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return containers;
     }
 
-    /** Takes the views of the removed packages' items off the pages. */
+    /** Takes the views of the removed packages' items off the pages and the dock. */
     void removeItemViews(ArrayList<String> packages) {
-        for (int page = 0; page < workspace.getChildCount(); page++) {
-            CellLayout layout = (CellLayout) workspace.getChildAt(page);
-            ItemContainer items = layout.getShortcutsAndWidgets();
+        for (ViewGroup items : getItemContainers()) {
             for (int i = items.getChildCount() - 1; i >= 0; i--) {
                 View child = items.getChildAt(i);
                 Object tag = child.getTag();
                 Intent intent = tag instanceof AppItemTag ? ((AppItemTag) tag).getIntent() : null;
                 if (intent != null && intent.getComponent() != null
                         && packages.contains(intent.getComponent().getPackageName())) {
-                    layout.removeView(child);
+                    ((CellLayout) items.getParent()).removeView(child);
                 }
             }
         }

@@ -213,7 +213,7 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
         findDropCell(d, layout, targetCell);
         long container = layout.isHotseat() ? Favorites.CONTAINER_HOTSEAT : Favorites.CONTAINER_DESKTOP;
         // A dock item's screen is packed as 1000 + cell * 100 + page (the dock has one page).
-        int dockCell = layout.getCountX() > 1 ? targetCell[0] : targetCell[1];
+        int dockCell = layout.getCountX() > 1 ? targetCell[0] : layout.getCountY() - 1 - targetCell[1];
         long screenId = layout.isHotseat() ? 1000 + dockCell * 100 : getIdForScreen(layout);
         View view;
         AppItemTag item;

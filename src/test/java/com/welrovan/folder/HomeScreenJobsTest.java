@@ -49,12 +49,18 @@ public class HomeScreenJobsTest {
         AppSettings.setShowLoadingTerms(context, false);
         settings = installApp(context, "com.android.settings", "Settings", false);
         installApp(context, "com.android.contacts", "Contacts", false);
+        installApp(context, "com.android.dialer", "Phone", false);
         launcher = start();
     }
 
+    private CellLayout dock() {
+        return launcher.getCellLayout(Favorites.CONTAINER_HOTSEAT, 0);
+    }
+
     private BubbleTextView icon(String title) {
-        for (int page = 0; page < launcher.workspace.getChildCount(); page++) {
-            ItemContainer items = ((CellLayout) launcher.workspace.getChildAt(page)).getShortcutsAndWidgets();
+        for (int page = 0; page <= launcher.workspace.getChildCount(); page++) {
+            CellLayout layout = page < launcher.workspace.getChildCount() ? (CellLayout) launcher.workspace.getChildAt(page) : dock();
+            ItemContainer items = layout.getShortcutsAndWidgets();
             for (int i = 0; i < items.getChildCount(); i++) {
                 if (items.getChildAt(i) instanceof BubbleTextView
                         && title.equals(((BubbleTextView) items.getChildAt(i)).getText().toString())) {
@@ -73,6 +79,17 @@ public class HomeScreenJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A swipe up from the middle of the view, as the dock sees it. */
+    private void swipeUp(View view) {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(view, r);
+        touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() - 5);
+        touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() - 40);
+        touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() - 120);
+        touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY() - 120);
     }
 
     /** The middle of a cell of the layout, in drag layer coordinates. */
@@ -196,5 +213,40 @@ public class HomeScreenJobsTest {
         name.setText("People");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         assertEquals("People", item.title);
+    }
+
+    @Test
+    public void longPressDragsAnIconToTheDockAndSavesThePlace() {
+        launcher.workspace.setCurrentPage(1);
+        BubbleTextView settingsIcon = icon("Settings");
+        int[] from = cellCenter((CellLayout) launcher.workspace.getChildAt(1), 0, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        int[] to = cellCenter(dock(), 4, 0);
+        touch(MotionEvent.ACTION_MOVE, from[0] + 10, from[1] + 10);
+        touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        idle(300);
+        assertSame(settingsIcon, dock().getChildAt(4, 0));
+        assertTrue(rows(context, -101), rows(context, -101).contains("Settings@1400:4,0"));
+    }
+
+    @Test
+    public void swipeUpOnADockIconRunsItsGestureAndOnADockFolderOpensIt() {
+        BubbleTextView phone = icon("Phone");
+        long id = ((AppItemTag) phone.getTag()).id;
+        ComponentName contacts = new ComponentName("com.android.contacts", "com.android.contacts.Main");
+        com.ol.launcher.setting.SettingsProvider.AppSettings.putString(context, "pref_dock_gestures",
+                id + ";3;1;" + contacts.getPackageName() + ";" + contacts.getClassName());
+        swipeUp(phone);
+        assertNotNull("the icon bounces", phone.getAnimation());
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        assertEquals(contacts, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(phone.getAnimation());
+
+        FolderIcon folder = launcher.addFolder(dock(), 1300, 3, 0);
+        idle(10);
+        swipeUp(folder);
+        assertSame(folder.folder, launcher.getOpenFolder());
     }
 }
