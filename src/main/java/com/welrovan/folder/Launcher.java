@@ -166,6 +166,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** The id of the Launcher's app widget host. */
     static final int APPWIDGET_HOST_ID = 1024;
 
+    /** How long an action waits after the home screen was asked to move to its page: one page snap. */
+    static int actionDelay = PagedView.SNAP_DURATION;
     static boolean dockGesturesEnabled;
     static boolean dockFolderGestureEnabled = true;
     static boolean navigationBarTransparent;
