@@ -24,11 +24,12 @@ import com.welrovan.folder.LauncherService;
 import com.welrovan.folder.LauncherWidgetFrame;
 import com.welrovan.ol.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * Switch widget: a grid of switches (Wi-Fi, mobile data, sound mode; a long press and a drag move
- * one, and each widget keeps its order) above the media and ring volume sliders. The sliders
+ * one, and each widget keeps its order) beside the media and ring volume sliders. The sliders
  * watch the volumes until the widget leaves the window for good (not to come back in the same
  * pass, as a moved widget does).
  */
@@ -142,7 +143,7 @@ public class SwitchWidget extends LauncherWidgetFrame implements AdapterView.OnI
 
     @Override
     public void onSwap(int from, int to) {
-        Collections.swap(java.util.Arrays.asList(order), from, to);
+        Collections.swap(Arrays.asList(order), from, to);
         StringBuilder saved = new StringBuilder();
         for (int which : order) {
             saved.append(which);
