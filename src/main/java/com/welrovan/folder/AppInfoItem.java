@@ -21,8 +21,9 @@ public class AppInfoItem extends AppInfo {
     /** The kind of folder an entry of the edit mode's folder list makes (256 folder, 257 super...). */
     public int folderType;
 
+    /** An entry of the edit mode's lists (itemType 1); the installed apps below are itemType 0. */
     public AppInfoItem() {
-        itemType = Favorites.ITEM_TYPE_APPLICATION;
+        itemType = Favorites.ITEM_TYPE_SHORTCUT;
     }
 
     public AppInfoItem(ResolveInfo info, LoadCallback icons) {
@@ -58,6 +59,7 @@ public class AppInfoItem extends AppInfo {
     }
 
     private void setComponent(ComponentName component) {
+        itemType = Favorites.ITEM_TYPE_APPLICATION;
         intent = ItemInfo2.makeLaunchIntent(component);
         packageName = component.getPackageName();
         container = NO_ID;

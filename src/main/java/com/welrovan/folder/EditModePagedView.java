@@ -46,7 +46,6 @@ import com.ol.kkwidget.search.SelectSearchStyleActivity;
 import com.ol.launcher.dialog.DialogBuilder;
 import com.ol.launcher.drawer.DrawerUpdater;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
-import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.launcher.util.Slog;
 import com.ol.wallpaper.TransparentWpaperService;
@@ -1192,6 +1191,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             int cellY = cellXY[1];
                             if (success) {
                                 FolderIcon folderIcon = launcher.addFolder(cellLayout, container, cellX, cellY);
+                                AppSettings.setMostUseFolderId(launcher, folderIcon.getInfo().id);
 
                                 String excludePackages = AppSettings.getHiddenApps(launcher);
                                 String excludeComponents = AppSettings.getPrivateFolderApps(launcher);
@@ -1347,7 +1347,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         this.launcher.pickSystemShortcut();
                         StatsReporter.reportEventWithParam(this.launcher, "EditModePageView", "Widget_SystemAction");
                     } else if (info.customWidget.type == -1002) {
-                        ComponentNameSplitter.showShortcutPicker(this.launcher, this.launcher.workspace);
+                        IntentUtils.startShortcutPicker(this.launcher);
                         StatsReporter.reportEventWithParam(this.launcher, "EditModePageView", "Widget_KKShortcut");
                     } else if (info.customWidget.type != 8087) {
                         if (info.customWidget.type == 8089) {
@@ -1437,7 +1437,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        return KeyEventHelper.handleKeyEvent(v, keyCode, event);
+        return FocusHelper.handleKeyEvent(v, keyCode, event);
     }
 
     @Override
@@ -1707,4 +1707,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         new DialogBuilder(activity).setTitle(R.string.notice).setMessage(R.string.private_folder_unremove_dialog_msg).setNegativeButton(R.string.got_it, null).show();
     }
 
+    /** The system's app widgets, listed after the launcher's own entries of the widget tab. */
+    public final void setWidgets(List providers) {
+        for (Iterator it = widgetItems.iterator(); it.hasNext();) {
+            if (it.next() instanceof AppWidgetProviderInfo) {
+                it.remove();
+            }
+        }
+        widgetItems.addAll(providers);
+    }
 }

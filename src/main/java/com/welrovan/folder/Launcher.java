@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.theme.ThemeIconResolver;
@@ -48,6 +49,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         setupSidebar();
         showLoadingTermsOnFirstRun();
         setupWidgets();
+        exitEditMode();
     }
 
     // ---- Home screen data (issue 3): the model's start and what it binds ----
@@ -267,6 +269,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             v = (View) v.getParent().getParent();
         }
         CellInfo cell = (CellInfo) v.getTag();
+        if (cell != null && cell.cellView == null && !isHotseatLayout(v)) {
+            // A long press on an empty spot of a page opens the edit-mode panel.
+            showEditModePanel(true);
+            return true;
+        }
         if (cell == null || cell.cellView == null) {
             return false;
         }
@@ -537,6 +544,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onDestroy() {
         unregisterReceiver(themeReceiver);
+        if (editModePanel != null) {
+            editModePanel.contentPager.unregisterWidgetReceiver();
+        }
         if (sidebar != null) {
             sidebar.unregisterToolsReceiver(this);
         }
@@ -933,6 +943,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (onEditModeResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode == REQUEST_UNLOCK_HIDDEN_APPS) {
             if (resultCode == RESULT_OK) {
                 appsTabHost.openHideAppsActivity();
@@ -997,6 +1010,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         Folder.launchingFolder = true;
         if (info.itemType == -2) {
             return FolderIcon.createSuperFolder(this, layout, info);
+        }
+        if (info.id == SettingsProvider.AppSettings.getPrivateFolderId(this)) {
+            return FolderIcon.fromInfo(this, layout, info);
         }
         return FolderIcon.createFromLayout(R.layout.folder_icon, this, layout, info);
     }
@@ -1064,6 +1080,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             } else {
                 hideAllApps(true);
             }
+            return;
+        }
+        if (isEditMode) {
+            exitEditMode();
             return;
         }
         // The back key closes an open folder; the home screen itself stays.
@@ -1174,5 +1194,178 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             LauncherModel.addItemToDatabase(this, item, info.id, 0, i, 0);
         }
         workspace.addInScreen(createFolderIcon(info), Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+    }
+
+    // ---- Edit mode (editmode): the panel of tools, apps, widgets and wallpapers over the dock ----
+
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_APPS_FOLDER_APPS = 35;
+    static final int REQUEST_PRIVATE_FOLDER_APPS = 69;
+    /** Whether a tab of the edit-mode panel was touched since the panel was made. */
+    static boolean editModeTabSwitched;
+    EditModeTabHost editModePanel;
+
+    /** Puts the edit-mode panel at the bottom of the home screen, the first time it opens. */
+    private void setupEditMode() {
+        editModePanel = (EditModeTabHost) getLayoutInflater().inflate(R.layout.edit_mode_panel, dragLayer, false);
+        dragLayer.addView(editModePanel);
+        editModePanel.contentPager.registerReceiver(this, dragController);
+        LauncherApp.getSystemUiState().backgroundColor = getResources().getColor(R.color.workspace_bg);
+    }
+
+    /** A new edit-mode panel starts with none of its tabs switched to yet. */
+    static void checkEditModeState() {
+        editModeTabSwitched = false;
+    }
+
+    /**
+     * Shows the edit-mode panel (entering edit mode with the apps and widgets as they are now), or
+     * hides it while an item from it is dragged over the pages.
+     */
+    void showEditModePanel(boolean show) {
+        if (show && editModePanel == null) {
+            setupEditMode();
+        }
+        if (show && !isEditMode) {
+            isEditMode = true;
+            editModePanel.contentPager.setWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
+            editModePanel.contentPager.setApps(allApps);
+        }
+        if (editModePanel != null) {
+            editModePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    void exitEditMode() {
+        isEditMode = false;
+        showEditModePanel(false);
+    }
+
+    /** A drag from the edit-mode panel ended: the panel comes back a moment later. */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        workspace.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isEditMode) {
+                    showEditModePanel(true);
+                }
+            }
+        }, extendedDelay ? 600 : 300);
+    }
+
+    void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Saves and shows a shortcut of the intent's app in the cell. */
+    void addShortcut(Intent intent, long container, long screenId, int cellX, int cellY) {
+        ItemInfo2 info = new ItemInfo2(intent.getComponent(), iconCache);
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        workspaceItems.add(info);
+        workspace.addInScreen(createItemView(info), container, screenId, cellX, cellY, 1, 1);
+    }
+
+    /** Whether the item starts one of the hidden apps. */
+    boolean isHiddenApp(ItemInfo2 info) {
+        ComponentName component = info.getIntent() == null ? null : info.getIntent().getComponent();
+        return component != null
+                && (";" + SettingsProvider.AppSettings.getHiddenApps(this)).contains(";" + component.getPackageName() + ";");
+    }
+
+    /** The cells an app widget takes at the smallest size it can be resized to. */
+    static int[] getMinSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        AppWidgetProviderInfo min = info.clone();
+        min.minWidth = info.minResizeWidth > 0 ? Math.min(info.minResizeWidth, info.minWidth) : info.minWidth;
+        min.minHeight = info.minResizeHeight > 0 ? Math.min(info.minResizeHeight, info.minHeight) : info.minHeight;
+        return getSpanForWidget(context, min);
+    }
+
+    /** Opens the system's list of the apps' shortcut makers; the shortcut made goes on the home screen. */
+    void pickSystemShortcut() {
+        BadgeRenderer.startForResult(this, new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The tool-box folder (edit mode's tools) with its items. */
+    void addToolBoxFolder(ArrayList items) {
+        FolderInfo info = new FolderInfo();
+        info.isToolboxFolder = true;
+        if (saveFolderOnPage(info, getString(R.string.tool_box_widget_title), items)) {
+            workspace.addInScreen(createFolderIcon(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+        }
+    }
+
+    /** The game-boost folder (edit mode's tools) with the games found by LoadItemsTask. */
+    void setAppItems(ArrayList games) {
+        FolderInfo info = new FolderInfo();
+        info.isGameFolder = true;
+        if (saveFolderOnPage(info, getString(R.string.editmode_gameboost_folder_title), shortcutsOf(games))) {
+            SettingsProvider.AppSettings.setGameFolderIds(this, new long[] {info.id});
+            workspace.addInScreen(createFolderIcon(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+        }
+    }
+
+    /**
+     * The results of edit mode's pickers: the apps of a new folder (35) or of the private folder
+     * (69), a shortcut maker picked from the system's list (7) and the shortcut it made (1).
+     */
+    boolean onEditModeResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) {
+            return false;
+        }
+        if (requestCode == REQUEST_APPS_FOLDER_APPS) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS);
+            FolderInfo info = new FolderInfo();
+            if (saveFolderOnPage(info, getString(R.string.folder_name), shortcutsOf(apps))) {
+                workspace.addInScreen(createFolderIcon(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+            }
+        } else if (requestCode == REQUEST_PRIVATE_FOLDER_APPS) {
+            String apps = data.getStringExtra(ChoseAppsActivity.EXTRA_APPS);
+            SettingsProvider.AppSettings.setPrivateApps(this, apps);
+            FolderInfo info = new FolderInfo();
+            if (saveFolderOnPage(info, getString(R.string.editmode_private_folder_title),
+                    shortcutsOf(com.ol.launcher.util.IntentUtils.parseComponentList(apps)))) {
+                SettingsProvider.AppSettings.setPrivateFolderId(this, info.id);
+                workspace.addInScreen(createFolderIcon(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+            }
+        } else if (requestCode == REQUEST_PICK_SHORTCUT) {
+            BadgeRenderer.startForResult(this, data, REQUEST_CREATE_SHORTCUT);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            new InstallShortcutReceiver().onReceive(this, data.setAction(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The home screen shortcuts of the apps (AppInfoItem or ComponentName). */
+    private ArrayList<ItemInfo2> shortcutsOf(ArrayList apps) {
+        ArrayList<ItemInfo2> shortcuts = new ArrayList<ItemInfo2>();
+        for (Object app : apps) {
+            shortcuts.add(app instanceof AppInfoItem ? ((AppInfoItem) app).makeShortcut() : new ItemInfo2((ComponentName) app, iconCache));
+        }
+        return shortcuts;
+    }
+
+    /**
+     * Saves the folder, with the title and the items, in the first free cell of the page shown (or
+     * being moved to); false, with the message, when that page is full.
+     */
+    private boolean saveFolderOnPage(FolderInfo info, CharSequence title, ArrayList items) {
+        int page = workspace.getPendingPage();
+        CellLayout layout = (CellLayout) workspace.getPageView(page == -1 ? workspace.getCurrentPage() : page);
+        int[] cell = new int[2];
+        if (layout == null || !layout.findVacantCell(cell, 1)) {
+            showOutOfSpaceMessage(false);
+            return false;
+        }
+        info.title = title;
+        LauncherModel.addItemToDatabase(this, info, Favorites.CONTAINER_DESKTOP, workspace.getIdForScreen(layout), cell[0], cell[1]);
+        for (int i = 0; i < items.size(); i++) {
+            // Stored in the folder, the model puts it into info.contents.
+            LauncherModel.addItemToDatabase(this, (AppItemTag) items.get(i), info.id, 0, i, 0);
+        }
+        return true;
     }
 }

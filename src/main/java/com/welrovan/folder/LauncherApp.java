@@ -89,4 +89,21 @@ public class LauncherApp extends SearchApp {
         filter.addDataScheme("package");
         registerReceiver(new AppStateReceiver(), filter);
     }
+
+    // ---- edit mode: the colours of the launcher's own screens ----
+
+    private static final SystemUiState systemUiState = new SystemUiState();
+
+    public static SystemUiState getSystemUiState() {
+        return systemUiState;
+    }
+
+    /** The colours the Launcher shows; the built-in widgets' style screens take its background. */
+    public static final class SystemUiState {
+        int backgroundColor;
+
+        public int getBackgroundColor() {
+            return backgroundColor;
+        }
+    }
 }

@@ -642,4 +642,20 @@ public class LauncherModel extends BroadcastReceiver {
             return new ArrayList<Long>(workspaceScreens);
         }
     }
+
+    // ---- edit mode: whether the private and the most used folder are on the home screen ----
+
+    static boolean hasPrivateFolder() {
+        return isFolder(SettingsProvider.AppSettings.getPrivateFolderId(LauncherApp.getInstance()));
+    }
+
+    static boolean hasMostUseFolder() {
+        return isFolder(SettingsProvider.AppSettings.getMostUseFolderId(LauncherApp.getInstance()));
+    }
+
+    private static boolean isFolder(long id) {
+        synchronized (bgLock) {
+            return itemsById.get(id) instanceof FolderInfo;
+        }
+    }
 }

@@ -10,10 +10,8 @@ import android.os.Bundle;
  * An Android app widget on the home screen (itemType 4), or one picked in the widget list that is
  * waiting to be bound.
  */
-public class LauncherWidgetInfo extends AppItemTag {
+public class LauncherWidgetInfo extends PendingAddItemInfo {
     public int appWidgetId = -1;
-    /** The widget's provider. */
-    public ComponentName componentName;
     public AppWidgetProviderInfo info;
     public int icon;
     public int previewImage;
@@ -35,7 +33,7 @@ public class LauncherWidgetInfo extends AppItemTag {
     }
 
     public LauncherWidgetInfo(LauncherWidgetInfo other) {
-        super(other);
+        copyFrom(other);
         appWidgetId = other.appWidgetId;
         componentName = other.componentName;
         info = other.info;

@@ -62,7 +62,7 @@ public class PagedViewWidget extends LinearLayout {
 
     /** One of the launcher's own widgets. */
     void applyFromCustomWidget(AppInfo info, ShortcutRemover previews) {
-        name.setText(info.title);
+        name.setText(WidgetFactory.getTitleResId(info));
     }
 
     void applyPreview(FastBitmapDrawable drawable, boolean scale) {

@@ -1,6 +1,5 @@
 package com.welrovan.folder;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -32,7 +31,7 @@ final class ViewStateHelper {
         return new AnimatorSet();
     }
 
-    static Animator ofFloat(View view, String property, float... values) {
+    static ObjectAnimator ofFloat(View view, String property, float... values) {
         return ObjectAnimator.ofFloat(view, property, values);
     }
 }

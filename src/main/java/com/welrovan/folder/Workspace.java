@@ -226,6 +226,12 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
             launcher.addAppWidgetFromDrop((LauncherWidgetInfo) d.dragInfo, container, screenId, targetCell);
             d.deferDragViewCleanupPostAnimation = false;
             return;
+        } else if (d.dragInfo instanceof PendingAddCustomWidgetInfo) {
+            // A built-in widget from the edit-mode panel goes into the cells it was dropped on.
+            PendingAddCustomWidgetInfo widget = (PendingAddCustomWidgetInfo) d.dragInfo;
+            launcher.addCustomWidget(widget, container, screenId, targetCell, new int[] {widget.spanX, widget.spanY});
+            d.deferDragViewCleanupPostAnimation = false;
+            return;
         } else {
             item = d.dragInfo instanceof AppInfoItem ? ((AppInfoItem) d.dragInfo).makeShortcut() : (AppItemTag) d.dragInfo;
             view = launcher.createItemView(item);

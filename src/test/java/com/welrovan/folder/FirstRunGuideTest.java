@@ -63,6 +63,20 @@ public class FirstRunGuideTest {
     }
 
     @Test
+    public void theGuidesDrawerChoicesReachTheDrawer() {
+        View terms = start().loadingTerms;
+        click(terms, R.id.the_first_next);
+        click(terms, R.id.second_left_select);
+        click(terms, R.id.the_second_next);
+        click(terms, R.id.third_right_select);
+        click(terms, R.id.the_third_next);
+        click(terms, R.id.the_fourth_next);
+        // What the drawer and its settings read: its style and its background colour.
+        assertEquals("N Style", AppSettings.getDrawerOrientation(context));
+        assertEquals(0xf0212121, AppSettings.getDrawerBgColor(context));
+    }
+
+    @Test
     public void termsLinkOpensHelpAndGoAcceptsTheDefaults() {
         String style = AppSettings.getDrawerStyle(context);
         Launcher launcher = start();

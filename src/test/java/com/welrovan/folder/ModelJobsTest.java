@@ -101,11 +101,11 @@ public class ModelJobsTest {
     @Test
     public void settingsAreReadAndWrittenThroughOneStore() {
         start();
-        assertEquals("N Style", AppSettings.getDrawerStyle(context));
-        AppSettings.setDrawerStyle(context, "Horizontal");
+        assertEquals("Horizontal", AppSettings.getDrawerStyle(context));
+        AppSettings.setDrawerStyle(context, "N Style");
         AppSettings.setGridRows(context, 6);
         AppSettings.setGridColumns(context, 5);
-        assertEquals("Horizontal", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_drawer_style", null));
+        assertEquals("N Style", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_drawer_slide_orientation", null));
         DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().reload();
         assertEquals(6, (int) profile.numRows);
         assertEquals(5, (int) profile.numColumns);

@@ -315,19 +315,19 @@ public final class SettingsProvider {
         // Drawer
 
         public static String getDrawerStyle(Context c) {
-            return getString(c, "pref_drawer_style", "N Style");
+            return getDrawerOrientation(c);
         }
 
         public static void setDrawerStyle(Context c, String style) {
-            putString(c, "pref_drawer_style", style);
+            putString(c, "pref_drawer_slide_orientation", style);
         }
 
         public static String getDrawerColor(Context c) {
-            return getString(c, "pref_drawer_color", "Light");
+            return getDrawerBgColorStyle(c);
         }
 
         public static void setDrawerColor(Context c, String color) {
-            putString(c, "pref_drawer_color", color);
+            setDrawerBgStyle(c, color);
         }
 
         public static String getDrawerAnimation(Context c) {
@@ -665,6 +665,24 @@ public final class SettingsProvider {
 
         public static void setFolderFillColor(Context c, int color) {
             setInt(c, "pref_folder_fill_color", color);
+        }
+
+        // Edit mode: the ids of the private and the most used folder (-1 when none was made)
+
+        public static long getPrivateFolderId(Context c) {
+            return launcherPrefs(c).getLong("PRIVATE_FOLDER_ID", -1);
+        }
+
+        public static void setPrivateFolderId(Context c, long id) {
+            launcherPrefs(c).edit().putLong("PRIVATE_FOLDER_ID", id).commit();
+        }
+
+        public static long getMostUseFolderId(Context c) {
+            return launcherPrefs(c).getLong("MOST_USE_FOLDER_ID", -1);
+        }
+
+        public static void setMostUseFolderId(Context c, long id) {
+            launcherPrefs(c).edit().putLong("MOST_USE_FOLDER_ID", id).commit();
         }
     }
 }
