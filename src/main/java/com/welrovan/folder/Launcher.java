@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.theme.ThemeIconResolver;
 import com.ol.launcher.util.ComponentNameSplitter;
+import com.ol.launcher.util.IntentUtils;
 import com.ol.slidingmenu.lib.SlidingMenu;
 import com.reveal.widget.RevealBackgroundView;
 import com.welrovan.ol.R;
@@ -254,6 +255,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             Intent intent = ((AppItemTag) tag).getIntent();
             if (isAllAppsIntent(intent)) {
                 showAllApps(true);
+            } else if (intent != null && intent.filterEquals(IntentUtils.buildIntent(getPackageName(), "launcher_edit_mode"))) {
+                // The tool box's edit mode entry.
+                closeFolder();
+                showEditModePanel(true);
             } else if (intent != null) {
                 startActivitySafely(v, new Intent(intent));
             }
@@ -1325,7 +1330,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             SettingsProvider.AppSettings.setPrivateApps(this, apps);
             FolderInfo info = new FolderInfo();
             if (saveFolderOnPage(info, getString(R.string.editmode_private_folder_title),
-                    shortcutsOf(com.ol.launcher.util.IntentUtils.parseComponentList(apps)))) {
+                    shortcutsOf(IntentUtils.parseComponentList(apps)))) {
                 SettingsProvider.AppSettings.setPrivateFolderId(this, info.id);
                 workspace.addInScreen(createFolderIcon(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
             }

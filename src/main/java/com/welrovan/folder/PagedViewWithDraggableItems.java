@@ -16,9 +16,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView
         super(context, attrs, 0);
     }
 
-    /** Starts dragging the item v; true when a drag started. */
+    /** Starts dragging the item v; true when a drag started. Here it only allows one to start. */
     protected boolean beginDragItem(View v) {
-        return false;
+        return true;
     }
 
     @Override

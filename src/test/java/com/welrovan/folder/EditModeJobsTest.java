@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,6 +155,7 @@ public class EditModeJobsTest {
         Launcher launcher = openPanel("Zeta");
         assertEquals(View.VISIBLE, launcher.editModePanel.getVisibility());
         assertEquals("Folder,Tool box,Most used,Game boost,Super folder,Private folder,", labels(launcher));
+        assertEquals(1f, launcher.editModePanel.tabsContainer.getAlpha(), 0f);
         tab(launcher, 1);
         assertEquals("OL Launcher,Zeta,", labels(launcher));
         tab(launcher, 2);
@@ -204,8 +206,15 @@ public class EditModeJobsTest {
         assertEquals("Zeta,", titles(folder("Folder")));
 
         tap(launcher, "Tool box");
+        FolderInfo toolBox = folder("Tool box");
         assertEquals("Battery,Apps manager,Data usage,T9 search,Edit mode,Screen off,Gestures,Switches,Lock desktop,",
-                titles(folder("Tool box")));
+                titles(toolBox));
+        // Its edit mode entry opens the panel again.
+        launcher.onBackPressed();
+        View editMode = new View(launcher);
+        editMode.setTag(toolBox.contents.get(4));
+        launcher.onClick(editMode);
+        assertEquals(View.VISIBLE, launcher.editModePanel.getVisibility());
 
         tap(launcher, "Most used");
         assertEquals("Mango,Zeta,", titles(LauncherModel.folders.get(AppSettings.getMostUseFolderId(launcher))));
@@ -279,6 +288,40 @@ public class EditModeJobsTest {
         assertEquals(8081, ((AppInfo) ((CellLayout) launcher.workspace.getPageView(0)).getChildAt(0, 2).getTag()).type);
         assertTrue(ModelTestSupport.rows(launcher, Favorites.CONTAINER_DESKTOP).endsWith(":0,2"));
         assertNull(launcher.editModePanel.contentPager.pendingWidget);
+
+        // A long press picks an entry up, and it is dropped on the page.
+        EditModePagedView pager = launcher.editModePanel.contentPager;
+        pager.setCurrentPage(2);
+        WidgetTestSupport.settle(500);
+        drag(launcher, collect(pager.getPageView(2), "Switches", null));
+        assertNotNull(widget(launcher, 8089));
+    }
+
+    /**
+     * Presses the entry until it is picked up and drops it on the empty part of the first page;
+     * returns the app widget id the panel held while it was picked up.
+     */
+    static int drag(Launcher launcher, View entry) throws InterruptedException {
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(entry, r);
+        touch(launcher, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        WidgetTestSupport.settle(800);
+        assertEquals(View.GONE, launcher.editModePanel.getVisibility());
+        int held = launcher.editModePanel.contentPager.pendingWidgetId;
+        CellLayout page = (CellLayout) launcher.workspace.getPageView(0);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(page, r);
+        int y = r.top + page.getCellHeight() * 7 / 2;
+        touch(launcher, MotionEvent.ACTION_MOVE, r.left + 10, y);
+        touch(launcher, MotionEvent.ACTION_UP, r.left + 10, y);
+        WidgetTestSupport.settle(800);
+        assertEquals(View.VISIBLE, launcher.editModePanel.getVisibility());
+        return held;
+    }
+
+    static void touch(Launcher launcher, int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     @Test
@@ -293,28 +336,19 @@ public class EditModeJobsTest {
         Launcher launcher = openPanel();
         tab(launcher, 2);
         EditModePagedView pager = launcher.editModePanel.contentPager;
-        View entry = null;
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            ViewGroup page = (ViewGroup) pager.getPageView(p);
-            for (int i = 0; i < page.getChildCount(); i++) {
-                if (page.getChildAt(i).getTag() instanceof LauncherWidgetInfo) {
-                    entry = page.getChildAt(i);
-                }
-            }
-        }
-        pager.startWidgetConfigure(entry);
+        pager.setCurrentPage(3);
         WidgetTestSupport.settle(500);
-        LauncherWidgetInfo pending = pager.pendingWidgetInfo;
-        assertEquals(launcher.getDragLayer(), pending.boundWidget.getParent());
-        long screen = launcher.workspace.getScreenOrder().get(0);
-        launcher.addAppWidgetFromDrop(pending, Favorites.CONTAINER_DESKTOP, screen, new int[] {0, 3});
-        assertEquals(pager.pendingWidgetId, ((AppWidgetHostView) ((CellLayout) launcher.workspace.getPageView(0)).getChildAt(0, 3)).getAppWidgetId());
+        View entry = collect(pager.getPageView(3), "Notes (1 × 1)", null);
+        int bound = drag(launcher, entry);
+        // Placed with the id bound when the entry was pressed (WidgetBindRunnable), whose view
+        // (AddWidgetViewRunnable) waited on the drag layer.
+        LauncherWidgetInfo placed = (LauncherWidgetInfo) LauncherModel.getWorkspaceItems().get(LauncherModel.getWorkspaceItems().size() - 1);
+        assertEquals(launcher.workspace.getIdForScreen((CellLayout) launcher.workspace.getPageView(0)), placed.screenId);
+        assertEquals(bound, placed.appWidgetId);
+        assertEquals(provider.provider, manager.getAppWidgetInfo(bound).provider);
 
         shadowOf(manager).setAllowedToBindAppWidgets(false);
-        pager.startWidgetConfigure(entry);
-        WidgetTestSupport.settle(500);
-        assertNull(pager.pendingWidgetInfo.boundWidget);
-        launcher.addAppWidgetFromDrop(pager.pendingWidgetInfo, Favorites.CONTAINER_DESKTOP, screen, new int[] {2, 3});
+        drag(launcher, entry);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
     }
 
