@@ -1,9 +1,9 @@
 package com.welrovan.folder;
 
 final class DeferredEnableRunnable implements Runnable {
-   final ActivationHost host;
+   final PageChild host;
 
-    DeferredEnableRunnable(ActivationHost host) {
+    DeferredEnableRunnable(PageChild host) {
         this.host = host;
     }
 

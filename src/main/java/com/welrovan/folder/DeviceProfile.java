@@ -179,7 +179,7 @@ public class DeviceProfile {
     }
 
     // ---- settings (issue 7): a stored grid size, 0 when none was chosen
-    private static int orDefault(int stored, int fallback) {
+    static int orDefault(int stored, int fallback) {
         return stored > 0 ? stored : fallback;
     }
 }

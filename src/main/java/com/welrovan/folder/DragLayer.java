@@ -117,10 +117,8 @@ public class DragLayer extends FrameLayout {
      * runs onFinish.
      */
     public void animateViewIntoPosition(final DragView dragView, final View child, final Runnable onFinish) {
-        int fromX = Math.round(dragView.getLeft() + dragView.getTranslationX()
-                + dragView.getPivotX() * (1 - dragView.getScaleX()));
-        int fromY = Math.round(dragView.getTop() + dragView.getTranslationY()
-                + dragView.getPivotY() * (1 - dragView.getScaleY()));
+        int fromX = Math.round(dragView.getLeft() + dragView.getTranslationX());
+        int fromY = Math.round(dragView.getTop() + dragView.getTranslationY());
         Rect from = new Rect(fromX, fromY, fromX + dragView.getMeasuredWidth(), fromY + dragView.getMeasuredHeight());
         Rect to = new Rect();
         float scale;
@@ -134,8 +132,7 @@ public class DragLayer extends FrameLayout {
             scale = getDescendantRectRelativeToSelf(child, to);
         }
         // The picture is centred on the child, as the child centres its own icon.
-        to.offset((to.width() - Math.round(dragView.getMeasuredWidth() * scale)) / 2,
-                (to.height() - Math.round(dragView.getMeasuredHeight() * scale)) / 2);
+        to.offset((to.width() - dragView.getMeasuredWidth()) / 2, (to.height() - dragView.getMeasuredHeight()) / 2);
         child.setVisibility(View.INVISIBLE);
         animateView(dragView, from, to, 1f, scale, scale, 200, new DecelerateInterpolator(), null, new Runnable() {
             @Override
@@ -149,8 +146,9 @@ public class DragLayer extends FrameLayout {
     }
 
     /**
-     * Animates the view from one rect's top-left to another's, to the final alpha and scale; at
-     * the end it is removed (ANIMATION_END_DISAPPEAR) or left, then onComplete runs.
+     * Animates the view from one rect's top-left to another's (where its unscaled top-left goes;
+     * it scales about its centre), to the final alpha and scale; at the end it is removed
+     * (ANIMATION_END_DISAPPEAR) or left, then onComplete runs.
      */
     public void animateView(final DragView view, final Rect from, final Rect to, final float finalAlpha,
             final float finalScaleX, final float finalScaleY, int duration, TimeInterpolator motionInterpolator,
@@ -182,8 +180,8 @@ public class DragLayer extends FrameLayout {
                 view.setScaleX(scaleX);
                 view.setScaleY(scaleY);
                 view.setAlpha(startAlpha + (finalAlpha - startAlpha) * alphaF);
-                view.setTranslationX(left - view.getLeft() - pivotX * (1 - scaleX));
-                view.setTranslationY(top - view.getTop() - pivotY * (1 - scaleY));
+                view.setTranslationX(left - view.getLeft());
+                view.setTranslationY(top - view.getTop());
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {

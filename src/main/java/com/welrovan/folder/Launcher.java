@@ -48,6 +48,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         setupSidebar();
         showLoadingTermsOnFirstRun();
         setupWidgets();
+        setupBadges();
     }
 
     // ---- Home screen data (issue 3): the model's start and what it binds ----
@@ -78,13 +79,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         workspaceScreens.addAll(screens);
         workspaceItems.clear();
         workspaceItems.addAll(items);
-        bindHomeViews(screens, items, true);
+        bindItemRange(items, 0, items.size(), true);
+        updateState(false);
         InstallShortcutReceiver.flushQueue(this);
     }
 
     @Override
     public void bindItemsAdded(ArrayList<Long> newScreens, ArrayList<AppItemTag> addNotAnimated,
             ArrayList<AppItemTag> addAnimated, ArrayList screenIds) {
+        if (waitUntilResume(new AddItemsRunnable(this, newScreens, addNotAnimated, addAnimated, screenIds))) {
+            return;
+        }
         workspaceScreens.addAll(newScreens);
         ArrayList<AppItemTag> added = new ArrayList<AppItemTag>(addNotAnimated);
         added.addAll(addAnimated);
@@ -207,6 +212,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
         rootLayer = (RootLayer) findViewById(R.id.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        pageContainer = dragLayer;
         dragController = new DragController(dragLayer);
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.setup(this, dragController);
@@ -291,6 +297,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         // Back from a launched app: the launch circle goes.
         rootLayer.setCircleRadius(0);
         dockGesturesEnabled = SettingsProvider.AppSettings.getDockGestures(this).length() > 0;
+        runBindsOnResume();
     }
 
     @Override
@@ -537,6 +544,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onDestroy() {
         unregisterReceiver(themeReceiver);
+        unregisterReceiver(badgeReceiver);
         if (sidebar != null) {
             sidebar.unregisterToolsReceiver(this);
         }
@@ -1174,5 +1182,162 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             LauncherModel.addItemToDatabase(this, item, info.id, 0, i, 0);
         }
         workspace.addInScreen(createFolderIcon(info), Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
+    }
+
+    // ---- Binding that waits for the resume (J17): what the model binds while the Launcher is
+    // paused (an app in front) is shown when the home screen comes back ----
+
+    private boolean paused;
+    /** The binds that came while paused, in their order. */
+    private final ArrayList<Runnable> bindsOnResume = new ArrayList<Runnable>();
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    /** Keeps the bind for onResume while the Launcher is paused; true when it was kept. */
+    boolean waitUntilResume(Runnable bind) {
+        if (paused) {
+            bindsOnResume.add(bind);
+        }
+        return paused;
+    }
+
+    private void runBindsOnResume() {
+        paused = false;
+        ArrayList<Runnable> binds = new ArrayList<Runnable>(bindsOnResume);
+        bindsOnResume.clear();
+        for (Runnable bind : binds) {
+            bind.run();
+        }
+    }
+
+    /**
+     * Shows the views of the items from start to end; all: they are the whole home screen, whose
+     * pages are made anew first (from workspaceScreens).
+     */
+    void bindItemRange(ArrayList items, int start, int end, boolean all) {
+        if (waitUntilResume(new AddItemRangeRunnable(this, items, start, end, all))) {
+            return;
+        }
+        bindHomeViews(all ? new ArrayList<Long>(workspaceScreens) : new ArrayList<Long>(),
+                new ArrayList<AppItemTag>(items.subList(start, end)), all);
+    }
+
+    /** Shows the folders of the map (folder id to FolderInfo) in their cells. */
+    void bindItemMap(java.util.HashMap folders) {
+        if (waitUntilResume(new BindMapRunnable(this, folders))) {
+            return;
+        }
+        bindHomeViews(new ArrayList<Long>(), new ArrayList<AppItemTag>(folders.values()), false);
+    }
+
+    /** Shows the view of one item in its cell. */
+    void bindAppInfo(AppInfo item) {
+        if (waitUntilResume(new BindItemRunnable(this, item))) {
+            return;
+        }
+        ArrayList<AppItemTag> items = new ArrayList<AppItemTag>();
+        items.add(item);
+        bindHomeViews(new ArrayList<Long>(), items, false);
+    }
+
+    /**
+     * The home screen is bound: it shows its default screen (the desktop setting), snapping to it
+     * when animate, else at once.
+     */
+    void updateState(boolean animate) {
+        if (waitUntilResume(new BooleanRunnable(this, animate))) {
+            return;
+        }
+        int page = Math.max(0, Math.min(SettingsProvider.AppSettings.getDefaultScreen(this), workspace.getChildCount() - 1));
+        if (animate) {
+            workspace.moveToPage(page);
+        } else {
+            workspace.setCurrentPage(page);
+        }
+    }
+
+    // ---- Overlay (J16): a view laid over the top of the home screen (overlayView); the home
+    // screen moves down below it while it shows ----
+
+    /** What moves down below an overlay: the drag layer with the pages, the indicator and the dock. */
+    View pageContainer;
+    /** How far the page container is moved down: the overlay's height while it shows, else 0. */
+    int topOffset;
+
+    /** Shows the overlay and moves the home screen down by its height. */
+    void enterOverlay() {
+        View overlay = (View) overlayView;
+        overlay.setVisibility(View.VISIBLE);
+        topOffset = overlay.getHeight();
+        android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) pageContainer.getLayoutParams();
+        lp.topMargin = topOffset;
+        lp.bottomMargin = -topOffset;
+        pageContainer.setLayoutParams(lp);
+    }
+
+    /**
+     * Moves the home screen back up (sliding when animate) once the overlay is gone; then
+     * LayoutResetRunnable puts it at rest and endTask, if any, runs.
+     */
+    void exitOverlay(boolean animate, final Runnable endTask) {
+        final Runnable reset = new LayoutResetRunnable(this);
+        if (!animate) {
+            reset.run();
+            if (endTask != null) {
+                endTask.run();
+            }
+            return;
+        }
+        android.view.animation.TranslateAnimation slide = new android.view.animation.TranslateAnimation(0, 0, 0, -topOffset);
+        slide.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        slide.setFillAfter(true);
+        slide.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(android.view.animation.Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(android.view.animation.Animation animation) {
+                pageContainer.post(reset);
+                if (endTask != null) {
+                    pageContainer.post(endTask);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            }
+        });
+        pageContainer.startAnimation(slide);
+    }
+
+    /** At rest the page container is not moved. */
+    static void resetContainerOffset(Launcher launcher) {
+        launcher.topOffset = 0;
+    }
+
+    // ---- Notification badges: the counts of the badge service reach the icons ----
+
+    private BroadcastReceiver badgeReceiver;
+
+    /** Each count the badge service sends is drawn on the icons of its package's apps. */
+    private void setupBadges() {
+        badgeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String pkg = intent.getStringExtra(com.ol.accessibility.NotificationAccessibilityService.EXTRA_PACKAGE);
+                int count = intent.getIntExtra(com.ol.accessibility.NotificationAccessibilityService.EXTRA_COUNT, 0);
+                for (AppInfoItem app : allApps) {
+                    if (app.componentName.getPackageName().equals(pkg)) {
+                        updateIconBadge(pkg + ";" + app.componentName.getClassName(), count);
+                    }
+                }
+            }
+        };
+        registerReceiver(badgeReceiver, new IntentFilter(com.ol.accessibility.NotificationAccessibilityService.ACTION_BADGE_CHANGED));
     }
 }

@@ -292,10 +292,11 @@ public class LauncherSetting extends PreferenceActivity {
     /** Fills every summary from the stored settings and the grid, and the boxes from their states. */
     void reloadSettings(LauncherSetting setting) {
         DeviceProfile grid = setting.gridProfile;
-        grid.numRows = SettingsProvider.AppSettings.getGridRows(setting);
-        grid.numColumns = SettingsProvider.AppSettings.getGridColumns(setting);
-        grid.folderRows = SettingsProvider.AppSettings.getFolderRows(setting);
-        grid.folderColumns = SettingsProvider.AppSettings.getFolderColumns(setting);
+        // Only stored sizes apply (0 = none chosen): the profile keeps the device's own otherwise.
+        grid.numRows = DeviceProfile.orDefault(SettingsProvider.AppSettings.getGridRows(setting), (int) grid.numRows);
+        grid.numColumns = DeviceProfile.orDefault(SettingsProvider.AppSettings.getGridColumns(setting), (int) grid.numColumns);
+        grid.folderRows = DeviceProfile.orDefault(SettingsProvider.AppSettings.getFolderRows(setting), grid.folderRows);
+        grid.folderColumns = DeviceProfile.orDefault(SettingsProvider.AppSettings.getFolderColumns(setting), grid.folderColumns);
         setting.desktopGridPreference.setSummary((int) grid.numRows + " x " + (int) grid.numColumns);
         setting.folderGridPreference.setSummary(grid.folderRows + " x " + grid.folderColumns);
         setting.iconSizePreference.setSummary(textSizeLabel(SettingsProvider.AppSettings.getIconScale(setting)) + "%");

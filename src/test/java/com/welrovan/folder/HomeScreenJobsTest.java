@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
+import com.ol.accessibility.NotificationAccessibilityService;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.welrovan.ol.R;
 
@@ -30,6 +33,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -174,7 +178,14 @@ public class HomeScreenJobsTest {
     @Test
     public void badgeCountAndLockRedrawTheIcon() {
         BubbleTextView settingsIcon = icon("Settings");
-        launcher.updateIconBadge("com.android.settings;com.android.settings.Main", 3);
+        // three notifications of the app, as the badge service sees them
+        NotificationAccessibilityService badges = Robolectric.setupService(NotificationAccessibilityService.class);
+        for (int i = 0; i < 3; i++) {
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+            event.setPackageName("com.android.settings");
+            event.setParcelableData(new Notification());
+            badges.onAccessibilityEvent(event);
+        }
         idle(10);
         Bitmap badged = ((FastBitmapDrawable) settingsIcon.getCompoundDrawables()[1]).getBitmap();
         int radius = Math.round(Math.min(badged.getWidth() / 3f, 9 * context.getResources().getDisplayMetrics().density));

@@ -72,6 +72,8 @@ public class LauncherSettingTest {
     @Test
     public void desktopDialogsStoreTheirValuesAndShowThem() {
         LauncherSetting setting = open();
+        // nothing stored yet: the device's own grid, not 0 x 0
+        assertEquals("4 x 4", setting.desktopGridPreference.getSummary());
         click(setting, "pref_desktop_grid");
         ((NumberPicker) dialog().findViewById(R.id.picker1)).setValue(6);
         ((NumberPicker) dialog().findViewById(R.id.picker2)).setValue(5);
@@ -90,7 +92,7 @@ public class LauncherSettingTest {
         ((NumberPicker) dialog().findViewById(R.id.picker1)).setValue(4);
         confirm();
         assertEquals(4, AppSettings.getFolderRows(context));
-        assertTrue(setting.folderGridPreference.getSummary().toString().startsWith("4 x "));
+        assertEquals("4 x 3", setting.folderGridPreference.getSummary().toString());
 
         // icon size: the band at three quarters of the bar is 130 %, shown as 120 %
         click(setting, "pref_icon_size");

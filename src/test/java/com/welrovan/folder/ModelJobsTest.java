@@ -38,8 +38,8 @@ public class ModelJobsTest {
         assertFalse(context.getSharedPreferences("com.ol.launcher.prefs", 0).contains("EMPTY_DATABASE_CREATED"));
 
         // The small phone layout: search and 3x1 weather widgets on screen 0, apps on screen 1,
-        // the popular WhatsApp from cell (0,2) on; the dock with the phone and the all-apps button.
-        assertEquals("null@0:0,0 null@0:0,1 Settings@1:0,0 WhatsApp@1:0,2", rows(context, -100));
+        // the popular WhatsApp from cell (0,1) on; the dock with the phone and the all-apps button.
+        assertEquals("null@0:0,0 null@0:0,1 Settings@1:0,0 WhatsApp@1:0,1", rows(context, -100));
         assertEquals("Phone@1000:0,0 Apps@1200:2,0", rows(context, -101));
         assertEquals(6, launcher.workspaceItems.size());
         assertEquals(8081, ((AppInfo) launcher.workspaceItems.get(0)).type);
@@ -96,6 +96,23 @@ public class ModelJobsTest {
         AppItemTag added = launcher.workspaceItems.get(launcher.workspaceItems.size() - 1);
         assertEquals("Example", added.title);
         assertEquals(Uri.parse("http://example.com/"), added.getIntent().getData());
+    }
+
+    @Test
+    public void homeScreenOpensOnItsDefaultScreenAndBindsWhilePausedWaitForTheResume() {
+        AppSettings.setDefaultScreen(context, 1);
+        ActivityController<Launcher> home = controller();
+        Launcher launcher = home.get();
+        assertEquals(1, launcher.workspace.getCurrentPage());
+
+        home.pause();
+        context.sendBroadcast(installShortcut("Example", "http://example.com/"));
+        settle(launcher);
+        assertEquals("saved at once", "Example@1:0,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        CellLayout page = launcher.workspace.getScreenWithId(1);
+        assertNull("shown only when the home screen is back", page.getChildAt(0, 0));
+        home.resume();
+        assertEquals("Example", ((AppItemTag) page.getChildAt(0, 0).getTag()).title);
     }
 
     @Test

@@ -29,6 +29,7 @@ public class StartLauncher {
         {"com.android.settings", "Settings"}, {"com.android.vending", "Play Store"},
         {"com.google.android.gm", "Gmail"}, {"com.android.contacts", "Contacts"},
         {"com.android.calendar", "Calendar"}, {"com.android.deskclock", "Clock"},
+        {"com.android.gallery3d", "Gallery"}, {"com.android.calculator2", "Calculator"},
         {"com.android.dialer", "Phone"}, {"com.android.messaging", "Messages"},
         {"com.android.chrome", "Chrome"}, {"com.android.camera2", "Camera"},
     };
@@ -46,8 +47,6 @@ public class StartLauncher {
             launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
         }
         Workspace workspace = launcher.workspace;
-        // The screenshot shows the page of the apps.
-        workspace.setCurrentPage(workspace.getChildCount() - 1);
         ModelTestSupport.settle(launcher);
 
         View root = launcher.getWindow().getDecorView();

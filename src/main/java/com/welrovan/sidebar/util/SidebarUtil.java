@@ -4,10 +4,12 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * Whether the sidebar is on: default preference "pref_sidebar_enabled", off until turned on.
+ * Whether the sidebar is on: the settings' left page switch, default preference "pref_google_now"
+ * (the sidebar reports turning it off with LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW),
+ * off until turned on.
  */
 public final class SidebarUtil {
-    public static final String KEY = "pref_sidebar_enabled";
+    public static final String KEY = "pref_google_now";
 
     private SidebarUtil() {
     }
