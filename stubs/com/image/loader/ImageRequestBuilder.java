@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Builds one image request for the store's grids (load, resize, centerCrop, placeholder, into) and
+ * Stand-in for an outside image-loader library: builds one image request for the store's grids (load, resize, centerCrop, placeholder, into) and
  * hands it on to Picasso.
  */
 public final class ImageRequestBuilder {

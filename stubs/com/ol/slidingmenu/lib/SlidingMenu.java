@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Holds an activity's content and a menu that slides in over it from the left: a swipe to the
+ * Stand-in for an outside sliding-menu library (not served by a registry), with the members the
+ * launcher and the sidebar call. It holds an activity's content and a menu that slides in over it from the left: a swipe to the
  * right that starts at the left edge opens the menu (while sliding is enabled), a swipe to the
  * left or a tap beside it closes it.
  */
