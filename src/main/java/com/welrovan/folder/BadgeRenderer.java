@@ -172,7 +172,7 @@ public final class BadgeRenderer {
         }
     }
 
-    // ---- drawer (issue 6) ----
+    // ---- drawer ----
 
     /**
      * Turns the point coords, in root's coordinates, into descendant's own coordinates (the reverse

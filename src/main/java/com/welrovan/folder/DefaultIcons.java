@@ -162,7 +162,7 @@ public class DefaultIcons implements LoadCallback {
         return bitmap;
     }
 
-    // ---- Themes (issue 10): icons drawn from the applied icon theme ----
+    // ---- Themes: icons drawn from the applied icon theme ----
 
     private ThemeIconResolver theme;
 

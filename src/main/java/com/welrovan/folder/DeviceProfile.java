@@ -178,7 +178,7 @@ public class DeviceProfile {
         return (int) (value * dm.density + 0.5f);
     }
 
-    // ---- settings (issue 7): a stored grid size, 0 when none was chosen
+    // ---- settings: a stored grid size, 0 when none was chosen
     static int orDefault(int stored, int fallback) {
         return stored > 0 ? stored : fallback;
     }

@@ -54,7 +54,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         exitEditMode();
     }
 
-    // ---- Home screen data (issue 3): the model's start and what it binds ----
+    // ---- Home screen data: the model's start and what it binds ----
 
     /** A phone too short for five rows; set by LauncherApp before the first load. */
     static boolean isSmallPhone;
@@ -580,7 +580,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // ---- Themes (issue 10): the store's ACTION_APPLY_THEME redraws the icons from the theme ----
+    // ---- Themes: the store's ACTION_APPLY_THEME redraws the icons from the theme ----
 
     private BroadcastReceiver themeReceiver;
 
@@ -620,7 +620,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         startActivity(new Intent().setClassName(this, THEME_STORE_ACTIVITY).putExtra("EXTRA_TAB_STRING", "WALLPAPER"));
     }
 
-    // ---- App drawer (issue 6) ----
+    // ---- App drawer ----
 
     /** The drawer's tabs are laid over its background instead of beside it. */
     static boolean drawerOverlayMode;
@@ -788,7 +788,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // ---- settings (issue 7): the menu key offers the settings
+    // ---- settings: the menu key offers the settings
 
     @Override
     public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
@@ -820,7 +820,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    // ---- Widgets (issue 8): built-in widgets (WidgetFactory) and Android app widgets ----
+    // ---- Widgets: built-in widgets (WidgetFactory) and Android app widgets ----
 
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_PICK_APPWIDGET = 9;

@@ -583,7 +583,7 @@ public final class SettingsProvider {
             setBoolean(c, "pref_show_loading_terms", show);
         }
 
-        // Theme (issue 10): set when the store applies a theme
+        // Theme: set when the store applies a theme
 
         public static void setThemePackageName(Context c, String packageName) {
             putString(c, "pref_theme_package_name", packageName);
