@@ -1,7 +1,6 @@
 package com.welrovan.folder;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -51,8 +50,19 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         showLoadingTermsOnFirstRun();
         setupWidgets();
         setupBadges();
+        registerReceiver(unlockReceiver, new IntentFilter("com.ol.launcher.UNLOCK_SUC_INTENT"));
         exitEditMode();
     }
+
+    /** A pro feature that an app's install unlocked (AppStateReceiver) is told to the user in a toast. */
+    private final BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("extra_unlock_toast", false)) {
+                Toast.makeText(context, R.string.pro_feature_unlocked, Toast.LENGTH_LONG).show();
+            }
+        }
+    };
 
     // ---- Home screen data: the model's start and what it binds ----
 
@@ -557,6 +567,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onDestroy() {
         unregisterReceiver(themeReceiver);
         unregisterReceiver(badgeReceiver);
+        unregisterReceiver(unlockReceiver);
         if (editModePanel != null) {
             editModePanel.contentPager.unregisterWidgetReceiver();
         }
@@ -686,17 +697,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         appsTabHost.setContentType(ContentMode.Widgets);
         appsTabHost.updateButtonsForType(ContentMode.Widgets);
         appsTabHost.updateIndicator(ContentMode.Widgets);
-        final RevealBackgroundView reveal = (RevealBackgroundView) appsTabHost.findViewById(R.id.apps_widgets_reveal);
+        RevealBackgroundView reveal = (RevealBackgroundView) appsTabHost.findViewById(R.id.apps_widgets_reveal);
         reveal.setFillPaintColor(SettingsProvider.AppSettings.getDrawerBgColor(this));
         reveal.setVisibility(View.VISIBLE);
         int[] center = {reveal.getWidth() / 2, reveal.getHeight() / 2};
         Animator grow = reveal.startFromLocationWithWH(center, 0, reveal.getWidth(), reveal.getHeight());
-        grow.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                reveal.setVisibility(View.INVISIBLE);
-            }
-        });
+        grow.addListener(new RevealEndListener(this, appsCustomizeContent, appsTabHost, null, ContentMode.Widgets, reveal, null, null, appsCustomizeContent));
+        transitionListener.setAnimating(true);
         grow.start();
     }
 
@@ -712,7 +719,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         AnimatorSet set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, appsTabHost.getAlpha(), 0f));
         set.setDuration(animated ? getResources().getInteger(android.R.integer.config_shortAnimTime) : 0);
-        set.addListener(new HideViewListener(this, appsTabHost, true, null, null));
+        if (appsCustomizeContent.getContentType() == ContentMode.Applications) {
+            set.addListener(new HideViewListener(this, appsTabHost, true, null, null));
+        } else {
+            set.addListener(new WidgetsRevealListener(this, (RevealBackgroundView) appsTabHost.findViewById(R.id.apps_widgets_reveal),
+                    appsTabHost, null, null, null, null, appsCustomizeContent));
+        }
         stateAnimation = set;
         set.start();
     }

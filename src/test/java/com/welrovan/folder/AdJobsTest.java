@@ -10,6 +10,7 @@ import static com.welrovan.folder.ModelTestSupport.settle;
 import static com.welrovan.folder.ModelTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The ad jobs from the Launcher's start: recommendation screen, offer clicks, install stats, ad slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,10 +193,12 @@ public class AdJobsTest {
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.a");
         settle(launcher);
         assertFalse(ProFeatureStore.isUnlocked(context, cube));
+        assertNotEquals(context.getString(R.string.pro_feature_unlocked), ShadowToast.getTextOfLatestToast());
         installApp(context, "com.offer.b", "B", false);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.offer.b");
         settle(launcher);
         assertTrue(ProFeatureStore.isUnlocked(context, cube));
+        assertEquals(context.getString(R.string.pro_feature_unlocked), ShadowToast.getTextOfLatestToast());
 
         click(drawer, "pref_drawer_transition_effect");
         pickRow(1);

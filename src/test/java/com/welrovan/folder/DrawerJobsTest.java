@@ -393,5 +393,11 @@ public class DrawerJobsTest {
         PagedViewGridLayout page = (PagedViewGridLayout) launcher.appsCustomizeContent.getPageAt(0);
         TextView name = (TextView) page.getChildAt(0).findViewById(R.id.widget_name);
         assertTrue(name.getText().toString().startsWith("Big clock"));
+        assertFalse(launcher.transitionListener.isAnimating());
+
+        launcher.onBackPressed();
+        idle(1000);
+        assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
+        assertFalse(launcher.isAllAppsVisible());
     }
 }
