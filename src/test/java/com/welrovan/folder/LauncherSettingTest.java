@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
+import com.example.search.SearchActivity;
 import com.ol.launcher.font.FontUtils;
 import com.ol.launcher.locker.ChooseLockPattern;
 import com.ol.launcher.locker.UnlockPatternActivity;
@@ -157,6 +160,17 @@ public class LauncherSettingTest {
         } while (!"com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(service.getAction()));
         assertEquals(context.getPackageName(), service.getPackage());
         assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 1);
+        Notification toolbar = shadowOf(notifications).getNotification(LauncherService.TOOLBAR_NOTIFICATION_ID);
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(toolbar.contentIntent).getSavedIntent().getComponent().getClassName());
+        click(setting, "pref_enable_notification_toolbar");
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(service.getAction()));
+        Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 2);
+        assertEquals(0, shadowOf(notifications).size());
 
         click(setting, "pref_charging_screen");
         assertTrue(context.getSharedPreferences("charging_settings", 0).getBoolean("enabled", false));
