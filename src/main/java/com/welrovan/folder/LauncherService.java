@@ -43,6 +43,10 @@ public class LauncherService extends Service {
         registerReceiver(networkStateReceiver, filter);
         prefChangeListener = new HandlePrefChangeListener(this);
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefChangeListener);
+        // The toolbar that the settings keep switched on comes back with the launcher.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_notification_toolbar", false)) {
+            showToolbar(true);
+        }
     }
 
     @Override

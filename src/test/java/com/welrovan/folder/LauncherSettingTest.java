@@ -171,6 +171,10 @@ public class LauncherSettingTest {
         } while (!"com.ol.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(service.getAction()));
         Robolectric.buildService(LauncherService.class, service).create().startCommand(0, 2);
         assertEquals(0, shadowOf(notifications).size());
+        // A toolbar left switched on comes back when the launcher's service starts again.
+        setting.notificationToolbarPreference.setChecked(true);
+        Robolectric.buildService(LauncherService.class).create();
+        assertNotNull(shadowOf(notifications).getNotification(LauncherService.TOOLBAR_NOTIFICATION_ID));
 
         click(setting, "pref_charging_screen");
         assertTrue(context.getSharedPreferences("charging_settings", 0).getBoolean("enabled", false));
