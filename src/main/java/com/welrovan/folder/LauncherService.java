@@ -42,9 +42,10 @@ public class LauncherService extends Service {
         filter.addAction("con.kk.launcher.ACTION_MOBILE_STATE");
         registerReceiver(networkStateReceiver, filter);
         prefChangeListener = new HandlePrefChangeListener(this);
-        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefChangeListener);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.registerOnSharedPreferenceChangeListener(prefChangeListener);
         // The toolbar that the settings keep switched on comes back with the launcher.
-        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_notification_toolbar", false)) {
+        if (prefs.getBoolean("pref_enable_notification_toolbar", false)) {
             showToolbar(true);
         }
     }
