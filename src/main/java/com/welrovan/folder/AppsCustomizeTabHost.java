@@ -139,7 +139,7 @@ public class AppsCustomizeTabHost extends FrameLayout
         // Runs at most once: the drawable is created only while backgroundView exists and no
         // drawable has been made yet.
         if (backgroundView != null && backgroundDrawable == null) {
-        	int color = AppSettings.getDrawerBgColor(context);
+        	int color = backgroundColor(context);
             backgroundDrawable = new ColorDrawable(color);
             backgroundView.setBackgroundDrawable(backgroundDrawable);
             if (Launcher.drawerOverlayMode) {
@@ -151,6 +151,11 @@ public class AppsCustomizeTabHost extends FrameLayout
                 backgroundDrawable.setAlpha(0);
             }
         }
+    }
+
+    /** The drawer's colour with the drawer opacity setting applied. */
+    static int backgroundColor(Context context) {
+        return AppSettings.applyOpacity(AppSettings.getDrawerBgColor(context), AppSettings.getSecondOpacity(context));
     }
 
     @Override

@@ -680,8 +680,9 @@ protected void onDetachedFromWindow() {
               && !(AppSettings.getIconScale(this
                       .getContext()) >= 1.3f)) {
           setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize);
-          setTextColor(AppSettings.getIconLabelColor(this
-                  .getContext()));
+          // the label takes the label opacity
+          setTextColor(AppSettings.applyOpacity(AppSettings.getIconLabelColor(this
+                  .getContext()), AppSettings.getTitleAlpha(getContext())));
           setShadowEnabled(Launcher.iconShadowEnabled);
           if (grid.iconTypeface != null) {
               setTypeface(grid.iconTypeface,grid.iconTypefaceStyle);

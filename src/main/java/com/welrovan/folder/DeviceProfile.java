@@ -41,6 +41,8 @@ public class DeviceProfile {
     public int availableWidthPx;
     public int availableHeightPx;
     public int edgeMarginPx;
+    /** The side margin of the home screen's pages, from the desktop margin setting. */
+    public int desktopMarginPx;
 
     public float iconScale;
     public int iconSizePx;
@@ -99,6 +101,8 @@ public class DeviceProfile {
         isTablet = shortDp >= 600;
         isLargeTablet = shortDp >= 720;
         edgeMarginPx = dp(8, dm);
+        // none, small (the edge margin) or large
+        desktopMarginPx = edgeMarginPx * SettingsProvider.AppSettings.getDesktopMargin(context);
 
         int rows = SettingsProvider.AppSettings.getGridRows(context);
         int columns = SettingsProvider.AppSettings.getGridColumns(context);
@@ -145,7 +149,7 @@ public class DeviceProfile {
         cellSpacing = edgeMarginPx / 2;
         cellPaddingPx = (int) iconPadding;
         bottomPadding = edgeMarginPx;
-        cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / Math.max(1, (int) numColumns);
+        cellWidthPx = (availableWidthPx - 2 * desktopMarginPx) / Math.max(1, (int) numColumns);
         cellHeightPx = (availableHeightPx - hotseatHeightPx - 4 * edgeMarginPx) / Math.max(1, (int) numRows);
 
         folderIconSize = iconSizePx;

@@ -1337,6 +1337,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         this.folderIcon = icon;
     }
 
+    /** The panel's fill takes the folder opacity setting. */
+    @Override
+    public void setFillPaintColor(int color) {
+        super.setFillPaintColor(AppSettings.applyOpacity(color, AppSettings.getThirdOpacity(getContext())));
+    }
+
     public final void setDragController(DragController controller) {
         dragController = controller;
     }

@@ -272,6 +272,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         }
         // This runs before the folder exists; with hero true it never reaches getPreviewDrawable,
         // which is the only path here that needs the folder.
+        icon.hero = true;
         icon.bindPreview(item, true);
         Folder folder = Folder.createFolder(launcher);
         int color = SettingsProvider.AppSettings.getFolderFillColor(launcher);
@@ -619,7 +620,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
 
 
     public final void bind(FolderInfo info) {
-        bindPreview(info, false);
+        bindPreview(info, hero);
     }
 
     /**
@@ -863,6 +864,8 @@ public class FolderIcon extends LinearLayout implements DropTarget {
         requestLayout();
     }
 
+    /** Whether the icon shows its folder's own image (the private folder's, from fromInfo). */
+    private boolean hero;
     /** The preview style of a folder of the drawer (the drawer's own setting). */
     private int folderStyle;
     /** Whether the icon is in the drawer, where folderStyle rules instead of the home screen's. */

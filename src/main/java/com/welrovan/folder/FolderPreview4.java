@@ -119,7 +119,10 @@ final class FolderPreview4 extends FolderPreview {
             this.previewSize = (int) ((CellMetrics.iconSize - CellMetrics.iconPadding * 2) * previewScale);
             // The preview is centred using the height h as the container extent.
             this.offsetX = (this.containerSize - this.previewSize) / 2;
-            this.offsetY = (int) (previewScale * (float) CellMetrics.iconPadding);
+            // The grid is centred on the preview background too, which FolderIcon puts
+            // folderTopMargin below its top.
+            DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+            this.offsetY = grid.folderTopMargin + (grid.folderIconSize - this.previewSize) / 2;
         }
     }
 

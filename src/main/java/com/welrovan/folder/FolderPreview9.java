@@ -118,7 +118,10 @@ final class FolderPreview9 extends FolderPreview {
             // to 121.
             this.previewSize = (int) ((CellMetrics.iconSize - CellMetrics.iconPadding * 2) * previewScale);
             this.offsetX = (this.containerSize - this.previewSize) / 2;
-            this.offsetY = (int) (previewScale * (float) CellMetrics.iconPadding);
+            // The grid is centred on the preview background too, which FolderIcon puts
+            // folderTopMargin below its top.
+            DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+            this.offsetY = grid.folderTopMargin + (grid.folderIconSize - this.previewSize) / 2;
         }
     }
 

@@ -74,11 +74,20 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
             this.backgroundColor = getResources().getColor(R.color.hotseat_bg);
             this.backgroundDrawable = new ColorDrawable(this.backgroundColor);
             setBackgroundDrawable(this.backgroundDrawable);
+            applyBackgroundOpacity();
         }
     }
     
     public final int getBackgroundColor() {
         return this.backgroundColor;
+    }
+
+    /** The dock's background, when its style gives it one, takes the dock opacity setting. */
+    final void applyBackgroundOpacity() {
+        if (this.backgroundDrawable != null) {
+            this.backgroundDrawable.setColor(SettingsProvider.AppSettings.applyOpacity(this.backgroundColor,
+                    SettingsProvider.AppSettings.getFirstOpacity(getContext())));
+        }
     }
     
     @Override

@@ -353,6 +353,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     void bindHomeViews(ArrayList<Long> screens, ArrayList<AppItemTag> items, boolean all) {
         if (all) {
             workspace.removeAllScreens();
+            // the dock's items come again too
+            hotseat.rebuildScreens();
         }
         for (Long screenId : screens) {
             if (workspace.getScreenWithId(screenId) == null) {
@@ -815,12 +817,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return super.onKeyUp(keyCode, event);
     }
 
-    /** Back from the settings: a changed grid, icon or label setting reloads the home screen. */
+    /**
+     * Back from the settings: a changed grid, icon or label setting reloads the home screen, and
+     * the dock's and drawer's backgrounds take their opacities.
+     */
     @Override
     protected void onRestart() {
         super.onRestart();
         if (LauncherSetting.consumeSettingsChanged(this)) {
             LauncherApp.getInstance().getDynamicGrid().reload();
+            hotseat.applyBackgroundOpacity();
+            appsTabHost.setDrawerBackgroundColor(AppsCustomizeTabHost.backgroundColor(this));
             model.startLoader();
         }
     }

@@ -1,5 +1,6 @@
 package com.welrovan.folder;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,6 +8,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.ol.launcher.setting.SettingsProvider;
 
 import java.util.ArrayList;
 
@@ -55,7 +58,7 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
         CellLayout page = new CellLayout(getContext());
         page.screenId = screenId;
         page.setGridSize((int) grid.numColumns, (int) grid.numRows);
-        page.setPadding(grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx, grid.edgeMarginPx);
+        page.setPadding(grid.desktopMarginPx, grid.edgeMarginPx, grid.desktopMarginPx, grid.edgeMarginPx);
         page.setOnLongClickListener(launcher);
         screenOrder.add(screenId);
         addView(page, new PageLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -93,6 +96,36 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
 
     public void moveToPage(int page) {
         snapToPage(page);
+    }
+
+    /**
+     * With the screen loop on, a swipe past the last page goes to the first, and back past the
+     * first to the last.
+     */
+    @Override
+    int pageAfterRelease(float total, float velocity) {
+        int page = super.pageAfterRelease(total, velocity);
+        if (SettingsProvider.AppSettings.isScreenLoopEnabled(getContext())) {
+            if (page < 0) {
+                return getChildCount() - 1;
+            } else if (page >= getChildCount()) {
+                return 0;
+            }
+        }
+        return page;
+    }
+
+    /** The wallpaper follows the pages while the screen option is on; otherwise it stays centred. */
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        int last = getScrollForPage(getChildCount() - 1);
+        float offset = 0.5f;
+        if (SettingsProvider.AppSettings.isScreenOptionEnabled(getContext()) && last > 0) {
+            offset = Math.max(0f, Math.min(1f, getScrollX() / (float) last));
+        }
+        if (getWindowToken() != null) {
+            WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), offset, 0.5f);
+        }
     }
 
     /**

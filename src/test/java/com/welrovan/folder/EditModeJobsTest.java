@@ -33,6 +33,7 @@ import com.ol.kkwidget.StylePickerActivity;
 import com.ol.kkwidget.search.SelectSearchStyleActivity;
 import com.ol.launcher.drawer.DrawerUpdater;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.ol.wallpaper.TransparentWpaperService;
 import com.welrovan.ol.R;
 
@@ -247,15 +248,25 @@ public class EditModeJobsTest {
         tap(launcher, "Private folder");
         assertEquals("Turn on the private folder in the security settings first.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_private_folder", true).commit();
+        // The switch of the security settings' Security and privacy screen.
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        SettingsTestSupport.click(setting, "pref_security_privacy");
+        SettingsTestSupport.click(SettingsTestSupport.startNext(setting, CommonSecurityAndPrivacyPrefActivity.class),
+                "pref_private_folder");
         tap(launcher, "Private folder");
         ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(69, chooser.requestCode);
         shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ChoseAppsActivity.EXTRA_APPS, "pkg.zeta/pkg.zeta.Main;"));
-        assertEquals("Zeta,", titles(folder("Private folder")));
+        FolderInfo made = folder("Private folder");
+        assertEquals("Zeta,", titles(made));
         assertEquals("pkg.zeta/pkg.zeta.Main;", AppSettings.getPrivateApps(launcher));
         assertTrue(LauncherModel.hasPrivateFolder());
+        // Drawn, its icon keeps the private folder's own image.
+        FolderIcon icon = (FolderIcon) launcher.getCellLayout(made.container, made.screenId).getChildAt(made.cellX, made.cellY);
+        icon.draw(new android.graphics.Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(R.drawable.edit_mode_private_folder_preview,
+                shadowOf(icon.previewBackground.getDrawable()).getCreatedFromResId());
     }
 
     /** The view of the built-in widget of the type on the first page, or null. */

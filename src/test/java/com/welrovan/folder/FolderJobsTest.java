@@ -11,8 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,15 +216,24 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void iconFollowsPreviewStyleSettingsAndCoverOption() {
+    public void iconFollowsTheLookPickedInTheFolderSettingsAndCoverOption() {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_folder_style", 4)
-                .putInt("pref_folder_preview_style", 2).putInt("pref_folder_preview_color", 0xff2196f3).commit();
         Launcher launcher = startWithFolder("Tools", "Alpha", "Beta");
+        // The folder page: style "Grid of nine", background "Square", background colour blue.
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        SettingsTestSupport.click(setting, "pref_folder_style");
+        SettingsTestSupport.pickRow(4);
+        SettingsTestSupport.click(setting, "pref_folder_preview_style");
+        SettingsTestSupport.pickRow(2);
+        SettingsTestSupport.click(setting, "pref_folder_preview_color");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0xff2196f3).performClick();
+        assertEquals("Grid of nine", setting.findPreference("pref_folder_style").getSummary());
+
+        launcher = back();
         FolderIcon icon = folderIcon(launcher);
         Drawable background = icon.previewBackground.getDrawable();
         assertEquals(R.drawable.portal_square_inner_holo, shadowOf(background).getCreatedFromResId());
-        assertNotNull(background.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(0xff2196f3, PorterDuff.Mode.MULTIPLY), background.getColorFilter());
         icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(icon.previewStyle instanceof FolderPreview9);
 

@@ -76,13 +76,23 @@ public class FolderRulesTest {
         int[] shown = {3, 3, 4, 6, 9, 3, 4};
         for (int style = 0; style <= 6; style++) {
             android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
-                    .putInt("pref_folder_style", style).commit();
+                    .putString("pref_folder_style", String.valueOf(style)).commit();
             icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)));
             assertEquals(style, icon.previewStyle.getStyle());
             RecordingCanvas canvas = new RecordingCanvas();
             icon.previewStyle.draw(canvas);
             assertEquals("style " + style, shown[style], canvas.drawn.size());
             RectF bounds = new RectF(0, 0, icon.getWidth(), icon.getHeight());
+            RectF grid = new RectF(canvas.drawn.get(0));
+            for (RectF r : canvas.drawn) {
+                grid.union(r);
+            }
+            View background = icon.previewBackground;
+            if (style >= 2 && style <= 4) {
+                // The grids sit in the middle of the preview background.
+                assertEquals("style " + style, background.getLeft() + background.getWidth() / 2f, grid.centerX(), 2f);
+                assertEquals("style " + style, background.getTop() + background.getHeight() / 2f, grid.centerY(), 2f);
+            }
             for (int i = 0; i < canvas.drawn.size(); i++) {
                 RectF r = canvas.drawn.get(i);
                 assertTrue("style " + style + " draws " + r + " outside " + bounds, bounds.contains(r) && r.width() > 8);

@@ -71,6 +71,14 @@ final class FolderTestSupport {
         return show(ModelTestSupport.controller());
     }
 
+    /** Back on the Launcher from a screen it opened (the settings), as its onRestart sees it. */
+    static Launcher back() {
+        current.pause().stop().restart().resume();
+        ModelTestSupport.settle(current.get());
+        idle(0);
+        return current.get();
+    }
+
     private static Launcher show(ActivityController<Launcher> controller) {
         current = controller;
         Launcher launcher = controller.get();

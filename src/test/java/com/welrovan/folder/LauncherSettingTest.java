@@ -12,12 +12,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.IBinder;
+import android.view.MotionEvent;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -36,13 +41,20 @@ import com.ol.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import com.welrovan.ol.R;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
@@ -116,6 +128,104 @@ public class LauncherSettingTest {
         confirm();
         assertEquals(0.7f, AppSettings.getThirdOpacity(context), 0.001f);
         assertEquals("60%", setting.thirdOpacityPreference.getSummary());
+    }
+
+    /** Back on the home screen from the settings. */
+    private Launcher back() {
+        home.pause().stop().restart().resume();
+        return ModelTestSupport.settle(home.get());
+    }
+
+    @Test
+    public void labelOpacityDimsTheIconLabels() {
+        LauncherSetting setting = open();
+        click(setting, "pref_title_alpha");
+        ((SeekBar) dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(0);
+        confirm();
+        assertEquals(0.7f, AppSettings.getTitleAlpha(context), 0.001f);
+        // the all-apps button of the dock: its white label at 70 %
+        BubbleTextView label = (BubbleTextView) back().getCellLayout(Favorites.CONTAINER_HOTSEAT, 0).getChildAt(2, 0);
+        assertEquals(0xb3ffffff, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void opacitiesReachTheDockDrawerAndFolderBackgrounds() {
+        Launcher launcher = FolderTestSupport.startWithFolder("Tools", "Alpha");
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        for (String key : new String[] {"pref_first_opacity", "pref_second_opacity", "pref_third_opacity"}) {
+            click(setting, key);
+            ((SeekBar) dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(0);
+            confirm();
+        }
+        launcher = FolderTestSupport.back();
+        // 70 % of the dock's #66000000, the light drawer's #f0ffffff and the folder panel's #ccffffff
+        assertEquals(0x47000000, ((ColorDrawable) launcher.hotseat.getBackground()).getColor());
+        launcher.showAllApps(false);
+        assertEquals(0xa8ffffff, ((ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getColor());
+        Paint fill = ReflectionHelpers.getField(FolderTestSupport.folderIcon(launcher).folder, "fillPaint");
+        assertEquals(0x8fffffff, fill.getColor());
+    }
+
+    @Test
+    public void desktopMarginSetsTheSidesOfThePages() {
+        LauncherSetting setting = open();
+        int small = ((CellLayout) home.get().workspace.getChildAt(0)).getPaddingLeft();
+        click(setting, "pref_desktop_margin");
+        pickRow(2);
+        assertEquals("Large", setting.findPreference("pref_desktop_margin").getSummary());
+        CellLayout page = (CellLayout) back().workspace.getChildAt(0);
+        assertEquals(2 * small, page.getPaddingLeft());
+        assertEquals(2 * small, page.getPaddingRight());
+    }
+
+    /** Records the wallpaper offset that the home screen sets. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperOffset extends ShadowWallpaperManager {
+        static float x = -1;
+
+        @Implementation
+        protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
+            x = xOffset;
+        }
+    }
+
+    /** A swipe across the home screen: towards the next page, or the previous one. */
+    private void swipe(Launcher launcher, boolean next) {
+        int width = launcher.workspace.getWidth();
+        int y = launcher.workspace.getHeight() / 2;
+        float[] xs = next ? new float[] {0.8f, 0.6f, 0.3f, 0.2f} : new float[] {0.2f, 0.4f, 0.7f, 0.8f};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, actions[i], width * xs[i], y, 0);
+            launcher.getDragLayer().dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    @Config(shadows = WallpaperOffset.class)
+    public void screenLoopWrapsTheSwipesAndTheScreenOptionMovesTheWallpaper() {
+        AppSettings.setShowLoadingTerms(context, false);
+        LauncherSetting setting = open();
+        click(setting, "pref_desktop_screens");
+        click(startNext(setting, DesktopScreenManagementPrefActivity.class), "pref_desktop_screen_loop");
+        Launcher launcher = back();
+        assertEquals(0, launcher.workspace.getCurrentPage());
+        // back past the first of the two pages to the last, and on past the last to the first
+        swipe(launcher, false);
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        swipe(launcher, true);
+        assertEquals(0, launcher.workspace.getCurrentPage());
+        // the loop turned the wallpaper scroll off: the wallpaper stayed in the middle
+        assertEquals(0.5f, WallpaperOffset.x, 0f);
+
+        click(setting, "pref_desktop_screens");
+        click(startNext(setting, DesktopScreenManagementPrefActivity.class), "pref_screen_option");
+        launcher = back();
+        swipe(launcher, true);
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        assertEquals(1f, WallpaperOffset.x, 0f);
     }
 
     @Test

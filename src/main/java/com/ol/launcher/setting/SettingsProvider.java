@@ -194,6 +194,20 @@ public final class SettingsProvider {
             setFloat(c, "pref_third_opacity", opacity);
         }
 
+        /**
+         * The colour with its alpha scaled by an opacity or the label opacity (1.0 keeps it); the
+         * alpha stops at opaque.
+         */
+        public static int applyOpacity(int color, float opacity) {
+            int alpha = Math.min(255, Math.round((color >>> 24) * opacity));
+            return (alpha << 24) | (color & 0x00ffffff);
+        }
+
+        /** The side margin of the home screen's pages: 0 none, 1 small, 2 large (a list preference). */
+        public static int getDesktopMargin(Context c) {
+            return Integer.parseInt(getString(c, "pref_desktop_margin", "1"));
+        }
+
         public static int getColorWallpaper(Context c) {
             return getInt(c, "pref_desktop_kk_color_wallpaper", 0xff000000);
         }
@@ -220,6 +234,16 @@ public final class SettingsProvider {
 
         public static void setScreenOptionEnabled(Context c, boolean enabled) {
             setBoolean(c, "pref_screen_option", enabled);
+        }
+
+        /** Whether the wallpaper scrolls with the home screen's pages. */
+        public static boolean isScreenOptionEnabled(Context c) {
+            return getBoolean(c, "pref_screen_option", true);
+        }
+
+        /** Whether a swipe past the last page goes to the first, and back past the first to the last. */
+        public static boolean isScreenLoopEnabled(Context c) {
+            return getBoolean(c, "pref_desktop_screen_loop", false);
         }
 
         public static void setDeviceAdminEnabled(Context c, Boolean enabled) {
@@ -252,9 +276,9 @@ public final class SettingsProvider {
 
         // Dock
 
-        /** The dock style: "SlideUp" gives the dock its own background. */
+        /** The dock style, the drawer's transition: "SlideUp" gives the dock its own background. */
         public static String getHotseatStyle(Context c) {
-            return getString(c, "pref_hotseat_style", "Default");
+            return getDrawerAnimation(c);
         }
 
         /** The dock gestures, records of item id, gesture, action id, package and class, ";"-joined. */
@@ -478,7 +502,8 @@ public final class SettingsProvider {
         // Folders
 
         public static int getFolderStyle(Context c) {
-            return getInt(c, "pref_folder_style", 0);
+            // a list preference: the style is stored as its string
+            return Integer.parseInt(getString(c, "pref_folder_style", "0"));
         }
 
         public static int getFolderFillColor(Context c) {
@@ -490,7 +515,7 @@ public final class SettingsProvider {
         }
 
         public static int getPreviewStyle(Context c) {
-            return getInt(c, "pref_folder_preview_style", 0);
+            return Integer.parseInt(getString(c, "pref_folder_preview_style", "0"));
         }
 
         public static int getPreviewColor(Context c) {
