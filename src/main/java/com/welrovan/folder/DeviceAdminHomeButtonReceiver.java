@@ -1,6 +1,8 @@
 package com.welrovan.folder;
 
 import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,6 +13,16 @@ import com.ol.launcher.setting.SettingsProvider;
  * state is kept in the settings.
  */
 public class DeviceAdminHomeButtonReceiver extends DeviceAdminReceiver {
+    /** Turns the screen off while this admin is active; false, doing nothing, while it is not. */
+    public static boolean lockNow(Context context) {
+        DevicePolicyManager policy = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (!policy.isAdminActive(new ComponentName(context, DeviceAdminHomeButtonReceiver.class))) {
+            return false;
+        }
+        policy.lockNow();
+        return true;
+    }
+
     @Override
     public void onEnabled(Context context, Intent intent) {
         SettingsProvider.AppSettings.setDeviceAdminEnabled(context, true);

@@ -275,6 +275,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 // The tool box's edit mode entry.
                 closeFolder();
                 showEditModePanel(true);
+            } else if (intent != null && getPackageName().equals(intent.getScheme())) {
+                // The tool box's other entries.
+                HomeActions.runTool(this, v, intent.getData().getHost());
             } else if (intent != null) {
                 startActivitySafely(v, new Intent(intent));
             }
@@ -415,6 +418,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (info.getItemInfo() != info) {
             icon.setTag(info);
         }
+        if (info.getIntent() != null && info.getIntent().getComponent() != null && isLocked(this, info.getIntent().getComponent())) {
+            icon.applyLockOverlay(icon, true);
+        }
         if (LauncherDatabaseHelper.ACTION_ALL_APPS.equals(info.getIntent() == null ? null : info.getIntent().getAction())) {
             // The all-apps button shows the theme's button image.
             icon.setCustomIcon(true, null);
@@ -476,8 +482,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** Whether the component is one of the hidden apps while they are locked. */
+    /**
+     * Whether the component needs the pattern: one of the apps chosen in the security settings
+     * while a pattern is set, or one of the hidden apps while they are locked.
+     */
     public static boolean isLocked(Context context, ComponentName component) {
+        if (!android.text.TextUtils.isEmpty(SettingsProvider.getPassword(context))
+                && IntentUtils.parseComponentList(SettingsProvider.AppSettings.getSelectedApps(context)).contains(component)) {
+            return true;
+        }
         if (!SettingsProvider.AppSettings.isHideAppsLocked(context)) {
             return false;
         }
@@ -502,6 +515,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
      * the home screen; IntentLaunchListener starts it or shows why it can't.
      */
     public boolean startActivitySafely(View v, Intent intent) {
+        if (intent != lockedLaunch && intent.getComponent() != null && isLocked(this, intent.getComponent())) {
+            // A locked app asks for the pattern first; onActivityResult starts it.
+            lockedLaunch = intent;
+            com.ol.launcher.locker.UnlockPatternActivity.start(this, REQUEST_UNLOCK_APP, null, null);
+            return true;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int[] center = {rootLayer.getWidth() / 2, rootLayer.getHeight() / 2};
         if (v != null) {
@@ -643,6 +662,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static boolean restoreWidgetsTab;
     /** Request code of the pattern check before the hidden apps open. */
     static final int REQUEST_UNLOCK_HIDDEN_APPS = 1101;
+    /** Request code of the pattern check before a locked app starts (lockedLaunch). */
+    static final int REQUEST_UNLOCK_APP = 1103;
+    /** The start of a locked app that waits for its pattern. */
+    private Intent lockedLaunch;
 
     AppsCustomizeTabHost appsTabHost;
     AppsCustomizePagedView appsCustomizeContent;
@@ -815,6 +838,22 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return super.onKeyUp(keyCode, event);
     }
 
+    /** A home press while the home screen shows and nothing is open over it may turn the screen off. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!paused && intent.hasCategory(Intent.CATEGORY_HOME) && !isAllAppsVisible() && !isEditMode && getOpenFolder() == null) {
+            onHomePressedOnHome();
+        }
+    }
+
+    /** With "Home button turns the screen off" ticked and the device admin active, the screen goes off. */
+    void onHomePressedOnHome() {
+        if (SettingsProvider.AppSettings.isHomeButtonScreenOff(this)) {
+            DeviceAdminHomeButtonReceiver.lockNow(this);
+        }
+    }
+
     /** Back from the settings: a changed grid, icon or label setting reloads the home screen. */
     @Override
     protected void onRestart() {
@@ -969,6 +1008,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (onEditModeResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == REQUEST_UNLOCK_APP) {
+            if (resultCode == RESULT_OK && lockedLaunch != null) {
+                startActivitySafely(null, lockedLaunch);
+            }
+            lockedLaunch = null;
             return;
         }
         if (requestCode == REQUEST_UNLOCK_HIDDEN_APPS) {

@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.ol.launcher.gesture.DesktopGestureDetector;
 
 import java.util.ArrayList;
 
@@ -31,6 +34,7 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
     /** The picture of an item dragged in from elsewhere (the drawer), for its size. */
     private Bitmap dragOutline;
     private final Rect tempRect = new Rect();
+    private final DesktopGestureDetector gestureDetector = new DesktopGestureDetector();
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -45,6 +49,30 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
     void setup(Launcher launcher, DragController dragController) {
         this.launcher = launcher;
         this.dragController = dragController;
+    }
+
+    // ---- gestures ----
+
+    /**
+     * Hands every touch to the gesture detector. A second finger puts the pages in the gesture
+     * state, as a swipe up or down does; a gesture ended in that state, or a double tap on an
+     * empty spot, runs the action set for it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && touchState == TOUCH_STATE_REST) {
+            touchState = TOUCH_STATE_GESTURE;
+            cancelCurrentPageLongPress();
+        }
+        boolean inGesture = touchState == TOUCH_STATE_GESTURE;
+        int gesture = gestureDetector.handleTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        View page = getPageView(getCurrentPage());
+        boolean emptySpot = page != null && page.getTag() instanceof CellInfo && ((CellInfo) page.getTag()).cellView == null;
+        if (gesture == DesktopGestureDetector.DOUBLE_TAP ? emptySpot : inGesture && gesture != DesktopGestureDetector.NONE) {
+            HomeActions.runGesture(launcher, gesture);
+        }
+        return handled;
     }
 
     // ---- screens ----

@@ -209,12 +209,39 @@ public class EditModeJobsTest {
         FolderInfo toolBox = folder("Tool box");
         assertEquals("Battery,Apps manager,Data usage,T9 search,Edit mode,Screen off,Gestures,Switches,Lock desktop,",
                 titles(toolBox));
-        // Its edit mode entry opens the panel again.
+        // Each entry does what its name says; the edit mode entry opens the panel again.
         launcher.onBackPressed();
-        View editMode = new View(launcher);
-        editMode.setTag(toolBox.contents.get(4));
-        launcher.onClick(editMode);
+        FolderIcon icon = null;
+        ItemContainer items = ((CellLayout) launcher.workspace.getPageView(launcher.workspace.getCurrentPage())).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i).getTag() == toolBox) {
+                icon = (FolderIcon) items.getChildAt(i);
+            }
+        }
+        icon.performClick();
+        WidgetTestSupport.settle(500);
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // The screens started before (the chooser) are not the entries'.
+        }
+        StringBuilder opened = new StringBuilder();
+        for (Object entry : icon.folder.getItemViews()) {
+            ((View) entry).performClick();
+            WidgetTestSupport.settle(300);
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            opened.append(next == null ? "-" : next.getComponent() != null ? next.getComponent().getShortClassName()
+                    : next.getAction().substring(next.getAction().lastIndexOf('.') + 1)).append(',');
+        }
+        assertEquals("POWER_USAGE_SUMMARY,MANAGE_APPLICATIONS_SETTINGS,DATA_USAGE_SETTINGS,com.example.search.SearchActivity,-,"
+                + "ADD_DEVICE_ADMIN,com.ol.launcher.setting.pref.GestureAndButtonsPrefActivity,WIRELESS_SETTINGS,-,", opened.toString());
         assertEquals(View.VISIBLE, launcher.editModePanel.getVisibility());
+        assertTrue(AppSettings.isDesktopLocked(launcher));
+        assertEquals("The desktop is locked",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+        // With the device admin granted, Screen off turns the screen off.
+        shadowOf((android.app.admin.DevicePolicyManager) launcher.getSystemService(android.content.Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(launcher, DeviceAdminHomeButtonReceiver.class));
+        ((View) icon.folder.getItemViews().get(5)).performClick();
+        assertTrue(((android.app.KeyguardManager) launcher.getSystemService(android.content.Context.KEYGUARD_SERVICE)).isKeyguardLocked());
 
         tap(launcher, "Most used");
         assertEquals("Mango,Zeta,", titles(LauncherModel.folders.get(AppSettings.getMostUseFolderId(launcher))));

@@ -2,7 +2,6 @@ package com.welrovan.folder;
 
 import static com.welrovan.folder.ModelTestSupport.installApp;
 import static com.welrovan.folder.ModelTestSupport.rows;
-import static com.welrovan.folder.ModelTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,9 +23,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ol.accessibility.NotificationAccessibilityService;
+import com.ol.launcher.locker.ChooseLockPattern;
+import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
+import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.ol.R;
 
 import java.time.Duration;
@@ -47,6 +51,7 @@ public class HomeScreenJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ComponentName settings;
     private Launcher launcher;
+    private org.robolectric.android.controller.ActivityController<Launcher> home;
 
     @Before
     public void setUp() {
@@ -54,7 +59,8 @@ public class HomeScreenJobsTest {
         settings = installApp(context, "com.android.settings", "Settings", false);
         installApp(context, "com.android.contacts", "Contacts", false);
         installApp(context, "com.android.dialer", "Phone", false);
-        launcher = start();
+        home = ModelTestSupport.controller();
+        launcher = home.get();
     }
 
     private CellLayout dock() {
@@ -176,7 +182,7 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void badgeCountAndLockRedrawTheIcon() {
+    public void badgeCountRedrawsTheIcon() {
         BubbleTextView settingsIcon = icon("Settings");
         // three notifications of the app, as the badge service sees them
         NotificationAccessibilityService badges = Robolectric.setupService(NotificationAccessibilityService.class);
@@ -190,10 +196,44 @@ public class HomeScreenJobsTest {
         Bitmap badged = ((FastBitmapDrawable) settingsIcon.getCompoundDrawables()[1]).getBitmap();
         int radius = Math.round(Math.min(badged.getWidth() / 3f, 9 * context.getResources().getDisplayMetrics().density));
         assertEquals(Color.RED, badged.getPixel(badged.getWidth() - radius, radius / 3));
+    }
 
-        settingsIcon.applyLockOverlay(settingsIcon, true);
+    @Test
+    public void anAppChosenInTheSecuritySettingsShowsTheLockAndAsksForThePattern() {
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        SettingsTestSupport.click(setting, "pref_security_privacy");
+        CommonSecurityAndPrivacyPrefActivity security = SettingsTestSupport.startNext(setting, CommonSecurityAndPrivacyPrefActivity.class);
+        SettingsTestSupport.click(security, "pref_common_lock_pattern");
+        Intent choose = shadowOf(security).getNextStartedActivity();
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
+        chooser.onPatternDetected("0125");
+        chooser.onPatternDetected("0125");
+        shadowOf(security).receiveResult(choose, Activity.RESULT_OK, null);
+        SettingsTestSupport.click(security, "pref_common_select_application");
+        Intent pick = shadowOf(security).getNextStartedActivity();
+        ChoseAppsActivity apps = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        ListView list = (ListView) apps.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setItemChecked(i, "Settings".equals(list.getItemAtPosition(i)));
+        }
+        apps.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(security).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
+
+        // back on the home screen, the app's icon shows the lock and a tap asks for the pattern first
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(launcher);
+        BubbleTextView settingsIcon = icon("Settings");
         assertEquals(context.getDrawable(R.drawable.desktop_locked).getConstantState(),
                 settingsIcon.getIconDrawable().getConstantState());
+        settingsIcon.performClick();
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        Intent ask = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask).setup().get();
+        unlock.onPatternDetected("0125");
+        shadowOf(launcher).receiveResult(ask, shadowOf(unlock).getResultCode(), null);
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        assertEquals(settings, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test

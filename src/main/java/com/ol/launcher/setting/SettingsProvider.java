@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.ol.ad.ProFeatureStore;
+
 /**
  * The one settings store of the launcher, over the app's default SharedPreferences (the file the
  * preference screens and the asset launcher_cfg write too). Flags of the launcher itself (closing,
@@ -300,12 +302,21 @@ public final class SettingsProvider {
             return getString(c, "pref_guesture_two_fingers_rotate_cw", "0");
         }
 
+        public static boolean isHomeButtonScreenOff(Context c) {
+            return getBoolean(c, "pref_guesture_home_button_to_turn_off_screen", false);
+        }
+
+        public static boolean isDoubleTapScreenOff(Context c) {
+            return getBoolean(c, "pref_guesture_desktop_double_tap_to_turn_off_screen", false);
+        }
+
         public static boolean isHomeButtonScreenOffUnlocked(Context c) {
             return getBoolean(c, "pref_home_button_screen_off_unlocked", false);
         }
 
+        /** Whether the home-button screen-off was unlocked through ProFeatureStore (an offered app's install). */
         public static boolean canUnlockHomeButtonScreenOff(Context c) {
-            return !isHomeButtonScreenOffUnlocked(c);
+            return ProFeatureStore.isUnlocked(c, "pref_guesture_home_button_to_turn_off_screen");
         }
 
         public static void unlockHomeButtonScreenOff(Context c) {
