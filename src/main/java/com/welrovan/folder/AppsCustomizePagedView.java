@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import com.ol.launcher.widget.RulerView;
 import com.welrovan.ol.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -31,10 +33,11 @@ import java.util.List;
  * widget content, the installed app widgets by name. The drawer style
  * "N Style" pages up and down instead of sideways, "List" shows one scrolling list. A tap starts
  * the app, a long press drags it to the home screen, and a letter picked on the A-Z ruler turns
- * to the page (or list row) of the first app filed under it.
+ * to the page (or list row) of the first app filed under it. The drawer's folders follow the apps.
+ * In edit mode a long press picks an app up to move it to another place in the drawer.
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems
-        implements View.OnClickListener, View.OnKeyListener, RulerListener, DragSource {
+        implements View.OnClickListener, View.OnKeyListener, RulerListener, DragSource, DropTargetListener {
     /** While set, the model hands new apps on at once instead of one update at a time. */
     static boolean updatesPaused;
 
@@ -50,6 +53,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     private ContentMode contentType = ContentMode.Applications;
     private final ArrayList<AppInfoItem> apps = new ArrayList<AppInfoItem>();
     private final ArrayList<AppInfoItem> pendingRemovals = new ArrayList<AppInfoItem>();
+    /** The drawer's folders (container CONTAINER_DRAWER), after the apps. */
+    private final ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
     /** The widget list: the installed app widgets, by name. */
     private final ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<AppWidgetProviderInfo>();
     private static final int WIDGET_COLUMNS = 2;
@@ -71,12 +76,35 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     // ---- the apps ----
 
-    /** Shows the given app list (the model's), less the hidden apps, in the sort order. */
+    /**
+     * Shows the given app list (the model's), less the hidden apps and those in the drawer's
+     * folders, in the sort order; then the drawer's folders.
+     */
     public void setApps(List<AppInfoItem> list) {
         apps.clear();
+        folders.clear();
+        ArrayList<ComponentName> inFolders = new ArrayList<ComponentName>();
+        synchronized (LauncherModel.bgLock) {
+            for (FolderInfo folder : LauncherModel.folders.values()) {
+                if (folder.container == Favorites.CONTAINER_DRAWER) {
+                    folders.add(folder);
+                    for (Object item : folder.contents) {
+                        inFolders.add(((AppItemTag) item).getIntent().getComponent());
+                    }
+                }
+            }
+        }
+        // In the order they were made.
+        Collections.sort(folders, new Comparator<FolderInfo>() {
+            @Override
+            public int compare(FolderInfo a, FolderInfo b) {
+                return Long.compare(a.id, b.id);
+            }
+        });
         String hidden = AppSettings.getHiddenApps(getContext());
         for (AppInfoItem app : list) {
-            if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
+            if ((TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";"))
+                    && !inFolders.contains(app.componentName)) {
                 apps.add(app);
             }
         }
@@ -93,7 +121,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     /**
      * Sorts apps as the drawer sort setting says: 0 by name (AppNameComparator), 1 the apps
-     * started lately first, 2 the newest installs first; the rest by name within each.
+     * started lately first, 2 the newest installs first, 3 in the stored custom order; the rest by
+     * name within each.
      */
     static void sortApps(Context context, ArrayList<AppInfoItem> apps) {
         final AppNameComparator byName = new AppNameComparator(context);
@@ -114,6 +143,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                 @Override
                 public int compare(AppInfoItem a, AppInfoItem b) {
                     return Long.compare(b.firstInstallTime, a.firstInstallTime);
+                }
+            });
+        } else if (mode == 3) {
+            final List<String> order = Arrays.asList(AppSettings.getDrawerCustomOrder(context).split(";"));
+            Collections.sort(apps, new Comparator<AppInfoItem>() {
+                @Override
+                public int compare(AppInfoItem a, AppInfoItem b) {
+                    // Apps the order doesn't name come after it.
+                    int ia = order.indexOf(a.componentName.flattenToString());
+                    int ib = order.indexOf(b.componentName.flattenToString());
+                    return Integer.compare(ia < 0 ? order.size() : ia, ib < 0 ? order.size() : ib);
                 }
             });
         }
@@ -164,7 +204,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
         readGridSize();
         int perPage = pageColumns * pageRows;
-        return Math.max(1, (apps.size() + perPage - 1) / perPage);
+        return Math.max(1, (apps.size() + folders.size() + perPage - 1) / perPage);
     }
 
     /** Reads the drawer style: "N Style" pages up and down, the rest sideways; reset goes to the first page. */
@@ -215,15 +255,23 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
         layout.removeAllViews();
         int perPage = pageColumns * pageRows;
-        int end = Math.min(apps.size(), (page + 1) * perPage);
+        int end = Math.min(apps.size() + folders.size(), (page + 1) * perPage);
         for (int i = page * perPage; i < end; i++) {
             int index = i - page * perPage;
+            CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % pageColumns, index / pageColumns, 1, 1);
+            if (i >= apps.size()) {
+                FolderIcon folder = FolderIcon.createFromLayout(R.layout.folder_icon, getLauncher(), layout,
+                        folders.get(i - apps.size()));
+                folder.setFolderStyle(AppSettings.getDrawerFolderStyle(getContext()));
+                folder.setInDrawer(true);
+                layout.addViewToCellLayout(folder, -1, i, lp, true);
+                continue;
+            }
             PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
             icon.bindShortcut(apps.get(i), this);
             icon.setOnLongClickListener(this);
             icon.setOnTouchListener(this);
             icon.setOnKeyListener(this);
-            CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % pageColumns, index / pageColumns, 1, 1);
             layout.addViewToCellLayout(icon, -1, i, lp, true);
         }
     }
@@ -380,18 +428,74 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
     }
 
+    /** A long press drags an app or widget out to the home screen; in edit mode an app within the drawer. */
     @Override
     protected boolean beginDragItem(View v) {
-        if (!(v.getTag() instanceof AppInfoItem || v.getTag() instanceof LauncherWidgetInfo) || editing) {
+        boolean move = editing && v.getTag() instanceof AppInfoItem;
+        if (!move && (!(v.getTag() instanceof AppInfoItem || v.getTag() instanceof LauncherWidgetInfo) || editing)) {
             return false;
         }
-        Object dragInfo = v.getTag() instanceof AppInfoItem ? ((AppInfoItem) v.getTag()).makeShortcut() : v.getTag();
+        Object dragInfo = move || !(v.getTag() instanceof AppInfoItem) ? v.getTag() : ((AppInfoItem) v.getTag()).makeShortcut();
         Launcher launcher = getLauncher();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        launcher.getDragController().startDrag(v, b, this, dragInfo, DragController.DRAG_ACTION_COPY, null, 1f);
-        launcher.enterSpringLoadedDragMode();
+        launcher.getDragController().startDrag(v, b, this, dragInfo,
+                move ? DragController.DRAG_ACTION_MOVE : DragController.DRAG_ACTION_COPY, null, 1f);
+        if (!move) {
+            launcher.enterSpringLoadedDragMode();
+        }
         return true;
+    }
+
+    // ---- edit mode: an app dropped on the drawer takes the place under the finger ----
+
+    @Override
+    public boolean isDropEnabled() {
+        return editing;
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect rect) {
+        getLauncher().getDragLayer().getDescendantRectRelativeToSelf(this, rect);
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        return d.dragInfo instanceof AppInfoItem && getPageView(getNextPage()) instanceof CellLayout;
+    }
+
+    /** Moves the app; the drawer's order is kept as its custom order, which sort mode 3 follows. */
+    @Override
+    public void onDrop(DragObject d) {
+        CellLayout layout = (CellLayout) getPageView(getNextPage());
+        Rect r = new Rect();
+        float scale = getLauncher().getDragLayer().getDescendantRectRelativeToSelf(layout, r);
+        int[] cell = new int[2];
+        layout.pointToCell((int) ((d.x - r.left) / scale), (int) ((d.y - r.top) / scale), cell);
+        apps.remove(d.dragInfo);
+        int index = getNextPage() * pageColumns * pageRows + cell[1] * pageColumns + cell[0];
+        apps.add(Math.min(index, apps.size()), (AppInfoItem) d.dragInfo);
+        StringBuilder order = new StringBuilder();
+        for (AppInfoItem app : apps) {
+            order.append(app.componentName.flattenToString()).append(';');
+        }
+        AppSettings.setDrawerCustomOrder(getContext(), order.toString());
+        AppSettings.setDrawerSortMode(getContext(), 3);
+        invalidatePageData(getNextPage(), false);
+        // The new pages show the edit mode too.
+        shrinkPages();
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
     }
 
     @Override

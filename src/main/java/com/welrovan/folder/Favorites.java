@@ -17,6 +17,8 @@ public final class Favorites {
 
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
+    /** The app drawer: its folders. */
+    public static final int CONTAINER_DRAWER = -102;
 
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;

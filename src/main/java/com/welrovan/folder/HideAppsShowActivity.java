@@ -40,14 +40,14 @@ public class HideAppsShowActivity extends Activity {
     private final BroadcastReceiver screenOffReceiver = new HideAppsScreenOffReceiver(this);
 
     /**
-     * Marks the screen as shown in settings before starting it. requestCode travels as the
-     * "extra_request_code" extra, not as a result code, and onCreate reads it back.
+     * Marks the screen as shown in settings before starting it for a result under requestCode,
+     * which also travels as the "extra_request_code" extra for onCreate to read back.
      */
     public static void launch(Activity from, int requestCode) {
         SettingsProvider.AppSettings.setHideAppsShown(from, true);
         Intent intent = new Intent(from, HideAppsShowActivity.class);
         intent.putExtra("extra_request_code", requestCode);
-        from.startActivity(intent);
+        from.startActivityForResult(intent, requestCode);
     }
     
     /**
@@ -266,10 +266,10 @@ public class HideAppsShowActivity extends Activity {
             break;
         }
         
-        ImageView editButton = (ImageView)this.findViewById(R.id.hide_app_edit_button);
+        View editButton = this.findViewById(R.id.hide_app_edit_button);
         editButton.setOnClickListener(new HideAppsEditClickListener(this));
 
-        ImageView notifyButton = (ImageView)this.findViewById(R.id.hide_app_notify_button);
+        View notifyButton = this.findViewById(R.id.hide_app_notify_button);
         // The notify button exists only in hidden-apps mode.
         switch (requestCode) {
         case 1001:
@@ -281,7 +281,7 @@ public class HideAppsShowActivity extends Activity {
             break;
         }
         
-        ImageView tipButton = (ImageView)this.findViewById(R.id.hide_app_tip_button);
+        View tipButton = this.findViewById(R.id.hide_app_tip_button);
         tipButton.setOnClickListener(new HideAppsTipClickListener(this));
         
         refreshView(false);

@@ -568,6 +568,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         unregisterReceiver(themeReceiver);
         unregisterReceiver(badgeReceiver);
         unregisterReceiver(unlockReceiver);
+        unregisterReceiver(drawerFolderReceiver);
         if (editModePanel != null) {
             editModePanel.contentPager.unregisterWidgetReceiver();
         }
@@ -643,6 +644,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static boolean restoreWidgetsTab;
     /** Request code of the pattern check before the hidden apps open. */
     static final int REQUEST_UNLOCK_HIDDEN_APPS = 1101;
+    /** The hidden-apps screen, opened from the drawer's menu. */
+    static final int REQUEST_HIDE_APPS = 1001;
+    /** The app chooser of a new drawer folder. */
+    static final int REQUEST_DRAWER_FOLDER_APPS = 34;
+    static final String ACTION_DRAWER_ADD_FOLDER_EVENT = "com.ol.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
 
     AppsCustomizeTabHost appsTabHost;
     AppsCustomizePagedView appsCustomizeContent;
@@ -655,6 +661,35 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         appsCustomizeContent = (AppsCustomizePagedView) appsTabHost.findViewById(R.id.apps_customize_pane_content);
         appsCustomizeContent.setPageIndicator((PageIndicator) appsTabHost.findViewById(R.id.apps_page_indicator));
         searchOverlay = (AppsYaHooSearchView) appsTabHost.findViewById(R.id.apps_search_overlay);
+        // Added after the workspace, the drawer is asked first: in its edit mode apps move within it.
+        dragController.addDropTarget(appsCustomizeContent);
+        registerReceiver(drawerFolderReceiver, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
+    }
+
+    /**
+     * The apps chosen for a new drawer folder (ChoseAppsActivity's components, from the drawer's
+     * menu or its settings) become a folder stored in the drawer.
+     */
+    private final BroadcastReceiver drawerFolderReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ArrayList<ComponentName> apps = intent.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS);
+            FolderInfo info = new FolderInfo();
+            info.title = getString(R.string.folder_name);
+            LauncherModel.addItemToDatabase(Launcher.this, info, Favorites.CONTAINER_DRAWER, 0, 0, 0);
+            for (int i = 0; i < apps.size(); i++) {
+                // Stored in the folder, the model puts it into info.contents.
+                LauncherModel.addItemToDatabase(Launcher.this, new ItemInfo2(apps.get(i), iconCache), info.id, 0, i, 0);
+            }
+            setDrawerApps();
+        }
+    };
+
+    /** The drawer and its search panel take the app list as it is now. */
+    void setDrawerApps() {
+        appsCustomizeContent.setApps(allApps);
+        // The search panel searches what the drawer shows: sorted, without the hidden apps.
+        searchOverlay.setApps(appsCustomizeContent.getApps());
     }
 
     boolean isAllAppsVisible() {
@@ -672,9 +707,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         state = LauncherState.APPS_CUSTOMIZE;
-        appsCustomizeContent.setApps(allApps);
-        // The search panel searches what the drawer shows: sorted, without the hidden apps.
-        searchOverlay.setApps(appsCustomizeContent.getApps());
+        setDrawerApps();
         appsTabHost.setContentType(ContentMode.Applications);
         appsTabHost.updateButtonsForType(ContentMode.Applications);
         appsTabHost.updateIndicator(ContentMode.Applications);
@@ -974,6 +1007,19 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (requestCode == REQUEST_UNLOCK_HIDDEN_APPS) {
             if (resultCode == RESULT_OK) {
                 appsTabHost.openHideAppsActivity();
+            }
+            return;
+        }
+        if (requestCode == REQUEST_HIDE_APPS) {
+            // Back from the hidden apps: the drawer shows again, without the apps hidden there.
+            setDrawerApps();
+            appsTabHost.refresh();
+            return;
+        }
+        if (requestCode == REQUEST_DRAWER_FOLDER_APPS) {
+            // As the drawer settings do with their chooser's result.
+            if (resultCode == RESULT_OK && data != null) {
+                sendBroadcast(data.setAction(ACTION_DRAWER_ADD_FOLDER_EVENT));
             }
             return;
         }

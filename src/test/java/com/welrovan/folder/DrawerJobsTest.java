@@ -13,8 +13,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -26,6 +33,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.search.SearchActivity;
+import com.ol.ad.ProFeatureStore;
+import com.ol.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.setting.pref.DrawerSortingPrefActivity;
@@ -37,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -47,27 +57,39 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The drawer's jobs from the Launcher's start. */
+/** The drawer's jobs from the Launcher's start, drawn as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerJobsTest {
-    /** Starts the Launcher with the apps installed and taps the dock's all-apps button. */
+    /** Starts the Launcher with the apps installed, skips the first-run guide and taps the dock's Apps button. */
     static Launcher openDrawer(String... labels) {
-        // The first-run guide is done, so the home screen shows.
-        SettingsProvider.AppSettings.setShowLoadingTerms(RuntimeEnvironment.getApplication(), false);
         for (String label : labels) {
             ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), packageOf(label), label, false);
         }
         Launcher launcher = ModelTestSupport.start();
-        View button = new View(launcher);
-        for (AppItemTag item : launcher.workspaceItems) {
-            if (Launcher.isAllAppsIntent(item.getIntent())) {
-                button.setTag(item);
+        launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
+        return tapAppsButton(launcher);
+    }
+
+    /** Taps the dock's Apps button and draws the window with the open drawer. */
+    static Launcher tapAppsButton(Launcher launcher) {
+        ItemContainer dock = launcher.getCellLayout(Favorites.CONTAINER_HOTSEAT, 0).getShortcutsAndWidgets();
+        View button = null;
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            if (Launcher.isAllAppsIntent(((AppItemTag) dock.getChildAt(i).getTag()).getIntent())) {
+                button = dock.getChildAt(i);
             }
         }
-        assertNotNull("the dock holds the all-apps button", button.getTag());
-        launcher.onClick(button);
+        button.performClick();
         idle(1000);
+        draw(launcher);
         return launcher;
+    }
+
+    /** Draws the Launcher's window as the screen would. */
+    static void draw(Launcher launcher) {
+        View root = launcher.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static String packageOf(String label) {
@@ -78,18 +100,38 @@ public class DrawerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The titles on the drawer's page, in order. */
+    /** The titles of the apps and folders on the drawer's page, in order. */
     static String pageTitles(Launcher launcher, int page) {
         CellLayout layout = (CellLayout) launcher.appsCustomizeContent.getPageAt(page);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < layout.getShortcutsAndWidgets().getChildCount(); i++) {
-            sb.append(((PagedViewIcon) layout.getShortcutsAndWidgets().getChildAt(i)).getText()).append(',');
+            sb.append(((AppItemTag) layout.getShortcutsAndWidgets().getChildAt(i).getTag()).title).append(',');
         }
         return sb.toString();
     }
 
+    /** The icon of the app on the drawer's first page. */
+    static PagedViewIcon icon(Launcher launcher, String title) {
+        ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (title.contentEquals(((AppItemTag) page.getChildAt(i).getTag()).title)) {
+                return (PagedViewIcon) page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Text of the colour reads on the background: their lightness differs by half at least. */
+    static void assertReadable(int text, int background) {
+        assertTrue(Math.abs(lightness(text) - lightness(background)) > 0.5);
+    }
+
+    static double lightness(int c) {
+        return (0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c)) / 255;
+    }
+
     @Test
-    public void allAppsButtonOpensTheSortedDrawerAndBackClosesIt() {
+    public void dockAppsButtonOpensTheSortedDrawerThatDrawsAndBackClosesIt() {
         Launcher launcher = openDrawer("Zeta", "alpha", "Mango");
         assertTrue(launcher.isAllAppsVisible());
         assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
@@ -163,14 +205,7 @@ public class DrawerJobsTest {
     @Test
     public void tappingAnAppStartsItAndLongPressingDragsItOut() {
         Launcher launcher = openDrawer("Notes");
-        CellLayout page = (CellLayout) launcher.appsCustomizeContent.getPageAt(0);
-        PagedViewIcon notes = null;
-        for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
-            PagedViewIcon icon = (PagedViewIcon) page.getShortcutsAndWidgets().getChildAt(i);
-            if ("Notes".contentEquals(icon.getText())) {
-                notes = icon;
-            }
-        }
+        PagedViewIcon notes = icon(launcher, "Notes");
         notes.performClick();
         idle(1000);
         Intent started = shadowOf(launcher).getNextStartedActivity();
@@ -203,13 +238,10 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void drawerMenuOpensSortingSettingsAndEditAndKeepsFoldersForPro() {
+    public void drawerMenuOpensSortingAndEditAndKeepsFoldersForPro() {
         Launcher launcher = openDrawer("Notes");
         pickMenu(launcher, R.string.menu_apps_sort_style);
         assertEquals(DrawerSortingPrefActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        pickMenu(launcher, R.string.menu_drawersetting);
-        assertEquals(DrawerPrefActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         pickMenu(launcher, R.string.menu_create_folder);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
@@ -220,6 +252,93 @@ public class DrawerJobsTest {
         launcher.onBackPressed();
         assertFalse(launcher.appsCustomizeContent.editing);
         assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void customOrderFromTheSortScreenLeadsTheDrawer() {
+        Launcher launcher = openDrawer("kayak", "Zither", "Maps");
+        pickMenu(launcher, R.string.menu_apps_sort_style);
+        DrawerSortingPrefActivity sorting = SettingsTestSupport.startNext(launcher, DrawerSortingPrefActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) sorting.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference("pref_apps_sort_new_second").performClick(fragment.getPreferenceScreen());
+        SettingsTestSupport.pickRow(3);
+        ShadowActivity.IntentForResult arrange = shadowOf(sorting).getNextStartedActivityForResult();
+        DraggableGridViewPagerTestActivity order = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class,
+                arrange.intent).setup().get();
+        // Zither is tapped, then the first place.
+        GridView grid = (GridView) order.findViewById(R.id.custom_order_grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if ("Zither".equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        grid.performItemClick(null, 0, 0);
+        order.findViewById(R.id.custom_order_done).performClick();
+        shadowOf(sorting).receiveResult(arrange.intent, shadowOf(order).getResultCode(), null);
+
+        launcher.onBackPressed();
+        idle(1000);
+        tapAppsButton(launcher);
+        assertEquals("Zither,kayak,Maps,OL Launcher,", pageTitles(launcher, 0));
+    }
+
+    @Test
+    public void quickAZBarSwitchedOffLeavesTheDrawer() {
+        Launcher launcher = openDrawer("Notes");
+        pickMenu(launcher, R.string.menu_drawersetting);
+        DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
+        SettingsTestSupport.click(settings, "pref_drawer_enable_quick_A_Z_bar");
+        launcher.onBackPressed();
+        idle(1000);
+        tapAppsButton(launcher);
+        assertEquals(View.GONE, launcher.appsTabHost.pageIndicator.getVisibility());
+    }
+
+    @Test
+    public void editModeMovesAnAppAndTheDrawerKeepsItsPlace() {
+        Launcher launcher = openDrawer("kayak", "Zither", "Maps");
+        pickMenu(launcher, R.string.apps_menu_edit);
+        idle(1000);
+        Rect first = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(icon(launcher, "kayak"), first);
+        assertTrue(icon(launcher, "Zither").performLongClick());
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, first.centerX(), first.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle(1000);
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals("Zither,kayak,Maps,OL Launcher,", pageTitles(launcher, 0));
+
+        launcher.onBackPressed();
+        launcher.onBackPressed();
+        idle(1000);
+        tapAppsButton(launcher);
+        assertEquals("Zither,kayak,Maps,OL Launcher,", pageTitles(launcher, 0));
+    }
+
+    @Test
+    public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() {
+        Launcher launcher = openDrawer("kayak", "Zither", "Maps");
+        ProFeatureStore.unlock(launcher, "pref_drawer_folders");
+        pickMenu(launcher, R.string.menu_create_folder);
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ListView apps = (ListView) chose.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (!"Maps".equals(apps.getAdapter().getItem(i))) {
+                apps.performItemClick(null, i, i);
+            }
+        }
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(launcher).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        idle(1000);
+        String folder = launcher.getString(R.string.folder_name);
+        assertEquals("Maps,OL Launcher," + folder + ",", pageTitles(launcher, 0));
+
+        launcher = tapAppsButton(ModelTestSupport.start());
+        assertEquals("Maps,OL Launcher," + folder + ",", pageTitles(launcher, 0));
+        ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
+        assertEquals(2, ((FolderInfo) page.getChildAt(2).getTag()).contents.size());
     }
 
     @Test
@@ -247,29 +366,35 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void hiddenAppsLeaveTheDrawerAndShowBehindThePattern() {
-        Launcher launcher = openDrawer("Notes", "Maps");
+    public void hiddenAppsLeaveTheOpenDrawerOnReturnAndShowBehindThePattern() {
+        Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         pickMenu(launcher, R.string.menu_hide_app);
-        Intent open = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(HideAppsShowActivity.class.getName(), open.getComponent().getClassName());
+        ShadowActivity.IntentForResult open = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), open.intent.getComponent().getClassName());
 
-        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class, open).setup().get();
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class, open.intent).setup().get();
         hidden.findViewById(R.id.hide_app_edit_button).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(hidden).getNextStartedActivityForResult();
         assertEquals(33, chooser.requestCode);
-        ArrayList<String> packages = new ArrayList<String>(Arrays.asList(packageOf("Notes")));
+        ArrayList<String> packages = new ArrayList<String>(Arrays.asList(packageOf("kayak"), packageOf("Zither")));
         shadowOf(hidden).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(ChoseAppsActivity.EXTRA_APPS, packages));
         SimpleHideAppsView shown = (SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup);
-        assertEquals(1, shown.appItems.size());
-        assertEquals("Notes", String.valueOf(shown.appItems.get(0).title));
+        assertEquals(2, shown.appItems.size());
+        // The labels and the three buttons' words read on the screen.
+        int background = ((ColorDrawable) ((ViewGroup) hidden.findViewById(android.R.id.content)).getChildAt(0)
+                .getBackground()).getColor();
+        assertReadable(((TextView) shown.getChildAt(0)).getCurrentTextColor(), background);
+        for (int id : new int[] {R.id.hide_app_tip_button, R.id.hide_app_notify_button, R.id.hide_app_edit_button}) {
+            TextView button = (TextView) hidden.findViewById(id);
+            assertFalse(button.getText().toString().isEmpty());
+            assertReadable(button.getCurrentTextColor(), background);
+        }
 
-        launcher.onBackPressed();
-        idle(1000);
-        launcher.showAllApps(false);
-        idle(1000);
-        assertFalse(pageTitles(launcher, 0).contains("Notes"));
-        assertTrue(pageTitles(launcher, 0).contains("Maps"));
+        hidden.onBackPressed();
+        shadowOf(launcher).receiveResult(open.intent, shadowOf(hidden).getResultCode(), null);
+        assertEquals(View.VISIBLE, launcher.appsTabHost.contentLayout.getVisibility());
+        assertEquals("Maps,OL Launcher,", pageTitles(launcher, 0));
 
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_hide_apps_lock", true)
                 .putString("pref_hide_apps_pattern", "0124").commit();
@@ -312,6 +437,8 @@ public class DrawerJobsTest {
 
         search(launcher, "came");
         ListView rows = (ListView) launcher.searchOverlay.findViewById(R.id.search_results);
+        assertReadable(((TextView) rows.getChildAt(0).findViewById(R.id.app_0)).getCurrentTextColor(),
+                ((ColorDrawable) launcher.searchOverlay.getBackground()).getColor());
         rows.getChildAt(0).findViewById(R.id.app_0).performClick();
         assertEquals(packageOf("Camera"), shadowOf(launcher).getNextStartedActivity().getPackage());
         assertFalse(launcher.searchOverlay.isShowing);

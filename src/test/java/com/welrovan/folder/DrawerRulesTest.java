@@ -37,7 +37,7 @@ public class DrawerRulesTest {
     }
 
     @Test
-    public void sortsByNameByRecentUseOrByInstallTime() {
+    public void sortsByNameByRecentUseByInstallTimeOrInTheCustomOrder() {
         Context context = RuntimeEnvironment.getApplication();
         AppInfoItem camera = app("camera", 3);
         AppInfoItem browser = app("Browser", 1);
@@ -55,6 +55,12 @@ public class DrawerRulesTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_apps_sort_new_second", "2").commit();
         AppsCustomizePagedView.sortApps(context, apps);
         assertEquals("camera,Zoo,Browser,", titles(apps));
+
+        // custom order: the apps it names first, the rest after them by name
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_apps_sort_new_second", "3")
+                .putString("pref_drawer_custom_order", zoo.componentName.flattenToString() + ";").commit();
+        AppsCustomizePagedView.sortApps(context, apps);
+        assertEquals("Zoo,Browser,camera,", titles(apps));
     }
 
     @Test

@@ -385,12 +385,16 @@ public final class SettingsProvider {
             return Integer.parseInt(getString(c, "pref_apps_sort_new_second", "0"));
         }
 
+        public static void setDrawerSortMode(Context c, int mode) {
+            putString(c, "pref_apps_sort_new_second", String.valueOf(mode));
+        }
+
         public static int getDrawerIndicatorMode(Context c) {
             return getInt(c, "pref_drawer_indicator_mode", 0);
         }
 
         public static boolean isDrawerIndicatorShown(Context c) {
-            return getBoolean(c, "pref_drawer_show_indicator", true);
+            return getBoolean(c, "pref_drawer_enable_quick_A_Z_bar", true);
         }
 
         public static boolean isDrawerTabsHidden(Context c) {
