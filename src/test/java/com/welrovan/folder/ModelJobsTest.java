@@ -32,7 +32,7 @@ public class ModelJobsTest {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         assertEquals("N Style", prefs.getAll().get("pref_drawer_style"));
-        assertEquals(Boolean.TRUE, prefs.getAll().get("pref_drawer_show_indicator"));
+        assertEquals(Boolean.TRUE, prefs.getAll().get("pref_drawer_enable_quick_A_Z_bar"));
         assertEquals(0, prefs.getAll().get("pref_drawer_indicator_mode"));
         assertEquals("0", prefs.getAll().get("pref_key_folder_preview_background"));
         assertFalse(context.getSharedPreferences("com.ol.launcher.prefs", 0).contains("EMPTY_DATABASE_CREATED"));
