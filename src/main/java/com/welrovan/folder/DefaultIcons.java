@@ -130,7 +130,10 @@ public class DefaultIcons implements LoadCallback {
                         .resolveActivity(new Intent().setComponent(component), user);
             }
             if (activityInfo != null) {
-                entry.title = activityInfo.getLabel();
+                // A name the user gave the app in the item editor stands for its label.
+                String edited = context.getSharedPreferences("com.ol.launcher.prefs", 0)
+                        .getString(TITLE_KEY + component.flattenToString(), null);
+                entry.title = edited != null ? edited : activityInfo.getLabel();
                 entry.icon = themed(component, createIconBitmap(activityInfo.getIcon()));
             } else {
                 entry.title = component.getShortClassName();
@@ -160,6 +163,17 @@ public class DefaultIcons implements LoadCallback {
         drawable.setBounds(0, 0, iconSize, iconSize);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    // ---- Item editor: the names the user gives apps ----
+
+    private static final String TITLE_KEY = "app_title_";
+
+    /** Keeps the name the user gave the app; it is the app's title from now on, after a restart too. */
+    public synchronized void setTitle(ComponentName component, LauncherUser user, CharSequence title) {
+        context.getSharedPreferences("com.ol.launcher.prefs", 0).edit()
+                .putString(TITLE_KEY + component.flattenToString(), title.toString()).commit();
+        cache.remove(new ComponentUserKey(component, user));
     }
 
     // ---- Themes: icons drawn from the applied icon theme ----

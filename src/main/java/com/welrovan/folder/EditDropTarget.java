@@ -52,8 +52,10 @@ public class EditDropTarget extends ButtonDropTarget
     public final void onDrop(DragSource source, Object info) 
     	{
         // Stays active only for drags from AppsCustomizePagedView. The parent bar is shown only
-        // then and is hidden otherwise.
+        // then and is hidden otherwise; the remove target after it (DeleteDropTarget) shows the
+        // bar again for the home screen's drags, with this target hidden.
         isActive = source instanceof AppsCustomizePagedView;
+        setVisibility(isActive?View.VISIBLE:View.GONE);
         if (transitionBackground != null) 
         	{
             transitionBackground.resetTransition();

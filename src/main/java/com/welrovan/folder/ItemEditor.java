@@ -1,5 +1,6 @@
 package com.welrovan.folder;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,8 +9,9 @@ import com.welrovan.ol.R;
 
 /**
  * The item editor: a dialog that renames an app or shortcut; the new name is saved when the item
- * is on the home screen. Opened from a drag out of the drawer (returnState APPS_CUSTOMIZE), it
- * shows the drawer again when done.
+ * is on the home screen, and kept for the app (DefaultIcons.setTitle) when it is a drawer app's
+ * copy. Opened from a drag out of the drawer (returnState APPS_CUSTOMIZE), it shows the drawer
+ * again when done.
  */
 public class ItemEditor {
     private final Launcher launcher;
@@ -35,13 +37,21 @@ public class ItemEditor {
                     @Override
                     public void onClick(View v) {
                         item.title = name.getText().toString();
+                        Intent intent = item.getIntent();
                         if (item.id != AppItemTag.NO_ID) {
                             LauncherModel.updateItemInDatabase(launcher, item);
+                        } else if (intent != null && intent.getComponent() != null) {
+                            // The drag's copy of a drawer app (AppsCustomizePagedView.beginDragItem):
+                            // the name is kept for the app itself.
+                            launcher.iconCache.setTitle(intent.getComponent(), item.user, item.title);
+                            for (AppInfoItem app : launcher.allApps) {
+                                if (app.componentName.equals(intent.getComponent())) {
+                                    app.title = item.title;
+                                }
+                            }
                         }
-                        View drawer = launcher.findViewById(R.id.apps_customize_pane);
-                        if (returnState == LauncherState.APPS_CUSTOMIZE && drawer != null) {
-                            drawer.setVisibility(View.VISIBLE);
-                            launcher.state = returnState;
+                        if (returnState == LauncherState.APPS_CUSTOMIZE) {
+                            launcher.showAllApps(false);
                         }
                         dialog.dismiss();
                     }

@@ -51,8 +51,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         setupWidgets();
         setupBadges();
         registerReceiver(unlockReceiver, new IntentFilter("com.ol.launcher.UNLOCK_SUC_INTENT"));
+        registerReceiver(exitReceiver, new IntentFilter("com.ol.launcher.broadcast.action_exit_launcher"));
         exitEditMode();
     }
+
+    /** The settings' exit entry (ExitLauncherClickListener) ends the Launcher. */
+    private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     /** A pro feature that an app's install unlocked (AppStateReceiver) is told to the user in a toast. */
     private final BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
@@ -104,14 +113,21 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         workspaceScreens.addAll(newScreens);
-        ArrayList<AppItemTag> added = new ArrayList<AppItemTag>(addNotAnimated);
-        added.addAll(addAnimated);
-        for (AppItemTag item : added) {
-            // Items put into a folder are in its FolderInfo already.
+        ArrayList<AppItemTag> all = new ArrayList<AppItemTag>(addNotAnimated);
+        all.addAll(addAnimated);
+        ArrayList<AppItemTag> added = new ArrayList<AppItemTag>();
+        for (AppItemTag item : all) {
+            FolderInfo folder = LauncherModel.folders.get(item.container);
             if (item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT) {
-                workspaceItems.add(item);
+                added.add(item);
+            } else if (folder != null) {
+                // Put into a folder (a game into the game folder), the item is in its FolderInfo
+                // already; added again through it, it shows in the folder, and only there.
+                folder.removeItem((AppInfo) item);
+                folder.add((AppInfo) item);
             }
         }
+        workspaceItems.addAll(added);
         bindHomeViews(newScreens, added, false);
     }
 
@@ -123,6 +139,35 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                     allApps.set(i, app);
                 }
             }
+            // The app's icons on the pages, in the dock and in their folders show its new title and icon.
+            for (ViewGroup items : getItemContainers()) {
+                for (int i = 0; i < items.getChildCount(); i++) {
+                    refreshAppIcon(items.getChildAt(i), app, false);
+                    if (items.getChildAt(i) instanceof FolderIcon) {
+                        for (Object view : ((FolderIcon) items.getChildAt(i)).folder.getItemViews()) {
+                            refreshAppIcon((View) view, app, true);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** An icon of the updated app takes its title and icon, drawn as its page, dock or folder draws them. */
+    private void refreshAppIcon(View view, AppInfoItem app, boolean inFolder) {
+        Intent intent = view.getTag() instanceof ItemInfo2 ? ((ItemInfo2) view.getTag()).getIntent() : null;
+        if (!(view instanceof BubbleTextView) || intent == null || !app.componentName.equals(intent.getComponent())) {
+            return;
+        }
+        ItemInfo2 item = (ItemInfo2) view.getTag();
+        item.title = app.title;
+        item.setIcon(app.iconBitmap);
+        if (inFolder) {
+            ((BubbleTextView) view).setCompoundDrawables(null, BadgeRenderer.createIconDrawable(this, app.iconBitmap, 4),
+                    null, null);
+            ((BubbleTextView) view).setText(app.title);
+        } else {
+            ((BubbleTextView) view).applyAppInfoWithUser(item, iconCache);
         }
     }
 
@@ -328,6 +373,22 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         appWidgetHost.stopListening();
     }
 
+    /** The home key while the Launcher runs: what is open over the home screen closes. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeOpenPanels();
+        }
+    }
+
+    /** Closes the drawer (and its search panel), an open folder and the edit-mode panel. */
+    void closeOpenPanels() {
+        hideAllApps(true);
+        closeFolder();
+        exitEditMode();
+    }
+
     public AppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
     }
@@ -348,11 +409,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /**
      * Shows bound items: a page for each new screen id, then each item's view in its cell
-     * (clearing the pages first when the whole home screen is bound again).
+     * (clearing the pages and the dock first when the whole home screen is bound again).
      */
     void bindHomeViews(ArrayList<Long> screens, ArrayList<AppItemTag> items, boolean all) {
         if (all) {
             workspace.removeAllScreens();
+            hotseat.clearScreenAt(0);
         }
         for (Long screenId : screens) {
             if (workspace.getScreenWithId(screenId) == null) {
@@ -568,6 +630,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         unregisterReceiver(themeReceiver);
         unregisterReceiver(badgeReceiver);
         unregisterReceiver(unlockReceiver);
+        unregisterReceiver(exitReceiver);
         if (editModePanel != null) {
             editModePanel.contentPager.unregisterWidgetReceiver();
         }
@@ -1009,6 +1072,32 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             appWidgetHost.deleteAppWidgetId(((LauncherWidgetInfo) item).appWidgetId);
         } else {
             WidgetFactory.removeKkWidget(((AppInfo) item).type, this);
+        }
+    }
+
+    /**
+     * Takes an item dropped on the remove target off its page or the dock and out of the saved
+     * items: a widget through removeWidget, a folder with its contents, whose picture (the drag
+     * view, moved to rootLayer as folderAnimView) shrinks away until FolderRemoveListener ends it.
+     */
+    void removeItem(View view, DragObject d) {
+        AppItemTag item = (AppItemTag) view.getTag();
+        d.deferDragViewCleanupPostAnimation = item instanceof FolderInfo;
+        if (item instanceof LauncherWidgetInfo || item.itemType == Favorites.ITEM_TYPE_CUSTOM_WIDGET) {
+            removeWidget(view);
+            return;
+        }
+        CellLayout layout = (CellLayout) view.getParent().getParent();
+        layout.removeView(view);
+        LauncherModel.deleteItemFromDatabase(this, item);
+        workspaceItems.remove(item);
+        if (item instanceof FolderInfo) {
+            d.dragView.remove();
+            rootLayer.addView(d.dragView);
+            folderAnimView = d.dragView;
+            folderAnimView.animate().scaleX(0f).scaleY(0f).alpha(0f)
+                    .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
+                    .setListener(new FolderRemoveListener(this, layout, (FolderIcon) view));
         }
     }
 

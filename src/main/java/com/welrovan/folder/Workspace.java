@@ -164,6 +164,9 @@ public class Workspace extends PagedView implements DropTargetListener, DragSour
             CellLayout layout = (CellLayout) child.getParent().getParent();
             layout.markCellsForView(child, true);
             child.setVisibility(View.VISIBLE);
+        } else if (target instanceof DeleteDropTarget && dragInfo != null) {
+            // Dropped on the remove target: the item leaves its cell and the saved items.
+            launcher.removeItem(dragInfo.cellView, d);
         }
         dragInfo = null;
         dragOutline = null;

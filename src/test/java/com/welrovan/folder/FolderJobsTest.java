@@ -81,6 +81,32 @@ public class FolderJobsTest {
         idle(500);
         assertEquals(1f, folder.getAlpha(), 0.01f);
         assertTrue(folder.getInfo().opened);
+
+        pressHome();
+        assertNull(folder.getParent());
+        assertFalse(folder.getInfo().opened);
+    }
+
+    @Test
+    public void folderDraggedOntoTheRemoveTargetGoesWithItsContents() {
+        Launcher launcher = startWithFolder("Tools", "Alpha", "Beta");
+        FolderIcon icon = folderIcon(launcher);
+        long alpha = ((AppItemTag) ((View) icon.folder.getItemViews().get(0)).getTag()).id;
+        int[] from = center(launcher, icon);
+        touch(launcher, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        icon.performLongClick();
+        touch(launcher, MotionEvent.ACTION_MOVE, from[0] + 4, from[1] + 4);
+        idle(0);
+        int[] to = center(launcher, launcher.findViewById(R.id.delete_target));
+        touch(launcher, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(launcher, MotionEvent.ACTION_UP, to[0], to[1]);
+        assertSame(launcher.rootLayer, launcher.folderAnimView.getParent());
+        idle(1000);
+
+        assertNull(page(launcher).getChildAt(3, 3));
+        assertNull(row(launcher, icon.getInfo().id));
+        assertNull(row(launcher, alpha));
+        assertNull("the removal animation ended", launcher.folderAnimView.getParent());
     }
 
     @Test

@@ -82,6 +82,13 @@ final class FolderTestSupport {
         return launcher;
     }
 
+    /** A press of the home key while the Launcher runs. */
+    static void pressHome() {
+        current.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_HOME));
+        idle(500);
+    }
+
     static CellLayout page(Launcher launcher) {
         return launcher.workspace.getScreenWithId(SCREEN);
     }

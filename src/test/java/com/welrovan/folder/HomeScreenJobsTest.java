@@ -2,8 +2,8 @@ package com.welrovan.folder;
 
 import static com.welrovan.folder.ModelTestSupport.installApp;
 import static com.welrovan.folder.ModelTestSupport.rows;
-import static com.welrovan.folder.ModelTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeScreenJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ComponentName settings;
+    private ActivityController<Launcher> home;
     private Launcher launcher;
 
     @Before
@@ -54,7 +57,8 @@ public class HomeScreenJobsTest {
         settings = installApp(context, "com.android.settings", "Settings", false);
         installApp(context, "com.android.contacts", "Contacts", false);
         installApp(context, "com.android.dialer", "Phone", false);
-        launcher = start();
+        home = ModelTestSupport.controller();
+        launcher = home.get();
     }
 
     private CellLayout dock() {
@@ -196,34 +200,89 @@ public class HomeScreenJobsTest {
                 settingsIcon.getIconDrawable().getConstantState());
     }
 
-    @Test
-    public void dropOnTheEditTargetOpensTheItemEditor() {
-        AppInfoItem contacts = null;
-        for (AppInfoItem app : launcher.allApps) {
-            if ("Contacts".equals(String.valueOf(app.title))) {
-                contacts = app;
-            }
-        }
-        ItemInfo2 item = contacts.makeShortcut();
-        View picture = icon("Contacts");
-        int[] from = cellCenter((CellLayout) picture.getParent().getParent(), 3, 0);
-        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
-        // A drag from the drawer shows the edit target.
-        launcher.getDragController().startDrag(picture, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888),
-                new AppsCustomizePagedView(launcher, null), item, DragController.DRAG_ACTION_COPY, null, 1f);
-        View target = launcher.findViewById(R.id.edit_target);
-        assertEquals(View.VISIBLE, ((View) target.getParent()).getVisibility());
+    /** Moves the dragged item onto the bar's target with the id and lets it go. */
+    private void dropOn(int targetId) {
         idle(10);
-
         Rect r = new Rect();
-        launcher.getDragLayer().getDescendantRectRelativeToSelf(target, r);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(launcher.findViewById(targetId), r);
         touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY());
         touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+        idle(500);
+    }
+
+    @Test
+    public void dropOfADrawerAppOnTheEditTargetRenamesTheAppForGood() {
+        icon("Apps").performClick();
+        idle(1000);
+        CellLayout page = (CellLayout) launcher.appsCustomizeContent.getPageAt(0);
+        View contacts = null;
+        for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
+            View entry = page.getShortcutsAndWidgets().getChildAt(i);
+            contacts = "Contacts".contentEquals(((PagedViewIcon) entry).getText()) ? entry : contacts;
+        }
+        assertTrue(contacts.performLongClick());
+        assertEquals(View.VISIBLE, launcher.dropTargetBar.getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.delete_target).getVisibility());
+        dropOn(R.id.edit_target);
         EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.item_editor_name);
         assertEquals("Contacts", name.getText().toString());
         name.setText("People");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        assertEquals("People", item.title);
+        idle(1000);
+        assertTrue(launcher.isAllAppsVisible());
+        assertTrue(DrawerJobsTest.pageTitles(launcher, 0).contains("People,"));
+
+        home.pause().stop().destroy();
+        assertTrue(ModelTestSupport.hasApp(ModelTestSupport.start(), "People"));
+    }
+
+    @Test
+    public void homeItemsDraggedOntoTheRemoveTargetAreDeleted() {
+        View weather = launcher.workspace.getScreenWithId(0).getChildAt(0, 1);
+        WidgetFrameTest.hold(launcher, weather, 700, false);
+        assertEquals(View.VISIBLE, launcher.dropTargetBar.getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.edit_target).getVisibility());
+        dropOn(R.id.delete_target);
+        assertNull(weather.getParent());
+        assertEquals(View.GONE, launcher.dropTargetBar.getVisibility());
+
+        BubbleTextView phone = icon("Phone");
+        int[] from = cellCenter(dock(), 0, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        dropOn(R.id.delete_target);
+        assertNull(phone.getParent());
+        assertFalse(rows(context, -100).contains("null@0:0,1"));
+        assertEquals("Apps@1200:2,0", rows(context, -101));
+    }
+
+    @Test
+    @Config(shadows = {EditModeJobsTest.RealTabHost.class, EditModeJobsTest.RealTabSpec.class})
+    public void homeKeyClosesTheDrawerWithItsSearchPanelAndTheEditModePanel() {
+        Intent homeKey = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        icon("Apps").performClick();
+        idle(1000);
+        assertTrue(launcher.onSearchRequested());
+        home.newIntent(homeKey);
+        idle(1000);
+        assertFalse(launcher.isAllAppsVisible());
+        assertFalse(launcher.searchOverlay.isShowing);
+        assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
+
+        CellLayout page = (CellLayout) launcher.workspace.getPageView(0);
+        page.onInterceptTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
+                page.getWidth() - 5, page.getHeight() - 5, 0));
+        page.performLongClick();
+        assertEquals(View.VISIBLE, launcher.editModePanel.getVisibility());
+        home.newIntent(homeKey);
+        assertEquals(View.GONE, launcher.editModePanel.getVisibility());
+    }
+
+    @Test
+    public void exitInTheSettingsEndsTheLauncher() {
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        SettingsTestSupport.click(setting, "pref_exit_launcher");
+        assertTrue(launcher.isFinishing());
     }
 
     @Test

@@ -67,24 +67,45 @@ public class ModelJobsTest {
 
     @Test
     public void installedUpdatedAndRemovedAppsReachAppListAndHomeScreen() {
+        installApp(context, "com.whatsapp", "WhatsApp", false);
+        installApp(context, "com.android.dialer", "Phone", false);
         Launcher launcher = start();
-        ComponentName notes = installApp(context, "com.example.notes", "Notes", false);
+        installApp(context, "com.example.notes", "Notes", false);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
         settle(launcher);
         assertTrue(hasApp(launcher, "Notes"));
 
-        LauncherModel.addOrMoveItemInDatabase(launcher, new ItemInfo2(notes, launcher.getModel().iconUpdater), -100, 1, 0, 0);
-        installApp(context, "com.example.notes", "Notes Pro", false);
-        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_CHANGED, "com.example.notes");
+        // The home screen's WhatsApp is replaced by a relabelled version; the dock's Phone changes.
+        installApp(context, "com.whatsapp", "WhatsApp Business", false);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.whatsapp", null))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        installApp(context, "com.android.dialer", "Dialer", false);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_CHANGED, "com.android.dialer");
         settle(launcher);
-        assertTrue(hasApp(launcher, "Notes Pro"));
-        assertEquals("Notes Pro@1:0,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        assertTrue(hasApp(launcher, "WhatsApp Business"));
+        assertEquals("WhatsApp Business@1:0,1", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        BubbleTextView whatsApp = (BubbleTextView) launcher.workspace.getScreenWithId(1).getChildAt(0, 1);
+        assertEquals("WhatsApp Business", whatsApp.getText().toString());
+        assertEquals("Dialer", ((BubbleTextView) launcher.getCellLayout(-101, 0).getChildAt(0, 0)).getText().toString());
 
-        shadowRemove(context, "com.example.notes");
-        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        shadowRemove(context, "com.whatsapp");
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_REMOVED, "com.whatsapp");
         settle(launcher);
-        assertFalse(hasApp(launcher, "Notes Pro"));
+        assertFalse(hasApp(launcher, "WhatsApp Business"));
         assertEquals("null@0:0,0 null@0:0,1", rows(context, -100));
+    }
+
+    @Test
+    public void everyFullRebindKeepsOneDockViewPerDockItem() {
+        installApp(context, "com.android.dialer", "Phone", false);
+        Launcher launcher = start();
+        for (int i = 0; i < 3; i++) {
+            // The theme store applies a theme: the whole home screen is bound again.
+            context.sendBroadcast(
+                    new Intent("com.ol.launcher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "native"));
+            settle(launcher);
+        }
+        assertEquals(2, launcher.getCellLayout(-101, 0).getShortcutsAndWidgets().getChildCount());
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ol.launcher.setting.SettingsProvider.AppSettings;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,12 +98,9 @@ public class ModelRulesTest {
     }
 
     @Test
-    public void installedGameGoesIntoGameFolder() {
-        Launcher launcher = start();
-        FolderInfo folder = new FolderInfo();
-        folder.title = "Games";
-        LauncherModel.addItemToDatabase(context, folder, -100, 1, 0, 0);
-        AppSettings.setGameFolderIds(context, new long[] {folder.id});
+    public void installedGameGoesIntoGameFolderAndShowsThereOnly() {
+        Launcher launcher = FolderTestSupport.startWithFolder(true, "Games");
+        FolderInfo folder = FolderTestSupport.folderIcon(launcher).folder.getInfo();
 
         installApp(context, "com.example.chess", "Chess", true);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.chess");
@@ -113,8 +108,12 @@ public class ModelRulesTest {
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.mail");
         settle(launcher);
         assertEquals("Chess@0:0,0", rows(context, folder.id));
-        assertEquals("Games@1:0,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        assertEquals("Games@1:3,3", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
         assertEquals(1, folder.contents.size());
         assertTrue(hasApp(launcher, "Mail"));
+        // No stray icon on a page: the first page keeps its two widgets, the second the folder.
+        assertEquals(2, launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets().getChildCount());
+        assertEquals(1, FolderTestSupport.page(launcher).getShortcutsAndWidgets().getChildCount());
+        assertEquals("Chess", FolderTestSupport.titles(FolderTestSupport.open(launcher)));
     }
 }
