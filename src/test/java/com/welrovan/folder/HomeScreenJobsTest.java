@@ -55,7 +55,6 @@ public class HomeScreenJobsTest {
     private ComponentName settings;
     private ActivityController<Launcher> home;
     private Launcher launcher;
-    private org.robolectric.android.controller.ActivityController<Launcher> home;
 
     @Before
     public void setUp() {
