@@ -18,7 +18,7 @@ import java.net.URL;
 /**
  * Network and position side of the 4x2 weather widget: opens the connections of WeatherApi's
  * lookups and fetches the weather of the chosen place (manual mode) or of the device's position
- * (automatic mode) into WeatherWidget.weatherData, which stays null when nothing was fetched. In
+ * (automatic mode) for the WeatherFetchTask that asks, null when nothing was fetched. In
  * automatic mode without a fix it asks LocationManager for one; the fix starts the next fetch.
  */
 final class HttpRequester {
@@ -48,35 +48,34 @@ final class HttpRequester {
         return Settings.ACTION_DATE_SETTINGS;
     }
 
-    static void fetchWeatherManual(Context context) {
+    static WeatherData fetchWeatherManual(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         PlaceSearchResult place = new PlaceSearchResult();
         place.woeids.add(prefs.getString("key_weather_location_id", null));
         place.locationName = prefs.getString("key_weather_location_name", null);
-        fetch(place);
+        return fetch(place);
     }
 
     /** Uses the fix taken since the last automatic fetch, or asks for a new one. */
-    static void fetchWeatherAuto(final Context context) {
+    static WeatherData fetchWeatherAuto(final Context context) {
         Location fix = location;
         location = null;
         if (fix == null) {
-            WeatherWidget.weatherData = null;
             handler.post(() -> requestUpdates(context));
-            return;
+            return null;
         }
         try {
-            fetch(WeatherApi.findWoeidsNearby(fix));
+            return fetch(WeatherApi.findWoeidsNearby(fix));
         } catch (WeatherException e) {
-            WeatherWidget.weatherData = null;
+            return null;
         }
     }
 
-    private static void fetch(PlaceSearchResult place) {
+    private static WeatherData fetch(PlaceSearchResult place) {
         try {
-            WeatherWidget.weatherData = WeatherApi.fetchWeather(place);
+            return WeatherApi.fetchWeather(place);
         } catch (WeatherException e) {
-            WeatherWidget.weatherData = null;
+            return null;
         }
     }
 

@@ -11,9 +11,9 @@ import com.welrovan.ol.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Fetches weather off the UI thread. Back on the UI thread it stores WeatherWidget.weatherData as
- * the only row of weather_data.db, refreshes the view if it still exists, and clears the static
- * data.
+ * Fetches weather off the UI thread. Back on the UI thread it puts its own result into
+ * WeatherWidget.weatherData, stores it as the only row of weather_data.db, refreshes the view if it
+ * still exists, and clears the static data.
  */
 public final class WeatherFetchTask extends AsyncTask {
     private Context context;
@@ -39,18 +39,19 @@ public final class WeatherFetchTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Auto search mode is the default when the preference was never set.
         if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("key_weather_auto_search_mode", true)) {
-            HttpRequester.fetchWeatherAuto(this.context);
+            return HttpRequester.fetchWeatherAuto(this.context);
         } else {
-            HttpRequester.fetchWeatherManual(this.context);
+            return HttpRequester.fetchWeatherManual(this.context);
         }
 
-        return null;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        // doInBackground always returns null, and casting null to Integer cannot fail.
-        super.onPostExecute((Integer)result);
+        super.onPostExecute(result);
+        // Handed on here, on the UI thread, so a fetch running at the same time (the first start's
+        // saved place beside RefreshRunnable's) cannot take or clear this one's weather.
+        WeatherWidget.weatherData = (WeatherData) result;
         // Null means nothing was fetched; the cache and the saved update time stay untouched.
         if (WeatherWidget.weatherData != null) {
             SQLiteDatabase database = this.context.openOrCreateDatabase("weather_data.db", 0, (SQLiteDatabase.CursorFactory)null);

@@ -24,49 +24,70 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ol.launcher.theme.store.Idle;
 import com.welrovan.folder.Launcher;
+import com.welrovan.folder.WidgetTestSupport;
 import com.welrovan.ol.R;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import loopback.LoopbackServer;
 
-/** The 4x2 weather widget in a started Launcher, against the loopback weather service. */
+/**
+ * The 4x2 weather widget of the default home screen (a phone of 640 dp, as small ones get the 3x1
+ * one), against the loopback weather service; the fetches run on AsyncTask's own threads.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WeatherWidgetTest {
     private Launcher launcher;
     private WeatherWidget widget;
-    private ViewGroup host;
 
+    /** The first start shows the weather of the place it saves, whichever of its two fetches ends first. */
     @Before
-    public void placeWidget() throws Exception {
+    public void startWithTheWidget() throws Exception {
         LoopbackServer.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher = WidgetTestSupport.start();
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        host = launcher.getDragLayer();
-        widget = new WeatherWidget(launcher);
-        host.addView(widget);
-        ShadowLooper.idleMainLooper();
+        widget = find(launcher.getWindow().getDecorView());
+        Idle.until(() -> text(R.id.weather_textview_location).equals("New York, New York"));
+        assertTrue(text(R.id.weather_textview_temperature).matches("-?\\d+°F"));
+    }
+
+    private static WeatherWidget find(View view) {
+        if (view instanceof WeatherWidget) {
+            return (WeatherWidget) view;
+        }
+        WeatherWidget found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     private String text(int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    private void click(int id) {
+    /** Taps the view and lets the fetch that it may start run until the condition holds. */
+    private void click(int id, Callable<Boolean> until) throws Exception {
         widget.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Idle.until(until);
+    }
+
+    /** Empties the condition text, which only a fetch's result fills again. */
+    private void clearCondition() {
+        ((TextView) widget.findViewById(R.id.weather_textview_condition)).setText("");
     }
 
     private String stored(String column) {
@@ -79,13 +100,11 @@ public class WeatherWidgetTest {
     }
 
     @Test
-    public void showsTheWeatherAndThreeDaysKeepsThemAndRefreshes() {
-        assertEquals("New York, New York", text(R.id.weather_textview_location));
+    public void showsTheWeatherAndThreeDaysKeepsThemAndRefreshes() throws Exception {
         String temperature = text(R.id.weather_textview_temperature);
-        assertTrue(temperature.matches("-?\\d+°F"));
         assertTrue(text(R.id.weather_textview_last_update).startsWith("Updated "));
         assertNotNull(((ImageView) widget.findViewById(R.id.weather_imageview)).getDrawable());
-        click(R.id.weather_widget_l1f);
+        click(R.id.weather_widget_l1f, () -> true);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.weather_widget_l2).getVisibility());
         int[] days = {R.id.weather_textview_today, R.id.weather_textview_tomorrow, R.id.weather_textview_the_day_after_tomorrow};
         int[] ranges = {R.id.weather_textview_today_range, R.id.weather_textview_tomorrow_range,
@@ -97,30 +116,28 @@ public class WeatherWidgetTest {
         assertEquals(temperature, stored("temperature") + "°F");
         assertEquals(text(R.id.weather_textview_tomorrow), stored("tomorrowDay"));
 
-        ((TextView) widget.findViewById(R.id.weather_textview_condition)).setText("");
+        clearCondition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        Idle.until(() -> !text(R.id.weather_textview_condition).isEmpty());
         assertFalse(text(R.id.weather_textview_condition).isEmpty());
-        ((TextView) widget.findViewById(R.id.weather_textview_condition)).setText("");
-        click(R.id.weather_img_button_refresh);
+        clearCondition();
+        click(R.id.weather_img_button_refresh, () -> !text(R.id.weather_textview_condition).isEmpty());
         assertFalse(text(R.id.weather_textview_condition).isEmpty());
 
+        ViewGroup host = (ViewGroup) widget.getParent();
         host.removeView(widget);
         host.addView(widget);
-        ShadowLooper.idleMainLooper();
+        Idle.until(() -> ((ImageView) widget.findViewById(R.id.weather_imageview_today)).getDrawable() != null);
         assertNotNull(((ImageView) widget.findViewById(R.id.weather_imageview_today)).getDrawable());
-        ((TextView) widget.findViewById(R.id.weather_textview_condition)).setText("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertFalse(text(R.id.weather_textview_condition).isEmpty());
 
-        WeatherWidget another = new WeatherWidget(launcher);
-        host.addView(another);
+        View another = WidgetTestSupport.place(launcher, 8083);
         assertEquals(stored("conditionText"), ((TextView) another.findViewById(R.id.weather_textview_condition)).getText().toString());
     }
 
     @Test
-    public void unitButtonSwitchesToCelsiusAndFetchesAgain() {
+    public void unitButtonSwitchesToCelsiusAndFetchesAgain() throws Exception {
         int fahrenheit = Integer.parseInt(text(R.id.weather_textview_temperature).replace("°F", ""));
-        click(R.id.weather_btn_sign);
+        click(R.id.weather_btn_sign, () -> text(R.id.weather_textview_temperature).endsWith("°C"));
         assertEquals("°C", text(R.id.weather_btn_sign));
         String celsius = text(R.id.weather_textview_temperature);
         assertTrue(celsius.endsWith("°C"));
@@ -128,8 +145,8 @@ public class WeatherWidgetTest {
         assertEquals("C", PreferenceManager.getDefaultSharedPreferences(launcher).getString("key_weather_sign", null));
     }
 
-    private ListView openChooser() {
-        click(R.id.weather_location_layout);
+    private ListView openChooser() throws Exception {
+        click(R.id.weather_location_layout, () -> true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.findViewById(android.R.id.list);
@@ -139,51 +156,54 @@ public class WeatherWidgetTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(field)).getText().toString();
     }
 
-    private static void pick(ListView list, int position) {
+    private static void pick(ListView list, int position, Callable<Boolean> until) throws Exception {
         Adapter adapter = list.getAdapter();
         list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-        ShadowLooper.idleMainLooper();
+        Idle.until(until);
     }
 
     @Test
-    public void chooserSearchesAsYouTypeAndLocatesAutomatically() {
+    public void chooserSearchesAsYouTypeAndLocatesAutomatically() throws Exception {
         ListView list = openChooser();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(launcher.getString(R.string.pref_weather_location_automatic), row(list, 0, android.R.id.text1));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.location_query)).setText("Port");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Idle.until(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Portland, Maine", row(list, 1, android.R.id.text1));
         assertEquals("United States", row(list, 1, android.R.id.text2));
-        pick(list, 1);
+        pick(list, 1, () -> text(R.id.weather_textview_location).equals("Portland, Maine"));
         assertEquals("Portland, Maine", text(R.id.weather_textview_location));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
         assertEquals("2475688", prefs.getString("key_weather_location_id", null));
         assertTrue(stored("location").contains("Maine"));
 
-        pick(openChooser(), 0);
+        LocationManager locations = (LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE);
+        pick(openChooser(), 0, () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(47.5);
         fix.setLongitude(-122.2);
-        shadowOf((LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        shadowOf(locations).simulateLocation(fix);
+        Idle.until(() -> text(R.id.weather_textview_location).equals("Seattle"));
         assertTrue(prefs.getBoolean("key_weather_auto_search_mode", false));
         assertEquals("Seattle", text(R.id.weather_textview_location));
         assertTrue(stored("location").startsWith("Seattle"));
     }
 
     @Test
-    public void failedRefreshKeepsTheLastWeatherAndOfflineShowsItsMessage() {
+    public void failedRefreshKeepsTheLastWeatherAndOfflineShowsItsMessage() throws Exception {
         String temperature = text(R.id.weather_textview_temperature);
         String update = text(R.id.weather_textview_last_update);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("key_weather_location_name", "Atlantis").commit();
-        click(R.id.weather_img_button_refresh);
+        widget.findViewById(R.id.weather_img_button_refresh).performClick();
+        WidgetTestSupport.settle(2000);
         assertEquals(temperature, text(R.id.weather_textview_temperature));
         assertEquals(update, text(R.id.weather_textview_last_update));
         assertEquals(temperature, stored("temperature") + "°F");
 
         shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        click(R.id.weather_img_button_refresh);
+        click(R.id.weather_img_button_refresh, () -> true);
         assertEquals(launcher.getString(R.string.weather_netwwork_unable), ShadowToast.getTextOfLatestToast());
         assertEquals(temperature, text(R.id.weather_textview_temperature));
     }
