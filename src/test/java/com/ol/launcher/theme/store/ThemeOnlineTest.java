@@ -1,13 +1,13 @@
 package com.ol.launcher.theme.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import loopback.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeOnlineTest {
     /** J4: the online list comes from the theme config; a picked theme is downloaded, unpacked and installed; applied, its wallpaper is set. */
     @Test
@@ -59,6 +61,8 @@ public class ThemeOnlineTest {
         Idle.until(() -> menu.getChildCount() > 0);
         shadowOf(menu).performItemClick(0);
         Idle.until(() -> "com.ol.launcher.theme.Ocean".equals(activity.installedView.applyThemePkg));
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        // The zip's wallpaper.jpg, light over a dark band, decoded and scaled to fill the screen.
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(0xff80ddec, wallpaper.getPixel(wallpaper.getWidth() / 2, 0));
     }
 }
