@@ -143,9 +143,9 @@ public final class ThemeIconResolver {
         // compose icon and back
         int srcWidth = icon.getWidth();
         int srcHeight = icon.getHeight();
-        // The result always takes the size of back, and scaleRate shrinks only the centred area.
-        // For example, back 192x192 with scaleRate 0.8 gives 153 (153.6 truncated), so dst is
-        // (19,19)-(172,172).
+        // The result always takes the size of back, and scaleRate shrinks the centred area that the
+        // icon and the masked back fill. For example, back 192x192 with scaleRate 0.8 gives 153
+        // (153.6 truncated), so dst is (19,19)-(172,172).
         int newWidth = (int) ((float) back.getWidth() * scaleRate);
         int newHeight = (int) ((float) back.getHeight() * scaleRate);
         Rect src = new Rect(0, 0, srcWidth, srcHeight);
@@ -155,9 +155,10 @@ public final class ThemeIconResolver {
         Rect dst = new Rect((mWidth - newWidth) / 2, (mHeight - newHeight) / 2,
                 (mWidth + newWidth) / 2, (mHeight + newHeight) / 2);
 
-        // Drawing order matters: the icon fills the whole canvas first, the masked back is drawn
-        // over it inside dst, and the overlay is drawn last across the full canvas.
-        composeBitmap.drawBitmap(icon, src, dstBitmap, paint);
+        // Drawing order matters: the icon fills dst first, the masked back is drawn over it inside
+        // dst, so the icon shows where the mask cut the back, and the overlay is drawn last across
+        // the full canvas.
+        composeBitmap.drawBitmap(icon, src, dst, paint);
 
         // cut the mask out of the back
         Bitmap maskedBack;
@@ -171,11 +172,12 @@ public final class ThemeIconResolver {
             Paint maskPaint = new Paint();
             int maskWidth = mask.getWidth();
             int maskHeight = mask.getHeight();
-            canvas.drawBitmap(back, new Rect(0, 0, width, height), dst, maskPaint);
+            canvas.drawBitmap(back, new Rect(0, 0, width, height), dstBitmap, maskPaint);
             Rect rectsrc = new Rect(0, 0, maskWidth, maskHeight);
             maskedBack.setHasAlpha(true);
             // DST_OUT clears every pixel of maskedBack where the mask is opaque and keeps it where
-            // the mask is transparent. The mask is stretched over the whole back size.
+            // the mask is transparent. The back and the mask both fill the whole size, so they
+            // line up.
             maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas.drawBitmap(mask, rectsrc, new Rect(0, 0, width, height), maskPaint);
             // Once the mask path has copied back into maskedBack, back is recycled here. The check

@@ -33,17 +33,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeInstalledTest {
-    /** J2: built-in, package and zip themes are listed; Apply moves the check mark and the Launcher redraws the icons from the theme. */
+    /**
+     * J2: built-in, package and zip themes are listed; Apply moves the check mark and the Launcher
+     * redraws the icons from the theme: its own icons, and the others on its back, mask and scale.
+     */
     @Test
     public void listsThemesAndAppliesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName dialer = installApp(app, "com.android.dialer", "com.android.dialer.DialtactsActivity");
+        ComponentName plain = installApp(app, "pkg.plain", "pkg.plain.Main");
         Launcher launcher = settle(Robolectric.buildActivity(Launcher.class).setup().get());
+        Bitmap own = icon(launcher, plain);
         ThemeTabActivity activity = setUp();
         GridView grid = (GridView) activity.installedView.getChildAt(0);
         assertEquals(9, grid.getAdapter().getCount());
@@ -63,6 +70,13 @@ public class ThemeInstalledTest {
 
         settle(launcher);
         assertEquals(0xff3949ab, icon(launcher, dialer).getPixel(24, 24));
+        // An app the theme doesn't map: its icon at the theme's scale (85%), under the theme's back
+        // where the square mask left a frame of it, and showing through the mask inside.
+        Bitmap themed = icon(launcher, plain);
+        assertEquals(0, themed.getPixel(2, 24));
+        assertEquals(0xffc5cae9, themed.getPixel(5, 24));
+        assertTrue(own.getPixel(5, 24) != 0xffc5cae9);
+        assertEquals(own.getPixel(24, 24), themed.getPixel(24, 24));
         assertEquals("com.ol.launcher.androidL", SettingsProvider.AppSettings.getThemePackageName(launcher));
     }
 
