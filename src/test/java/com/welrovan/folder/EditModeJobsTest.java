@@ -63,7 +63,7 @@ public class EditModeJobsTest {
     }
 
     /** Starts the Launcher with the apps (games when named "Game...") and long-presses an empty spot of its page. */
-    static Launcher openPanel(String... apps) throws InterruptedException {
+    public static Launcher openPanel(String... apps) throws InterruptedException {
         for (String app : apps) {
             ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "pkg." + app.toLowerCase(), app, app.startsWith("Game"));
         }
@@ -76,7 +76,7 @@ public class EditModeJobsTest {
         return launcher;
     }
 
-    static void tab(Launcher launcher, int index) throws InterruptedException {
+    public static void tab(Launcher launcher, int index) throws InterruptedException {
         launcher.editModePanel.getTabWidget().getChildAt(index)
                 .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
         WidgetTestSupport.settle(2000);
@@ -115,7 +115,7 @@ public class EditModeJobsTest {
         return null;
     }
 
-    static void tap(Launcher launcher, String label) throws InterruptedException {
+    public static void tap(Launcher launcher, String label) throws InterruptedException {
         EditModePagedView pager = launcher.editModePanel.contentPager;
         View entry = null;
         for (int p = 0; entry == null && p < pager.getChildCount(); p++) {
