@@ -333,33 +333,27 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 
 	}
 
-	// Shows the next six hot words, wrapping around and reshuffling once the end of the list is passed.
+	// Shows the next six hot words (all of them when there are fewer), none twice: once the end of the
+	// list is passed it is reshuffled and read from its start, skipping the words the batch holds.
 	final void showHotWords()
 	{
-		boolean shuffled = false;
 		if(hotWords.size() > 0)
 		{
 			hotRotateAnimator.start();
 			visibleHotWords.clear();
-			int index = 0;
-			for(int i = 0; i < 6; i++)
+			while(visibleHotWords.size() < Math.min(6, hotWords.size()))
 			{
-				if(hotWordIndex + i >= hotWords.size())
+				if(hotWordIndex >= hotWords.size())
 				{
-					visibleHotWords.add(hotWords.get((hotWordIndex + i) % hotWords.size()));
-					index = (hotWordIndex + i) % hotWords.size();
-					if(!shuffled)
-					{
-						Collections.shuffle(hotWords);
-						shuffled = true;
-					}
-				} else
+					Collections.shuffle(hotWords);
+					hotWordIndex = 0;
+				}
+				Object word = hotWords.get(hotWordIndex++);
+				if(!visibleHotWords.contains(word))
 				{
-					visibleHotWords.add(hotWords.get(hotWordIndex + i));
-					index = hotWordIndex + i;
+					visibleHotWords.add(word);
 				}
 			}
-			hotWordIndex = index + 1;
 			hotWordsAdapter.notifyDataSetChanged();
 		}
 	}

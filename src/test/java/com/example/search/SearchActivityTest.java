@@ -162,6 +162,15 @@ public class SearchActivityTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(((WebItem) all.get(6 + i)).title, ((WebItem) activity.visibleHotWords.get(i)).title);
         }
+        // Past the end (13 words) the list is shuffled; no batch holds a word twice.
+        for (int refresh = 0; refresh < 12; refresh++) {
+            activity.findViewById(R.id.hot_words_refresh).performClick();
+            java.util.Set<String> batch = new java.util.HashSet<>();
+            for (Object word : activity.visibleHotWords) {
+                batch.add(((WebItem) word).title);
+            }
+            assertEquals(6, batch.size());
+        }
     }
 
     @Test
@@ -170,7 +179,7 @@ public class SearchActivityTest {
         FileUtils.writeFile("HotWord.txt", "{\"country\":\"zz\",\"hotwords\":[{\"word\":\"old word\",\"url\":\"u\"}]}");
         final SearchActivity activity = openFromLauncher(true);
         final View newsIcon = activity.findViewById(R.id.news_loading_icon);
-        waitFor(() -> count(activity, R.id.hot_words_list) == 6 && !activity.newsSpinAnimator.isRunning());
+        waitFor(() -> count(activity, R.id.hot_words_list) == 1 && !activity.newsSpinAnimator.isRunning());
 
         assertEquals("old word", ((WebItem) activity.visibleHotWords.get(0)).title);
         assertEquals(0, count(activity, R.id.news_list));
