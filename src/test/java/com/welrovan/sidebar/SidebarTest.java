@@ -98,12 +98,15 @@ public class SidebarTest {
 
         tool(menu, 0).performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertTrue(menu.isMenuShowing());
         String[] actions = {MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, Intent.ACTION_MAIN, AlarmClock.ACTION_SHOW_ALARMS,
                 Intent.ACTION_POWER_USAGE_SUMMARY};
         for (int i = 1; i <= 4; i++) {
             tool(menu, i).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(actions[i - 1], started.getAction());
+            // A start closes the sidebar, as every launch from the Launcher does.
+            assertFalse(menu.isMenuShowing());
         }
         tool(menu, 2).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALCULATOR));

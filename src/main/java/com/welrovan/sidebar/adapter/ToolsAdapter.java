@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.welrovan.folder.Launcher;
 import com.welrovan.sidebar.BubbleTextView;
 
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * The sidebar's tools: the five built-ins (torch, camera, calculator, alarm, battery) in that
  * order, then the saved apps. A tap turns the torch on or off, opens the system's camera,
- * calculator, alarms or battery screen, or starts the saved app.
+ * calculator, alarms or battery screen, or starts the saved app; a start closes the sidebar.
  */
 public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
     private final Context context;
@@ -80,6 +81,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
                         .setComponent(new ComponentName(bubble.packageName, bubble.className));
         }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Launcher.notifyLaunched(context);
     }
 
     /** Turns the torch of the first camera that has a flash on or off. */
