@@ -60,7 +60,8 @@ public class WeatherWidgetTest {
         launcher = WidgetTestSupport.start();
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         widget = find(launcher.getWindow().getDecorView());
-        Idle.until(() -> text(R.id.weather_textview_location).equals("New York, New York"));
+        Idle.until(() -> text(R.id.weather_textview_last_update).startsWith("Updated "));
+        assertEquals("New York, New York", text(R.id.weather_textview_location));
         assertTrue(text(R.id.weather_textview_temperature).matches("-?\\d+°F"));
     }
 
@@ -102,7 +103,6 @@ public class WeatherWidgetTest {
     @Test
     public void showsTheWeatherAndThreeDaysKeepsThemAndRefreshes() throws Exception {
         String temperature = text(R.id.weather_textview_temperature);
-        assertTrue(text(R.id.weather_textview_last_update).startsWith("Updated "));
         assertNotNull(((ImageView) widget.findViewById(R.id.weather_imageview)).getDrawable());
         click(R.id.weather_widget_l1f, () -> true);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.weather_widget_l2).getVisibility());
