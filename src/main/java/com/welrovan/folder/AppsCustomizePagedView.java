@@ -225,7 +225,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         removeAllViews();
         if (listStyle) {
             AppsListView list = new AppsListView(getContext(), findRuler());
-            list.setAdapter(new AppsCustomizeAdapter(apps, getLauncher(), this, list.listView));
+            // The drawer's folders follow the apps here too; the adapter shows them as FolderIcons.
+            ArrayList<AppItemTag> items = new ArrayList<AppItemTag>(apps);
+            items.addAll(folders);
+            list.setAdapter(new AppsCustomizeAdapter(items, getLauncher(), this, list.listView));
             addView(new AppsListPage(getContext(), list), new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             return;
         }

@@ -155,25 +155,26 @@ public class DrawerJobsTest {
 
     @Test
     public void drawerStyleNPagesUpAndDown() {
-        Launcher launcher = openDrawer(alphabetApps());
-        launcher.onBackPressed();
-        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
-                .putString("pref_drawer_slide_orientation", "N Style").commit();
-        launcher.showAllApps(false);
-        idle(1000);
+        Launcher launcher = pickDrawerStyle(openDrawer(alphabetApps()), 1);
         View second = launcher.appsCustomizeContent.getPageAt(1);
         assertEquals(0, second.getLeft());
         assertEquals(launcher.appsCustomizeContent.getHeight(), second.getTop());
     }
 
+    /** Picks the drawer style's row (0 pages, 1 N Style, 2 List) in the drawer settings, then reopens the drawer. */
+    static Launcher pickDrawerStyle(Launcher launcher, int row) {
+        pickMenu(launcher, R.string.menu_drawersetting);
+        DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
+        SettingsTestSupport.click(settings, "pref_drawer_slide_orientation");
+        SettingsTestSupport.pickRow(row);
+        launcher.onBackPressed();
+        idle(1000);
+        return tapAppsButton(launcher);
+    }
+
     @Test
     public void drawerStyleListShowsOneSortedList() {
-        Launcher launcher = openDrawer("Zeta", "alpha", "Mango");
-        launcher.onBackPressed();
-        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
-                .putString("pref_drawer_slide_orientation", "List").commit();
-        launcher.showAllApps(false);
-        idle(1000);
+        Launcher launcher = pickDrawerStyle(openDrawer("Zeta", "alpha", "Mango"), 2);
         assertEquals(1, launcher.appsCustomizeContent.getChildCount());
         ListView list = ((AppsListPage) launcher.appsCustomizeContent.getPageAt(0)).getListView();
         assertEquals(4, list.getAdapter().getCount());
@@ -339,6 +340,11 @@ public class DrawerJobsTest {
         assertEquals("Maps,OL Launcher," + folder + ",", pageTitles(launcher, 0));
         ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
         assertEquals(2, ((FolderInfo) page.getChildAt(2).getTag()).contents.size());
+
+        // the list style shows the folder after the apps too
+        ListView list = ((AppsListPage) pickDrawerStyle(launcher, 2).appsCustomizeContent.getPageAt(0)).getListView();
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(2) instanceof FolderInfo);
     }
 
     @Test
