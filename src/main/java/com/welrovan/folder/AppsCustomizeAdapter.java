@@ -160,6 +160,7 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
              appIcon.reset();
             
              appIcon.bindShortcut((AppInfoItem)entry, pagedView);
+             appIcon.applyDrawerSettings();
              appIcon.setOnClickListener(pagedView); 
              if (!TextUtils.equals(pagedView.lastFilterKey, "NEWWIDGETS"))
                 appIcon.setOnLongClickListener(pagedView);

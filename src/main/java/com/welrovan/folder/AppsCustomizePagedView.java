@@ -272,6 +272,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
             }
             PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
             icon.bindShortcut(apps.get(i), this);
+            icon.applyDrawerSettings();
             icon.setOnLongClickListener(this);
             icon.setOnTouchListener(this);
             icon.setOnKeyListener(this);

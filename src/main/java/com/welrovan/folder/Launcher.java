@@ -1280,9 +1280,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        // In the drawer the back key closes its search panel, its edit mode, or the drawer.
+        // In the drawer the back key closes a folder of the drawer, its search panel, its edit mode,
+        // or the drawer.
         if (isAllAppsVisible()) {
-            if (searchOverlay.isShowing) {
+            if (getOpenFolder() != null) {
+                closeFolder();
+            } else if (searchOverlay.isShowing) {
                 AppsYaHooSearchView.closeSearch(searchOverlay);
             } else if (appsCustomizeContent.editing) {
                 appsTabHost.exitEditMode();

@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.welrovan.ol.R;
 
 /**
@@ -24,7 +26,11 @@ public class PagedViewIcon extends TextView {
 
     public PagedViewIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
+        labelSize = getTextSize();
     }
+
+    /** The label's size from the layout, which the drawer's label size setting scales. */
+    private final float labelSize;
 
     private void applyIcon(AppInfo info) {
         Bitmap bitmap = info.iconBitmap;
@@ -49,6 +55,18 @@ public class PagedViewIcon extends TextView {
     public void bindShortcut(AppInfoItem info, View.OnClickListener listener) {
         applyIcon(info);
         setOnClickListener(listener);
+    }
+
+    /** In the drawer: the icon scale, label size and label colour that the drawer settings keep. */
+    void applyDrawerSettings() {
+        Context context = getContext();
+        Drawable icon = getCompoundDrawables()[1];
+        int size = (int) (LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx
+                * AppSettings.getDrawerIconScale(context));
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, icon, null, null);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize * AppSettings.getDrawerTextSize(context));
+        setTextColor(AppSettings.getDrawerIconLabelColor(context));
     }
 
     /** Clears what a recycled icon showed before. */

@@ -3,6 +3,7 @@ package com.welrovan.folder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -340,6 +342,14 @@ public class DrawerJobsTest {
         assertEquals("Maps,OL Launcher," + folder + ",", pageTitles(launcher, 0));
         ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
         assertEquals(2, ((FolderInfo) page.getChildAt(2).getTag()).contents.size());
+        // a tap opens it; back closes the folder, then the drawer
+        page.getChildAt(2).performClick();
+        idle(1000);
+        assertNotNull(launcher.getOpenFolder());
+        launcher.onBackPressed();
+        idle(1000);
+        assertNull(launcher.getOpenFolder());
+        assertTrue(launcher.isAllAppsVisible());
 
         // the list style shows the folder after the apps too
         ListView list = ((AppsListPage) pickDrawerStyle(launcher, 2).appsCustomizeContent.getPageAt(0)).getListView();
@@ -356,6 +366,35 @@ public class DrawerJobsTest {
         assertEquals("Dark", SettingsProvider.AppSettings.getDrawerBgColorStyle(launcher));
         assertEquals(0xf0212121, SettingsProvider.AppSettings.getDrawerBgColor(launcher));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        // started again, the drawer's labels read on the dark background
+        launcher = tapAppsButton(ModelTestSupport.start());
+        assertReadable(icon(launcher, "OL Launcher").getCurrentTextColor(), 0xf0212121);
+    }
+
+    @Test
+    public void drawerSettingsIconScaleLabelSizeAndColourReachTheDrawer() {
+        Launcher launcher = openDrawer("Notes");
+        PagedViewIcon before = icon(launcher, "Notes");
+        assertReadable(before.getCurrentTextColor(), 0xf0ffffff);
+        float labelSize = before.getTextSize();
+        pickMenu(launcher, R.string.menu_drawersetting);
+        DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
+        SettingsTestSupport.click(settings, "pref_drawer_icon_scale");
+        ((SeekBar) SettingsTestSupport.dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(160);
+        SettingsTestSupport.confirm();
+        SettingsTestSupport.click(settings, "pref_drawer_text_size");
+        ((SeekBar) SettingsTestSupport.dialog().findViewById(R.id.drawerIconSizeseekBar)).setProgress(160);
+        SettingsTestSupport.confirm();
+        SettingsTestSupport.click(settings, "pref_drawer_icon_label_color");
+        ((com.android.colorpicker.ColorPickerPreference) settings.findPreference("pref_drawer_icon_label_color"))
+                .getDialog().getWindow().getDecorView().findViewWithTag(0xFFF44336).performClick();
+        launcher.onBackPressed();
+        idle(1000);
+        PagedViewIcon after = icon(tapAppsButton(launcher), "Notes");
+        int iconSize = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+        assertEquals((int) (iconSize * 1.5f), after.getCompoundDrawables()[1].getBounds().width());
+        assertTrue(after.getTextSize() > labelSize);
+        assertEquals(0xFFF44336, after.getCurrentTextColor());
     }
 
     static ListView findList(View v) {

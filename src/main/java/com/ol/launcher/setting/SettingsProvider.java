@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 
 import com.ol.ad.ProFeatureStore;
@@ -409,6 +410,13 @@ public final class SettingsProvider {
 
         public static float getDrawerTextSize(Context c) {
             return getFloat(c, "pref_drawer_text_size", 1.0f);
+        }
+
+        /** The drawer's label colour: the one picked, else dark on a light background and white on the others. */
+        public static int getDrawerIconLabelColor(Context c) {
+            int bg = getDrawerBgColor(c);
+            boolean light = Color.alpha(bg) > 0x80 && Color.red(bg) * 299 + Color.green(bg) * 587 + Color.blue(bg) * 114 > 128000;
+            return getInt(c, "pref_drawer_icon_label_color", light ? 0xff212121 : 0xffffffff);
         }
 
         public static String getDrawerOrientation(Context c) {
