@@ -23,6 +23,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.IBinder;
 import android.view.MotionEvent;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -209,7 +210,10 @@ public class LauncherSettingTest {
         AppSettings.setShowLoadingTerms(context, false);
         LauncherSetting setting = open();
         click(setting, "pref_desktop_screens");
-        click(startNext(setting, DesktopScreenManagementPrefActivity.class), "pref_desktop_screen_loop");
+        DesktopScreenManagementPrefActivity screens = startNext(setting, DesktopScreenManagementPrefActivity.class);
+        click(screens, "pref_desktop_screen_loop");
+        // the loop turns the wallpaper scroll off, and its box shows it
+        assertFalse(((CheckBoxPreference) screens.findPreference("pref_screen_option")).isChecked());
         Launcher launcher = back();
         assertEquals(0, launcher.workspace.getCurrentPage());
         // back past the first of the two pages to the last, and on past the last to the first

@@ -17,12 +17,13 @@ final class ScreenCheckBoxClickListener implements Preference.OnPreferenceClickL
 
     /**
      * A checkbox has already toggled when its click listener runs, so checked means just turned
-     * on. In that case the screen option is switched off. Unchecking changes nothing stored.
+     * on. In that case the screen option is switched off, and its box shows it. Unchecking changes nothing stored.
      */
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logClick(preference);
         if (this.checkBoxPref.isChecked()) {
             AppSettings.setScreenOptionEnabled(activity, false);
+            ((CheckBoxPreference) activity.findPreference("pref_screen_option")).setChecked(false);
         }
         return true;
     }
