@@ -368,13 +368,21 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         rootLayer.setCircleRadius(0);
         dockGesturesEnabled = SettingsProvider.AppSettings.getDockGestures(this).length() > 0;
         runBindsOnResume();
+        homeShowing = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         appWidgetHost.stopListening();
+        homeShowing = false;
     }
+
+    /**
+     * Whether the home screen has been in front since it was last hidden (onStop). The system
+     * pauses the Launcher before it hands it a home press, so paused can't tell this.
+     */
+    private boolean homeShowing;
 
     /**
      * The home key while the Launcher runs: what is open over the home screen closes; pressed
@@ -384,7 +392,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
-            if (!paused && !isAllAppsVisible() && !isEditMode && getOpenFolder() == null) {
+            if (homeShowing && !isAllAppsVisible() && !isEditMode && getOpenFolder() == null) {
                 onHomePressedOnHome();
             }
             closeOpenPanels();

@@ -181,11 +181,12 @@ public class GestureSettingsTest {
         grantScreenOff(gestures, "pref_guesture_home_button_to_turn_off_screen", 3101);
         Intent homePress = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         // the home screen is not in front (the settings are): the press only brings it back
-        home.pause().stop();
+        home.pause().stop().restart();
         home.newIntent(homePress);
         assertFalse(screenOff());
-        home.restart().resume();
-        home.newIntent(homePress);
+        home.resume();
+        // pressed on the home screen: the system pauses the Launcher, hands it the press, resumes it
+        home.pause().newIntent(homePress).resume();
         assertTrue(screenOff());
 
         grantScreenOff(gestures, "pref_guesture_desktop_double_tap_to_turn_off_screen", 3102);
