@@ -1,6 +1,7 @@
 package com.welrovan.folder;
 
 import android.content.Context;
+import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -41,6 +42,19 @@ public class DeleteDropTarget extends ButtonDropTarget {
     public void onDragEnd() {
         ((View) getParent()).setVisibility(View.GONE);
         isActive = false;
+    }
+
+    /** While an item hovers, the icon turns red as the item does. */
+    @Override
+    public void onDragEnter(DragObject d) {
+        super.onDragEnter(d);
+        ((TransitionDrawable) getFirstDrawable()).startTransition(transitionDuration);
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        super.onDragExit(d);
+        ((TransitionDrawable) getFirstDrawable()).resetTransition();
     }
 
     @Override

@@ -169,6 +169,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else {
             ((BubbleTextView) view).applyAppInfoWithUser(item, iconCache);
         }
+        if (isLocked(this, app.componentName)) {
+            // a chosen app keeps its padlock
+            ((BubbleTextView) view).applyLockOverlay((BubbleTextView) view, true);
+        }
     }
 
     @Override
