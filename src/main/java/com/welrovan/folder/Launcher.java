@@ -1129,8 +1129,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         if (requestCode == REQUEST_DRAWER_FOLDER_APPS) {
-            // As the drawer settings do with their chooser's result.
-            if (resultCode == RESULT_OK && data != null) {
+            // As the drawer settings do with their chooser's result: no folder when no app was chosen.
+            if (resultCode == RESULT_OK && data != null
+                    && !data.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS).isEmpty()) {
                 sendBroadcast(data.setAction(ACTION_DRAWER_ADD_FOLDER_EVENT));
             }
             return;

@@ -323,6 +323,14 @@ public class DrawerJobsTest {
     public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() {
         Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         ProFeatureStore.unlock(launcher, "pref_drawer_folders");
+        // OK with no app chosen makes no folder
+        pickMenu(launcher, R.string.menu_create_folder);
+        ShadowActivity.IntentForResult none = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity empty = Robolectric.buildActivity(ChoseAppsActivity.class, none.intent).setup().get();
+        empty.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(launcher).receiveResult(none.intent, shadowOf(empty).getResultCode(), shadowOf(empty).getResultIntent());
+        idle(1000);
+        assertEquals("kayak,Maps,OL Launcher,Zither,", pageTitles(launcher, 0));
         pickMenu(launcher, R.string.menu_create_folder);
         ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
         ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
