@@ -161,7 +161,7 @@ public class LauncherSettingTest {
         launcher = FolderTestSupport.back();
         // 70 % of the dock's #66000000, the light drawer's #f0ffffff and the folder panel's #ccffffff
         assertEquals(0x47000000, ((ColorDrawable) launcher.hotseat.getBackground()).getColor());
-        launcher.showAllApps(false);
+        DrawerJobsTest.tapAppsButton(launcher);
         assertEquals(0xa8ffffff, ((ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getColor());
         Paint fill = ReflectionHelpers.getField(FolderTestSupport.folderIcon(launcher).folder, "fillPaint");
         assertEquals(0x8fffffff, fill.getColor());
