@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.view.Display;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
