@@ -52,6 +52,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
 
     private ContentMode contentType = ContentMode.Applications;
     private final ArrayList<AppInfoItem> apps = new ArrayList<AppInfoItem>();
+    /** The apps shown and those in the drawer's folders, less the hidden apps. */
+    private final ArrayList<AppInfoItem> searchable = new ArrayList<AppInfoItem>();
     private final ArrayList<AppInfoItem> pendingRemovals = new ArrayList<AppInfoItem>();
     /** The drawer's folders (container CONTAINER_DRAWER), after the apps. */
     private final ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
@@ -82,6 +84,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
      */
     public void setApps(List<AppInfoItem> list) {
         apps.clear();
+        searchable.clear();
         folders.clear();
         ArrayList<ComponentName> inFolders = new ArrayList<ComponentName>();
         synchronized (LauncherModel.bgLock) {
@@ -103,12 +106,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         });
         String hidden = AppSettings.getHiddenApps(getContext());
         for (AppInfoItem app : list) {
-            if ((TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";"))
-                    && !inFolders.contains(app.componentName)) {
-                apps.add(app);
+            if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
+                searchable.add(app);
+                if (!inFolders.contains(app.componentName)) {
+                    apps.add(app);
+                }
             }
         }
         sortApps(getContext(), apps);
+        sortApps(getContext(), searchable);
         setDataIsReady();
         invalidatePageData(Math.min(currentPage, Math.max(0, pageCount() - 1)), false);
         showPageSections(getNextPage());
@@ -117,6 +123,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     /** The apps as shown, in order. */
     public ArrayList<AppInfoItem> getApps() {
         return apps;
+    }
+
+    /** The apps that the drawer holds, on its pages or in its folders, in order: what its search finds. */
+    public ArrayList<AppInfoItem> getSearchableApps() {
+        return searchable;
     }
 
     /**

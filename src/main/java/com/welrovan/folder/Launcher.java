@@ -793,8 +793,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** The drawer and its search panel take the app list as it is now. */
     void setDrawerApps() {
         appsCustomizeContent.setApps(allApps);
-        // The search panel searches what the drawer shows: sorted, without the hidden apps.
-        searchOverlay.setApps(appsCustomizeContent.getApps());
+        // The search panel searches what the drawer holds, its folders' apps too: sorted, without
+        // the hidden apps.
+        searchOverlay.setApps(appsCustomizeContent.getSearchableApps());
     }
 
     boolean isAllAppsVisible() {

@@ -320,7 +320,7 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() {
+    public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() throws Exception {
         Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         ProFeatureStore.unlock(launcher, "pref_drawer_folders");
         // OK with no app chosen makes no folder
@@ -358,6 +358,10 @@ public class DrawerJobsTest {
         idle(1000);
         assertNull(launcher.getOpenFolder());
         assertTrue(launcher.isAllAppsVisible());
+        // the drawer's search finds the apps in its folder
+        launcher.onSearchRequested();
+        assertEquals(Arrays.asList("kayak"), search(launcher, "kay"));
+        launcher.onBackPressed();
 
         // the list style shows the folder after the apps too
         ListView list = ((AppsListPage) pickDrawerStyle(launcher, 2).appsCustomizeContent.getPageAt(0)).getListView();
