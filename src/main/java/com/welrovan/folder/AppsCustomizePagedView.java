@@ -108,13 +108,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         for (AppInfoItem app : list) {
             if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
                 searchable.add(app);
-                if (!inFolders.contains(app.componentName)) {
-                    apps.add(app);
-                }
             }
         }
-        sortApps(getContext(), apps);
         sortApps(getContext(), searchable);
+        // The pages show the same order, less the apps in the drawer's folders.
+        for (AppInfoItem app : searchable) {
+            if (!inFolders.contains(app.componentName)) {
+                apps.add(app);
+            }
+        }
         setDataIsReady();
         invalidatePageData(Math.min(currentPage, Math.max(0, pageCount() - 1)), false);
         showPageSections(getNextPage());
