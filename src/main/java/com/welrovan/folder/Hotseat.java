@@ -309,14 +309,14 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
         return -1L;
     }
     
-    // Decodes a packed hotseat screen value into its screen and cell parts
+    // Decodes the cell of a packed hotseat screen value; the item keeps the packed value, which
+    // its later saves (an update, a folder made on it) write back
     public static void splitScreenAndCell(AppItemTag tag) {
-        // For packed values, cell is the hundreds digit of the last three digits, and screen is
-        // the last digit. Example: 1203 gives cell 2 and screen 3.
+        // For packed values, cell is the hundreds digit of the last three digits. Example: 1203
+        // gives cell 2.
         if (tag.screenId >= 1000L) {
             int id = (int) tag.screenId;
             tag.cell = id % 1000 / 100;
-            tag.screenId = id % 1000 % 100 % 10;
         }
     }
     

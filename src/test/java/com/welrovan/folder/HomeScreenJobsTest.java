@@ -340,6 +340,44 @@ public class HomeScreenJobsTest {
         assertTrue(rows(context, -101), rows(context, -101).contains("Settings@1400:4,0"));
     }
 
+    /** Long-presses the item in the cell of the layout and drops it on the dock's cell. */
+    private void dragToDock(CellLayout layout, int x, int y, int dockCell) {
+        int[] from = cellCenter(layout, x, y);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        int[] to = cellCenter(dock(), dockCell, 0);
+        touch(MotionEvent.ACTION_MOVE, from[0] + 10, from[1] + 10);
+        touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        idle(300);
+    }
+
+    private void restart() {
+        home.pause().stop().destroy();
+        home = ModelTestSupport.controller();
+        launcher = home.get();
+    }
+
+    @Test
+    public void aDockIconKeepsItsCellThroughAnUpdateAFolderMadeOnItAndRestarts() {
+        launcher.workspace.setCurrentPage(1);
+        dragToDock((CellLayout) launcher.workspace.getChildAt(1), 0, 0, 3);
+        restart();
+        installApp(context, "com.android.settings", "Settings 2", false);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", "com.android.settings", null))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        ModelTestSupport.sendPackageBroadcast(context, Intent.ACTION_PACKAGE_CHANGED, "com.android.settings");
+        ModelTestSupport.settle(launcher);
+        restart();
+        assertEquals("Settings 2", ((BubbleTextView) dock().getChildAt(3, 0)).getText().toString());
+
+        // Phone dropped onto it makes a folder in its cell.
+        dragToDock(dock(), 0, 0, 3);
+        restart();
+        assertNull(dock().getChildAt(0, 0));
+        assertEquals("Settings 2,Phone,", EditModeJobsTest.titles(((FolderIcon) dock().getChildAt(3, 0)).getInfo()));
+    }
+
     @Test
     public void swipeUpOnADockIconRunsItsGestureAndOnADockFolderOpensIt() {
         BubbleTextView phone = icon("Phone");
