@@ -1201,6 +1201,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         LauncherModel.deleteItemFromDatabase(this, item);
         workspaceItems.remove(item);
         if (item instanceof FolderInfo) {
+            if (((FolderInfo) item).isGameFolder) {
+                // Gone, the game folder is forgotten: Game boost makes a new one for later games.
+                SettingsProvider.AppSettings.setGameFolderIds(this, new long[0]);
+            }
             d.dragView.remove();
             rootLayer.addView(d.dragView);
             folderAnimView = d.dragView;

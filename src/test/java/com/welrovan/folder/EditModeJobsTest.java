@@ -69,12 +69,17 @@ public class EditModeJobsTest {
             ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "pkg." + app.toLowerCase(), app, app.startsWith("Game"));
         }
         Launcher launcher = WidgetTestSupport.start();
+        longPressEmptySpot(launcher);
+        return launcher;
+    }
+
+    /** Long-presses an empty spot of the first page. */
+    public static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
         CellLayout page = (CellLayout) launcher.workspace.getPageView(0);
         page.onInterceptTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 page.getWidth() - 5, page.getHeight() - 5, 0));
         page.performLongClick();
         WidgetTestSupport.settle(1000);
-        return launcher;
     }
 
     public static void tab(Launcher launcher, int index) throws InterruptedException {

@@ -10,12 +10,17 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welrovan.ol.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** The rules under the model's jobs: URIs, notifications, free cells, duplicates and games. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,23 +102,63 @@ public class ModelRulesTest {
         assertEquals("Example@1:0,0 Example 2@1:1,0", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
     }
 
-    @Test
-    public void installedGameGoesIntoGameFolderAndShowsThereOnly() {
-        Launcher launcher = FolderTestSupport.startWithFolder(true, "Games");
-        FolderInfo folder = FolderTestSupport.folderIcon(launcher).folder.getInfo();
+    /** Makes the game folder with edit mode's Game boost, past its one-time intro, and closes the panel. */
+    private static FolderInfo gameBoost(Launcher launcher) throws InterruptedException {
+        EditModeJobsTest.tap(launcher, "Game boost");
+        EditModeJobsTest.clickDialogButton(R.id.dialog_positive);
+        EditModeJobsTest.tap(launcher, "Game boost");
+        launcher.onBackPressed();
+        return EditModeJobsTest.folder("Game boost");
+    }
 
-        installApp(context, "com.example.chess", "Chess", true);
-        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.chess");
+    private void installGame(Launcher launcher, String name) {
+        installApp(context, "com.example." + name.toLowerCase(), name, true);
+        sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example." + name.toLowerCase());
+        settle(launcher);
+    }
+
+    private static View iconOf(Launcher launcher, FolderInfo folder) {
+        return launcher.getCellLayout(folder.container, folder.screenId).getChildAt(folder.cellX, folder.cellY);
+    }
+
+    @Test
+    @Config(shadows = {EditModeJobsTest.RealTabHost.class, EditModeJobsTest.RealTabSpec.class})
+    public void installedGameGoesIntoGameFolderAndShowsThereOnly() throws InterruptedException {
+        Launcher launcher = EditModeJobsTest.openPanel();
+        FolderInfo folder = gameBoost(launcher);
+        installGame(launcher, "Chess");
         installApp(context, "com.example.mail", "Mail", false);
         sendPackageBroadcast(context, Intent.ACTION_PACKAGE_ADDED, "com.example.mail");
         settle(launcher);
         assertEquals("Chess@0:0,0", rows(context, folder.id));
-        assertEquals("Games@1:3,3", rows(context, -100).replaceAll("null@0:\\S+ ", ""));
+        assertEquals("null@0:0,0 null@0:0,1 Game boost@0:3,1", rows(context, -100));
         assertEquals(1, folder.contents.size());
         assertTrue(hasApp(launcher, "Mail"));
-        // No stray icon on a page: the first page keeps its two widgets, the second the folder.
-        assertEquals(2, launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets().getChildCount());
-        assertEquals(1, FolderTestSupport.page(launcher).getShortcutsAndWidgets().getChildCount());
-        assertEquals("Chess", FolderTestSupport.titles(FolderTestSupport.open(launcher)));
+        // No stray icon on a page: the first page keeps its two widgets and the folder.
+        assertEquals(3, launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets().getChildCount());
+        iconOf(launcher, folder).performClick();
+        FolderTestSupport.idle(500);
+        assertEquals("Chess", FolderTestSupport.titles(launcher.getOpenFolder()));
+    }
+
+    @Test
+    @Config(shadows = {EditModeJobsTest.RealTabHost.class, EditModeJobsTest.RealTabSpec.class})
+    public void aRemovedGameFolderIsForgottenSoGameBoostMakesANewOneForLaterGames() throws InterruptedException {
+        Launcher launcher = EditModeJobsTest.openPanel();
+        FolderInfo removed = gameBoost(launcher);
+        WidgetFrameTest.hold(launcher, iconOf(launcher, removed), 700, false);
+        FolderTestSupport.idle(10);
+        int[] remove = FolderTestSupport.center(launcher, launcher.findViewById(R.id.delete_target));
+        FolderTestSupport.touch(launcher, MotionEvent.ACTION_MOVE, remove[0], remove[1]);
+        FolderTestSupport.touch(launcher, MotionEvent.ACTION_UP, remove[0], remove[1]);
+        FolderTestSupport.idle(500);
+
+        EditModeJobsTest.longPressEmptySpot(launcher);
+        EditModeJobsTest.tap(launcher, "Game boost");
+        FolderInfo made = EditModeJobsTest.folder("Game boost");
+        assertNotNull("Game boost makes a new game folder", made);
+        installGame(launcher, "Chess");
+        assertEquals("Chess@0:0,0", rows(context, made.id));
+        assertEquals("null@0:0,0 null@0:0,1 Game boost@0:3,1", rows(context, -100));
     }
 }
