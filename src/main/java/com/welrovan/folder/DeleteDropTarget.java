@@ -57,8 +57,9 @@ public class DeleteDropTarget extends ButtonDropTarget {
         ((TransitionDrawable) getFirstDrawable()).resetTransition();
     }
 
+    /** The dock's all-apps button is not taken: it is the drawer's one way in that is always there. */
     @Override
     public boolean acceptsDrop(DragObject d) {
-        return true;
+        return !(d.dragInfo instanceof AppItemTag && Launcher.isAllAppsIntent(((AppItemTag) d.dragInfo).getIntent()));
     }
 }

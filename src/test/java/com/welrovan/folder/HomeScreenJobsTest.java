@@ -296,6 +296,19 @@ public class HomeScreenJobsTest {
     }
 
     @Test
+    public void theAppsButtonDroppedOnTheRemoveTargetStaysInTheDock() {
+        BubbleTextView apps = icon("Apps");
+        int[] from = cellCenter(dock(), 2, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        assertTrue(launcher.getDragController().isDragging());
+        dropOn(R.id.delete_target);
+        assertSame(apps, dock().getChildAt(2, 0));
+        assertEquals(View.VISIBLE, apps.getVisibility());
+        assertEquals("Phone@1000:0,0 Apps@1200:2,0", rows(context, -101));
+    }
+
+    @Test
     @Config(shadows = {EditModeJobsTest.RealTabHost.class, EditModeJobsTest.RealTabSpec.class})
     public void homeKeyClosesTheDrawerWithItsSearchPanelAndTheEditModePanel() {
         Intent homeKey = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
