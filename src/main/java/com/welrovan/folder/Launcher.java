@@ -338,6 +338,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (dragController.isDragging() || state != LauncherState.WORKSPACE) {
             return false;
         }
+        if (SettingsProvider.AppSettings.isDesktopLocked(this) && !SettingsProvider.AppSettings.isLockEditAllowed(this)) {
+            // A locked desktop starts no drag, no edit mode and no tap: the tip tells so, as in
+            // folders, once (an icon's LongPressHelper would press it again).
+            v.cancelLongPress();
+            com.ol.launcher.util.WindowUtils.showDesktopLockedTip(this, rootLayer);
+            return true;
+        }
         if (!(v instanceof CellLayout)) {
             v = (View) v.getParent().getParent();
         }

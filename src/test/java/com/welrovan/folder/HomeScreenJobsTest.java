@@ -330,6 +330,38 @@ public class HomeScreenJobsTest {
         assertEquals(View.GONE, launcher.editModePanel.getVisibility());
     }
 
+    /** The title of the dialog shown last, which is dismissed. */
+    private static String dismissLatestDialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        return ((android.widget.TextView) dialog.findViewById(R.id.dialog_title)).getText().toString();
+    }
+
+    @Test
+    @Config(shadows = {EditModeJobsTest.RealTabHost.class, EditModeJobsTest.RealTabSpec.class})
+    public void onALockedDesktopALongPressOnTheHomeScreenOrTheDockShowsTheTipAndStartsNothing() {
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        SettingsTestSupport.click(setting, "pref_desktop_lock");
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(launcher);
+        int[] phone = cellCenter(dock(), 0, 0);
+        touch(MotionEvent.ACTION_DOWN, phone[0], phone[1]);
+        idle(700);
+        touch(MotionEvent.ACTION_UP, phone[0], phone[1]);
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        assertFalse(launcher.getDragController().isDragging());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals("The desktop is locked", dismissLatestDialog());
+
+        int[] empty = cellCenter((CellLayout) launcher.workspace.getChildAt(0), 3, 3);
+        touch(MotionEvent.ACTION_DOWN, empty[0], empty[1]);
+        idle(700);
+        touch(MotionEvent.ACTION_UP, empty[0], empty[1]);
+        assertFalse(Launcher.isEditMode);
+        assertEquals("The desktop is locked", dismissLatestDialog());
+    }
+
     @Test
     public void exitInTheSettingsEndsTheLauncher() {
         LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
