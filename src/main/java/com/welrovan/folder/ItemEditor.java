@@ -1,8 +1,10 @@
 package com.welrovan.folder;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ol.launcher.dialog.DialogBuilder;
 import com.welrovan.ol.R;
@@ -36,6 +38,11 @@ public class ItemEditor {
                 .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // An empty name is refused with a hint; the item keeps its name and the dialog stays.
+                        if (TextUtils.isEmpty(name.getText())) {
+                            Toast.makeText(launcher, R.string.item_editor_name_empty, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         item.title = name.getText().toString();
                         Intent intent = item.getIntent();
                         if (item.id != AppItemTag.NO_ID) {

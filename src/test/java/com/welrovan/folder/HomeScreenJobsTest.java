@@ -249,21 +249,26 @@ public class HomeScreenJobsTest {
         idle(500);
     }
 
-    @Test
-    public void dropOfADrawerAppOnTheEditTargetRenamesTheAppForGood() {
+    /** Opens the drawer, drops its app with the title on the edit target and returns the editor's name field. */
+    private EditText editDrawerApp(String title) {
         icon("Apps").performClick();
         idle(1000);
         CellLayout page = (CellLayout) launcher.appsCustomizeContent.getPageAt(0);
-        View contacts = null;
+        View app = null;
         for (int i = 0; i < page.getShortcutsAndWidgets().getChildCount(); i++) {
             View entry = page.getShortcutsAndWidgets().getChildAt(i);
-            contacts = "Contacts".contentEquals(((PagedViewIcon) entry).getText()) ? entry : contacts;
+            app = title.contentEquals(((PagedViewIcon) entry).getText()) ? entry : app;
         }
-        assertTrue(contacts.performLongClick());
+        assertTrue(app.performLongClick());
         assertEquals(View.VISIBLE, launcher.dropTargetBar.getVisibility());
         assertEquals(View.GONE, launcher.findViewById(R.id.delete_target).getVisibility());
         dropOn(R.id.edit_target);
-        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.item_editor_name);
+        return (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.item_editor_name);
+    }
+
+    @Test
+    public void dropOfADrawerAppOnTheEditTargetRenamesTheAppForGood() {
+        EditText name = editDrawerApp("Contacts");
         assertEquals("Contacts", name.getText().toString());
         name.setText("People");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -273,6 +278,15 @@ public class HomeScreenJobsTest {
 
         home.pause().stop().destroy();
         assertTrue(ModelTestSupport.hasApp(ModelTestSupport.start(), "People"));
+    }
+
+    @Test
+    public void theItemEditorRefusesAnEmptyNameWithAHintAndTheAppKeepsItsName() {
+        editDrawerApp("Settings").setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals(context.getString(R.string.item_editor_name_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ModelTestSupport.hasApp(launcher, "Settings"));
     }
 
     @Test
