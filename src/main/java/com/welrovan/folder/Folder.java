@@ -999,9 +999,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         }
         textView.setText(item.title);
         textView.setTag(item);
-        if (item.intent != null && item.intent.getComponent() != null && Launcher.isLocked(launcher, item.intent.getComponent())) {
-            textView.applyLockOverlay(textView, true);
-        }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         if (AppSettings

@@ -169,10 +169,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else {
             ((BubbleTextView) view).applyAppInfoWithUser(item, iconCache);
         }
-        if (isLocked(this, app.componentName)) {
-            // a chosen app keeps its padlock
-            ((BubbleTextView) view).applyLockOverlay((BubbleTextView) view, true);
-        }
     }
 
     @Override
@@ -498,9 +494,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         icon.applyAppInfoWithUser(info.getItemInfo(), iconCache);
         if (info.getItemInfo() != info) {
             icon.setTag(info);
-        }
-        if (info.getIntent() != null && info.getIntent().getComponent() != null && isLocked(this, info.getIntent().getComponent())) {
-            icon.applyLockOverlay(icon, true);
         }
         if (LauncherDatabaseHelper.ACTION_ALL_APPS.equals(info.getIntent() == null ? null : info.getIntent().getAction())) {
             // The all-apps button shows the theme's button image.

@@ -202,7 +202,8 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void anAppChosenInTheSecuritySettingsShowsTheLockAndAsksForThePattern() {
+    public void anAppChosenInTheSecuritySettingsKeepsItsIconAndAsksForThePattern() {
+        Bitmap own = ((FastBitmapDrawable) icon("Settings").getIconDrawable()).getBitmap();
         LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
         SettingsTestSupport.click(setting, "pref_security_privacy");
         CommonSecurityAndPrivacyPrefActivity security = SettingsTestSupport.startNext(setting, CommonSecurityAndPrivacyPrefActivity.class);
@@ -222,12 +223,12 @@ public class HomeScreenJobsTest {
         apps.findViewById(R.id.chose_apps_ok).performClick();
         shadowOf(security).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
 
-        // back on the home screen, the app's icon shows the lock and a tap asks for the pattern first
+        // back on the home screen, the app keeps its own icon and a tap asks for the pattern first
         home.pause().stop().restart().resume();
         ModelTestSupport.settle(launcher);
         BubbleTextView settingsIcon = icon("Settings");
-        assertEquals(context.getDrawable(R.drawable.desktop_locked).getConstantState(),
-                settingsIcon.getIconDrawable().getConstantState());
+        assertTrue(settingsIcon.getIconDrawable() instanceof FastBitmapDrawable
+                && own.sameAs(((FastBitmapDrawable) settingsIcon.getIconDrawable()).getBitmap()));
         settingsIcon.performClick();
         idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
         Intent ask = shadowOf(launcher).getNextStartedActivity();
