@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -60,6 +61,11 @@ public class SidebarTest {
         RecyclerView list = (RecyclerView) menu.getMenu().findViewById(R.id.sidebar_recycler);
         RecyclerView tools = (RecyclerView) list.getChildAt(0);
         return ((ViewGroup) tools.getChildAt(index)).getChildAt(0);
+    }
+
+    /** Past the launch circle the home screen draws before a start. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
@@ -103,14 +109,26 @@ public class SidebarTest {
                 Intent.ACTION_POWER_USAGE_SUMMARY};
         for (int i = 1; i <= 4; i++) {
             tool(menu, i).performClick();
+            idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(actions[i - 1], started.getAction());
             // A start closes the sidebar, as every launch from the Launcher does.
             assertFalse(menu.isMenuShowing());
         }
         tool(menu, 2).performClick();
+        idle();
         assertTrue(shadowOf(app).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALCULATOR));
         tool(menu, 5).performClick();
+        idle();
         assertEquals("com.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aToolWhoseAppIsMissingSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SlidingMenu menu = openSidebar();
+        tool(menu, 3).performClick();
+        idle();
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 }

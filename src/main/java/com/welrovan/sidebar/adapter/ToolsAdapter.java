@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The sidebar's tools: the five built-ins (torch, camera, calculator, alarm, battery) in that
  * order, then the saved apps. A tap turns the torch on or off, opens the system's camera,
- * calculator, alarms or battery screen, or starts the saved app; a start closes the sidebar.
+ * calculator, alarms or battery screen, or starts the saved app as the home screen starts apps
+ * (Launcher.startActivitySafely); a start closes the sidebar.
  */
 public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
     private final Context context;
@@ -80,7 +81,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.Holder> {
                 intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setComponent(new ComponentName(bubble.packageName, bubble.className));
         }
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ((Launcher) context).startActivitySafely(bubble, intent);
         Launcher.notifyLaunched(context);
     }
 
