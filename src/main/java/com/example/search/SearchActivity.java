@@ -51,6 +51,7 @@ import com.example.search.view.HomeScrollListener;
 import com.example.search.view.HomeScrollView;
 import com.example.search.view.OnRippleClickListener;
 import com.example.search.view.RippleView;
+import com.welrovan.folder.Launcher;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -139,6 +140,8 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 
 	private ObjectAnimator hotRotateAnimator;
 	SearchApp appInstance;
+	/** The suggested app that waits for its pattern (SuggestionAdapter). */
+	public SearchItem lockedItem;
 
 	@Override
 	public final void onRippleClick(RippleView rippleView) {
@@ -445,6 +448,12 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 					cards = data.getStringArrayListExtra("list");
 					refreshCards(cards);
 				}
+				break;
+			case Launcher.REQUEST_UNLOCK_APP:
+				if (resultCode == RESULT_OK && lockedItem != null) {
+					SuggestionAdapter.start(this, lockedItem);
+				}
+				lockedItem = null;
 				break;
 			default:
 

@@ -739,7 +739,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Request code of the pattern check before the hidden apps open. */
     static final int REQUEST_UNLOCK_HIDDEN_APPS = 1101;
     /** Request code of the pattern check before a locked app starts (lockedLaunch). */
-    static final int REQUEST_UNLOCK_APP = 1103;
+    public static final int REQUEST_UNLOCK_APP = 1103;
     /** The start of a locked app that waits for its pattern. */
     private Intent lockedLaunch;
     /** The hidden-apps screen, opened from the drawer's menu. */

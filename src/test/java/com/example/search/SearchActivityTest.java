@@ -22,6 +22,9 @@ import android.widget.TextView;
 import com.example.search.model.WebItem;
 import com.example.search.util.DataParser;
 import com.example.search.util.FileUtils;
+import com.ol.launcher.locker.UnlockPatternActivity;
+import com.welrovan.folder.Launcher;
+import com.welrovan.folder.SettingsTestSupport;
 import com.welrovan.ol.R;
 
 import org.junit.Test;
@@ -105,6 +108,24 @@ public class SearchActivityTest {
 
         input.setText("");
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aSuggestedAppThatNeedsThePatternStartsOnlyOnTheRightPattern() throws Exception {
+        installApp("com.gmail", "Gmail");
+        SettingsTestSupport.lockApp(Robolectric.buildActivity(Launcher.class).setup().get(), "0125", "Gmail");
+        SearchActivity activity = openFromLauncher(true);
+        ((EditText) activity.findViewById(R.id.search_input)).setText("gm");
+        SearchTestSupport.layout();
+        ((RecyclerView) activity.findViewById(R.id.suggestion_list)).getChildAt(0).performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask).setup().get();
+        unlock.onPatternDetected("0123");
+        assertFalse(unlock.isFinishing());
+        unlock.onPatternDetected("0125");
+        shadowOf(activity).receiveResult(ask, shadowOf(unlock).getResultCode(), null);
+        assertEquals("com.gmail", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

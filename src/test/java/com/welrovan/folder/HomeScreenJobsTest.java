@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,13 +23,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.ol.accessibility.NotificationAccessibilityService;
-import com.ol.launcher.locker.ChooseLockPattern;
 import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
-import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.ol.R;
 
 import java.time.Duration;
@@ -204,24 +200,7 @@ public class HomeScreenJobsTest {
     @Test
     public void anAppChosenInTheSecuritySettingsKeepsItsIconAndAsksForThePattern() {
         Bitmap own = ((FastBitmapDrawable) icon("Settings").getIconDrawable()).getBitmap();
-        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
-        SettingsTestSupport.click(setting, "pref_security_privacy");
-        CommonSecurityAndPrivacyPrefActivity security = SettingsTestSupport.startNext(setting, CommonSecurityAndPrivacyPrefActivity.class);
-        SettingsTestSupport.click(security, "pref_common_lock_pattern");
-        Intent choose = shadowOf(security).getNextStartedActivity();
-        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
-        chooser.onPatternDetected("0125");
-        chooser.onPatternDetected("0125");
-        shadowOf(security).receiveResult(choose, Activity.RESULT_OK, null);
-        SettingsTestSupport.click(security, "pref_common_select_application");
-        Intent pick = shadowOf(security).getNextStartedActivity();
-        ChoseAppsActivity apps = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
-        ListView list = (ListView) apps.findViewById(R.id.chose_apps_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            list.setItemChecked(i, "Settings".equals(list.getItemAtPosition(i)));
-        }
-        apps.findViewById(R.id.chose_apps_ok).performClick();
-        shadowOf(security).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
+        SettingsTestSupport.lockApp(launcher, "0125", "Settings");
 
         // back on the home screen, the app keeps its own icon and a tap asks for the pattern first
         home.pause().stop().restart().resume();

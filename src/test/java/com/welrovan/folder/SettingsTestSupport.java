@@ -12,6 +12,8 @@ import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ol.launcher.locker.ChooseLockPattern;
+import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.ol.R;
 
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the settings tests do over and over: open a screen, tap a row, answer a dialog. */
-final class SettingsTestSupport {
+public final class SettingsTestSupport {
     private SettingsTestSupport() {
     }
 
@@ -28,6 +30,28 @@ final class SettingsTestSupport {
         launcher.openSettingsMenu();
         confirm();
         return startNext(launcher, LauncherSetting.class);
+    }
+
+    /** Sets the pattern in Security and privacy and chooses the app with the title as one that needs it. */
+    public static void lockApp(Launcher launcher, String pattern, String title) {
+        LauncherSetting setting = openSettings(launcher);
+        click(setting, "pref_security_privacy");
+        CommonSecurityAndPrivacyPrefActivity security = startNext(setting, CommonSecurityAndPrivacyPrefActivity.class);
+        click(security, "pref_common_lock_pattern");
+        Intent choose = shadowOf(security).getNextStartedActivity();
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
+        chooser.onPatternDetected(pattern);
+        chooser.onPatternDetected(pattern);
+        shadowOf(security).receiveResult(choose, Activity.RESULT_OK, null);
+        click(security, "pref_common_select_application");
+        Intent pick = shadowOf(security).getNextStartedActivity();
+        ChoseAppsActivity apps = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        ListView list = (ListView) apps.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setItemChecked(i, title.equals(list.getItemAtPosition(i)));
+        }
+        apps.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(security).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
     }
 
     /** The activity the given one started last, started in turn and shown. */

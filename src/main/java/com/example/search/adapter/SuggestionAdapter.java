@@ -9,15 +9,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.search.SearchActivity;
 import com.example.search.SearchApp;
 import com.example.search.model.SearchItem;
+import com.ol.launcher.locker.UnlockPatternActivity;
+import com.welrovan.folder.Launcher;
 import com.welrovan.ol.R;
 
 import java.util.ArrayList;
 
 /**
- * The apps that match the query, each with its icon and label; a tap starts the app and puts it
- * first in the search history.
+ * The apps that match the query, each with its icon and label; a tap starts the app (after the
+ * pattern for an app that needs it) and puts it first in the search history.
  */
 public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Holder> {
     final ArrayList items;
@@ -45,12 +48,24 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Ho
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(item.getIntent());
-                if (context.getApplicationContext() instanceof SearchApp) {
-                    ((SearchApp) context.getApplicationContext()).addHistoryItem(item);
+                if (Launcher.isLocked(context, item.component)) {
+                    // A chosen app asks for the pattern first, as on the home screen;
+                    // SearchActivity.onActivityResult starts it.
+                    ((SearchActivity) context).lockedItem = item;
+                    UnlockPatternActivity.start((SearchActivity) context, Launcher.REQUEST_UNLOCK_APP, null, null);
+                } else {
+                    start(context, item);
                 }
             }
         });
+    }
+
+    /** Starts the app and puts it first in the search history. */
+    public static void start(Context context, SearchItem item) {
+        context.startActivity(item.getIntent());
+        if (context.getApplicationContext() instanceof SearchApp) {
+            ((SearchApp) context.getApplicationContext()).addHistoryItem(item);
+        }
     }
 
     @Override
