@@ -169,10 +169,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else {
             ((BubbleTextView) view).applyAppInfoWithUser(item, iconCache);
         }
-        if (isLocked(this, app.componentName)) {
-            // a chosen app keeps its padlock
-            ((BubbleTextView) view).applyLockOverlay((BubbleTextView) view, true);
-        }
     }
 
     @Override
@@ -506,9 +502,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (info.getItemInfo() != info) {
             icon.setTag(info);
         }
-        if (info.getIntent() != null && info.getIntent().getComponent() != null && isLocked(this, info.getIntent().getComponent())) {
-            icon.applyLockOverlay(icon, true);
-        }
         if (LauncherDatabaseHelper.ACTION_ALL_APPS.equals(info.getIntent() == null ? null : info.getIntent().getAction())) {
             // The all-apps button shows the theme's button image.
             icon.setCustomIcon(true, null);
@@ -753,7 +746,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Request code of the pattern check before the hidden apps open. */
     static final int REQUEST_UNLOCK_HIDDEN_APPS = 1101;
     /** Request code of the pattern check before a locked app starts (lockedLaunch). */
-    static final int REQUEST_UNLOCK_APP = 1103;
+    public static final int REQUEST_UNLOCK_APP = 1103;
     /** The start of a locked app that waits for its pattern. */
     private Intent lockedLaunch;
     /** The hidden-apps screen, opened from the drawer's menu. */
