@@ -424,8 +424,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
     }
 
+    /** In edit mode an app held at a side of the screen turns the drawer's pages, else the home screen's. */
     public void toggleEditMode() {
         editing = !editing;
+        getLauncher().getDragController().setScrollTarget(editing ? this : getLauncher().workspace);
     }
 
     public void bindAppIcon(PagedViewIcon icon, PinnedAppInfo info, int position) {
@@ -485,6 +487,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     @Override
     public void onDrop(DragObject d) {
         CellLayout layout = (CellLayout) getPageView(getNextPage());
+        // The pages show the app in its new place: no picture of it is left to animate.
+        d.deferDragViewCleanupPostAnimation = false;
         Rect r = new Rect();
         float scale = getLauncher().getDragLayer().getDescendantRectRelativeToSelf(layout, r);
         int[] cell = new int[2];

@@ -320,6 +320,20 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void editModeAppHeldAtTheEdgeTurnsThePageAndLeavesNoPicture() {
+        Launcher launcher = openDrawer(alphabetApps());
+        pickMenu(launcher, R.string.apps_menu_edit);
+        idle(1000);
+        DragLayer layer = launcher.getDragLayer();
+        FolderTestSupport.drag(launcher, icon(launcher, "App"), layer.getWidth() - 2, 200, 700);
+        assertEquals(1, launcher.appsCustomizeContent.getCurrentPageIndex());
+        assertTrue(pageTitles(launcher, 1).contains("App,"));
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            assertFalse(layer.getChildAt(i) instanceof DragView);
+        }
+    }
+
+    @Test
     public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() throws Exception {
         Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         ProFeatureStore.unlock(launcher, "pref_drawer_folders");
