@@ -106,7 +106,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         });
         String hidden = AppSettings.getHiddenApps(getContext());
         for (AppInfoItem app : list) {
-            if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
+            if (TextUtils.isEmpty(hidden) || !(";" + hidden).contains(";" + app.componentName.getPackageName() + ";")) {
                 searchable.add(app);
             }
         }

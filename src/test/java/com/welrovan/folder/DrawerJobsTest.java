@@ -477,6 +477,27 @@ public class DrawerJobsTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void hidingAnAppKeepsAnotherWhosePackageEndsTheSame() throws Exception {
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "com.maps.app", "Atlas", false);
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "maps.app", "Maps Lite", false);
+        Launcher launcher = openDrawer();
+        pickMenu(launcher, R.string.menu_hide_app);
+        ShadowActivity.IntentForResult open = shadowOf(launcher).getNextStartedActivityForResult();
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class, open.intent).setup().get();
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(hidden).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ((ListView) chose.findViewById(R.id.chose_apps_list)).performItemClick(null, 0, 0);
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(hidden).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        hidden.onBackPressed();
+        shadowOf(launcher).receiveResult(open.intent, shadowOf(hidden).getResultCode(), null);
+        assertEquals("Maps Lite,OL Launcher,", pageTitles(launcher, 0));
+        launcher.onSearchRequested();
+        assertEquals(Arrays.asList("Maps Lite"), search(launcher, "map"));
+    }
+
     /** Types the query into the drawer's search panel and waits for the filter's rows. */
     static ArrayList<String> search(Launcher launcher, String query) throws InterruptedException {
         AppsYaHooSearchView panel = launcher.searchOverlay;
