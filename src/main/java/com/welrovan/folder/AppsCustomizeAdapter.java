@@ -175,6 +175,7 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
           v = icon;
           icon.setFolderStyle(AppSettings.getDrawerFolderStyle(launcher));
           icon.setInDrawer(true);
+          icon.setTitleColor(AppSettings.getDrawerIconLabelColor(launcher));
           if (!TextUtils.equals(pagedView.lastFilterKey, "NEWWIDGETS"))
              icon.setOnLongClickListener(pagedView);
           icon.setOnTouchListener(pagedView);

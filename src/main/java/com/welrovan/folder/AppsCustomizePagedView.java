@@ -280,6 +280,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                         folders.get(i - apps.size()));
                 folder.setFolderStyle(AppSettings.getDrawerFolderStyle(getContext()));
                 folder.setInDrawer(true);
+                folder.setTitleColor(AppSettings.getDrawerIconLabelColor(getContext()));
                 layout.addViewToCellLayout(folder, -1, i, lp, true);
                 continue;
             }

@@ -498,6 +498,29 @@ public class DrawerJobsTest {
         assertEquals(Arrays.asList("Maps Lite"), search(launcher, "map"));
     }
 
+    @Test
+    public void hiddenAppsTitleAndDrawerFolderLabelsShowOnTheirBackgrounds() {
+        Launcher launcher = openDrawer("kayak", "Maps");
+        ProFeatureStore.unlock(launcher, "pref_drawer_folders");
+        pickMenu(launcher, R.string.menu_create_folder);
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ((ListView) chose.findViewById(R.id.chose_apps_list)).performItemClick(null, 0, 0);
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(launcher).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        idle(1000);
+        ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
+        TextView folderLabel = (TextView) page.getChildAt(2).findViewById(R.id.folder_icon_name);
+        assertReadable(folderLabel.getCurrentTextColor(), 0xf0ffffff);
+
+        pickMenu(launcher, R.string.menu_hide_app);
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        idle(100);
+        TextView title = (TextView) hidden.findViewById(R.id.hide_apps_show_title);
+        assertEquals(1, title.getLineCount());
+    }
+
     /** Types the query into the drawer's search panel and waits for the filter's rows. */
     static ArrayList<String> search(Launcher launcher, String query) throws InterruptedException {
         AppsYaHooSearchView panel = launcher.searchOverlay;
