@@ -3,11 +3,13 @@ package com.welrovan.folder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.android.colorpicker.ColorPickerPreference;
 import com.welrovan.ol.R;
 import com.ol.launcher.dialog.DialogBuilder;
+import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.sub.IconListPreference;
 import com.ol.launcher.util.IntentUtils;
@@ -282,6 +285,7 @@ public class DrawerPrefActivity extends PreferenceActivity
 		{
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_setting_drawer);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(changeTracker);
         DynamicGrid model = LauncherApp.getInstance().getDynamicGrid();
         // Without the grid model the screen closes at once, and none of the preferences are wired.
         if (model == null) 
@@ -423,5 +427,24 @@ public class DrawerPrefActivity extends PreferenceActivity
     protected void onResume() {
         super.onResume();
         
+    }
+
+    /**
+     * Any stored setting that changes here marks the settings changed for the home screen, as in
+     * LauncherSetting: opened from the drawer's menu, this screen has no LauncherSetting beneath it.
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0).edit()
+                            .putBoolean(LauncherSetting.SETTINGS_CHANGED, true).commit();
+                }
+            };
+
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(changeTracker);
+        super.onDestroy();
     }
 }

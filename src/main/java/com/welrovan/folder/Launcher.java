@@ -972,6 +972,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             LauncherApp.getInstance().getDynamicGrid().reload();
             hotseat.applyBackgroundOpacity();
             appsTabHost.setDrawerBackgroundColor(AppsCustomizeTabHost.backgroundColor(this));
+            if (isAllAppsVisible()) {
+                // The open drawer lays its apps out again with the drawer settings as they are now.
+                setDrawerApps();
+            }
             model.startLoader();
         }
     }

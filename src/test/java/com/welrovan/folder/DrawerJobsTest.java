@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -395,6 +396,23 @@ public class DrawerJobsTest {
         // started again, the drawer's labels read on the dark background
         launcher = tapAppsButton(ModelTestSupport.start());
         assertReadable(icon(launcher, "OL Launcher").getCurrentTextColor(), 0xf0212121);
+    }
+
+    @Test
+    public void darkBackgroundPickedInTheDrawersSettingsShowsOnReturn() {
+        ActivityController<Launcher> home = ModelTestSupport.controller();
+        Launcher launcher = home.get();
+        launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
+        tapAppsButton(launcher);
+        pickMenu(launcher, R.string.menu_drawersetting);
+        DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
+        SettingsTestSupport.click(settings, "pref_drawer_bg_color_style");
+        SettingsTestSupport.pickRow(1);
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(launcher);
+        int background = ((ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getColor();
+        assertTrue(lightness(background) < 0.5);
+        assertReadable(icon(launcher, "OL Launcher").getCurrentTextColor(), background);
     }
 
     @Test
