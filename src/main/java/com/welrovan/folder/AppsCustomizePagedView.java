@@ -106,7 +106,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         });
         String hidden = AppSettings.getHiddenApps(getContext());
         for (AppInfoItem app : list) {
-            if (TextUtils.isEmpty(hidden) || !hidden.contains(app.componentName.getPackageName() + ";")) {
+            if (TextUtils.isEmpty(hidden) || !(";" + hidden).contains(";" + app.componentName.getPackageName() + ";")) {
                 searchable.add(app);
             }
         }
@@ -280,6 +280,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                         folders.get(i - apps.size()));
                 folder.setFolderStyle(AppSettings.getDrawerFolderStyle(getContext()));
                 folder.setInDrawer(true);
+                folder.setTitleColor(AppSettings.getDrawerIconLabelColor(getContext()));
                 layout.addViewToCellLayout(folder, -1, i, lp, true);
                 continue;
             }
@@ -424,8 +425,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
     }
 
+    /** In edit mode an app held at a side of the screen turns the drawer's pages, else the home screen's. */
     public void toggleEditMode() {
         editing = !editing;
+        getLauncher().getDragController().setScrollTarget(editing ? this : getLauncher().workspace);
     }
 
     public void bindAppIcon(PagedViewIcon icon, PinnedAppInfo info, int position) {
@@ -485,6 +488,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     @Override
     public void onDrop(DragObject d) {
         CellLayout layout = (CellLayout) getPageView(getNextPage());
+        // The pages show the app in its new place: no picture of it is left to animate.
+        d.deferDragViewCleanupPostAnimation = false;
         Rect r = new Rect();
         float scale = getLauncher().getDragLayer().getDescendantRectRelativeToSelf(layout, r);
         int[] cell = new int[2];

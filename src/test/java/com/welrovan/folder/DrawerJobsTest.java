@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -320,6 +321,20 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void editModeAppHeldAtTheEdgeTurnsThePageAndLeavesNoPicture() {
+        Launcher launcher = openDrawer(alphabetApps());
+        pickMenu(launcher, R.string.apps_menu_edit);
+        idle(1000);
+        DragLayer layer = launcher.getDragLayer();
+        FolderTestSupport.drag(launcher, icon(launcher, "App"), layer.getWidth() - 2, 200, 700);
+        assertEquals(1, launcher.appsCustomizeContent.getCurrentPageIndex());
+        assertTrue(pageTitles(launcher, 1).contains("App,"));
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            assertFalse(layer.getChildAt(i) instanceof DragView);
+        }
+    }
+
+    @Test
     public void newFolderOfChosenAppsStaysInTheDrawerAfterARestart() throws Exception {
         Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         ProFeatureStore.unlock(launcher, "pref_drawer_folders");
@@ -381,6 +396,23 @@ public class DrawerJobsTest {
         // started again, the drawer's labels read on the dark background
         launcher = tapAppsButton(ModelTestSupport.start());
         assertReadable(icon(launcher, "OL Launcher").getCurrentTextColor(), 0xf0212121);
+    }
+
+    @Test
+    public void darkBackgroundPickedInTheDrawersSettingsShowsOnReturn() {
+        ActivityController<Launcher> home = ModelTestSupport.controller();
+        Launcher launcher = home.get();
+        launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
+        tapAppsButton(launcher);
+        pickMenu(launcher, R.string.menu_drawersetting);
+        DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
+        SettingsTestSupport.click(settings, "pref_drawer_bg_color_style");
+        SettingsTestSupport.pickRow(1);
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(launcher);
+        int background = ((ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getColor();
+        assertTrue(lightness(background) < 0.5);
+        assertReadable(icon(launcher, "OL Launcher").getCurrentTextColor(), background);
     }
 
     @Test
@@ -461,6 +493,50 @@ public class DrawerJobsTest {
         shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
         assertEquals(HideAppsShowActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hidingAnAppKeepsAnotherWhosePackageEndsTheSame() throws Exception {
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "com.maps.app", "Atlas", false);
+        ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "maps.app", "Maps Lite", false);
+        Launcher launcher = openDrawer();
+        pickMenu(launcher, R.string.menu_hide_app);
+        ShadowActivity.IntentForResult open = shadowOf(launcher).getNextStartedActivityForResult();
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class, open.intent).setup().get();
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(hidden).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ((ListView) chose.findViewById(R.id.chose_apps_list)).performItemClick(null, 0, 0);
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(hidden).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        hidden.onBackPressed();
+        shadowOf(launcher).receiveResult(open.intent, shadowOf(hidden).getResultCode(), null);
+        assertEquals("Maps Lite,OL Launcher,", pageTitles(launcher, 0));
+        launcher.onSearchRequested();
+        assertEquals(Arrays.asList("Maps Lite"), search(launcher, "map"));
+    }
+
+    @Test
+    public void hiddenAppsTitleAndDrawerFolderLabelsShowOnTheirBackgrounds() {
+        Launcher launcher = openDrawer("kayak", "Maps");
+        ProFeatureStore.unlock(launcher, "pref_drawer_folders");
+        pickMenu(launcher, R.string.menu_create_folder);
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ((ListView) chose.findViewById(R.id.chose_apps_list)).performItemClick(null, 0, 0);
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        shadowOf(launcher).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        idle(1000);
+        ItemContainer page = ((CellLayout) launcher.appsCustomizeContent.getPageAt(0)).getShortcutsAndWidgets();
+        TextView folderLabel = (TextView) page.getChildAt(2).findViewById(R.id.folder_icon_name);
+        assertReadable(folderLabel.getCurrentTextColor(), 0xf0ffffff);
+
+        pickMenu(launcher, R.string.menu_hide_app);
+        HideAppsShowActivity hidden = Robolectric.buildActivity(HideAppsShowActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        idle(100);
+        TextView title = (TextView) hidden.findViewById(R.id.hide_apps_show_title);
+        assertEquals(1, title.getLineCount());
     }
 
     /** Types the query into the drawer's search panel and waits for the filter's rows. */
