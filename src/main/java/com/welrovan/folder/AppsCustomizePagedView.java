@@ -66,6 +66,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     private boolean listStyle;
     private int pageColumns;
     private int pageRows;
+    /** The page transition: "Slide", "Cube", "Tablet" or "Zoom". */
+    private String pageEffect;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -220,14 +222,41 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         return Math.max(1, (apps.size() + folders.size() + perPage - 1) / perPage);
     }
 
-    /** Reads the drawer style: "N Style" pages up and down, the rest sideways; reset goes to the first page. */
+    /**
+     * Reads the drawer style ("N Style" pages up and down, the rest sideways) and the page
+     * transition; reset goes to the first page.
+     */
     public void loadPageEffect(boolean reset) {
+        pageEffect = AppSettings.getDrawerTransitionEffect(getContext());
         String style = AppSettings.getDrawerOrientation(getContext());
         verticalLayout = TextUtils.equals(style, getResources().getString(R.string.pref_drawer_slide_orientation_N_vertical));
         listStyle = contentType == ContentMode.Applications
                 && TextUtils.equals(style, getResources().getString(R.string.pref_drawer_orientation_list));
         if (reset) {
             setCurrentPage(0);
+        }
+    }
+
+    /**
+     * Turns each page by how far it is from the middle (-1 to 1 of a page): Cube about the edge it
+     * shares with its neighbour, Tablet about its middle, Zoom shrinks it; Slide leaves it flat.
+     */
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        int stride = getPageStride();
+        for (int i = 0; i < getChildCount() && stride > 0; i++) {
+            View page = getPageView(i);
+            float progress = Math.max(-1f, Math.min(1f, (screenCenter - getScrollForPage(i) - stride / 2f) / stride));
+            boolean cube = "Cube".equals(pageEffect);
+            float rotation = cube ? -90f * progress : "Tablet".equals(pageEffect) ? -30f * progress : 0f;
+            float scale = "Zoom".equals(pageEffect) ? 1f - 0.3f * Math.abs(progress) : 1f;
+            float pivot = cube ? (progress < 0 ? 0f : 1f) : 0.5f;
+            page.setPivotX(page.getWidth() * (verticalLayout ? 0.5f : pivot));
+            page.setPivotY(page.getHeight() * (verticalLayout ? pivot : 0.5f));
+            page.setRotationY(verticalLayout ? 0f : rotation);
+            page.setRotationX(verticalLayout ? -rotation : 0f);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         }
     }
 

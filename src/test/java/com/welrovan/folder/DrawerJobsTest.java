@@ -165,13 +165,42 @@ public class DrawerJobsTest {
 
     /** Picks the drawer style's row (0 pages, 1 N Style, 2 List) in the drawer settings, then reopens the drawer. */
     static Launcher pickDrawerStyle(Launcher launcher, int row) {
+        return pickDrawerSetting(launcher, "pref_drawer_slide_orientation", row);
+    }
+
+    /** Picks the row of the list setting in the drawer settings (from the drawer's menu), then reopens the drawer. */
+    static Launcher pickDrawerSetting(Launcher launcher, String key, int row) {
         pickMenu(launcher, R.string.menu_drawersetting);
         DrawerPrefActivity settings = SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class);
-        SettingsTestSupport.click(settings, "pref_drawer_slide_orientation");
+        SettingsTestSupport.click(settings, key);
         SettingsTestSupport.pickRow(row);
         launcher.onBackPressed();
         idle(1000);
         return tapAppsButton(launcher);
+    }
+
+    @Test
+    public void pageTransitionTurnsTheDraggedPagesAsChosen() {
+        Launcher launcher = openDrawer(alphabetApps());
+        for (String paid : new String[] {"Cube", "Tablet", "Zoom"}) {
+            ProFeatureStore.unlock(launcher, "pref_drawer_transition_effect" + paid);
+        }
+        ArrayList<String> looks = new ArrayList<String>();
+        for (int row = 0; row < 4; row++) {
+            View page = pickDrawerSetting(launcher, "pref_drawer_transition_effect", row).appsCustomizeContent.getPageAt(0);
+            Rect r = new Rect();
+            launcher.getDragLayer().getDescendantRectRelativeToSelf(page, r);
+            long t = SystemClock.uptimeMillis();
+            for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 90}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 50}}) {
+                launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], r.left + r.width() * move[1] / 100f, r.centerY(), 0));
+            }
+            // the first page is dragged a third of the way out
+            looks.add(page.getRotationY() + "@" + page.getPivotX() + "x" + page.getScaleX());
+            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+            idle(1000);
+        }
+        assertEquals("0.0@" + (launcher.appsCustomizeContent.getWidth() / 2f) + "x1.0", looks.get(0));
+        assertEquals(4, new java.util.HashSet<String>(looks).size());
     }
 
     @Test

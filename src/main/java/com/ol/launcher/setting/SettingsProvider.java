@@ -366,6 +366,11 @@ public final class SettingsProvider {
             setDrawerBgStyle(c, color);
         }
 
+        /** The drawer's page transition: "Slide", "Cube", "Tablet" or "Zoom". */
+        public static String getDrawerTransitionEffect(Context c) {
+            return getString(c, "pref_drawer_transition_effect", "Slide");
+        }
+
         public static String getDrawerAnimation(Context c) {
             return getString(c, "pref_drawer_transition_animation", "SlideUp");
         }
