@@ -31,6 +31,8 @@ final class AllAppsAnimListener extends AnimatorListenerAdapter {
         if (this.launcher.transitionListener != null) {
             this.launcher.transitionListener.setAnimating(false);
         }
+        // A drawer grown as a circle shows whole.
+        this.tabHost.setRevealRadius(-1f);
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }
 

@@ -4,7 +4,8 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * Deferred start of the all-apps transition, tied to the set that was current when posted.
+ * Deferred start of the all-apps transition, tied to the set that was current when posted; offset
+ * is how far below its place the drawer starts to slide up.
  */
 final class AllAppsShowRunnable implements Runnable {
     final Launcher launcher;
@@ -32,6 +33,8 @@ final class AllAppsShowRunnable implements Runnable {
             Launcher.dispatchTransitionStart(launcher, tabHost, visible);
             // Order matters: prepare the tab host, report both starts, then start the animation.
             ViewStateHelper.startAnimation(launcher.stateAnimation, tabHost);
+            // The start clears any translation, so the drawer goes back to where it slides up from.
+            tabHost.setTranslationY(offset);
         }
     }
 }

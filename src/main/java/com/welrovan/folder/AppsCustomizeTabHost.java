@@ -1,8 +1,12 @@
 package com.welrovan.folder;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -56,6 +60,8 @@ public class AppsCustomizeTabHost extends FrameLayout
     public ViewGroup tabsContainer;
     public LinearLayout contentLayout;
     private boolean shown;
+    /** While the drawer grows as a circle: its middle and radius; a negative radius shows the whole drawer. */
+    float revealX, revealY, revealRadius = -1f;
     private boolean fromEditMode;
     private boolean editing;
     SimpleSpinner menuButton;
@@ -743,6 +749,37 @@ public class AppsCustomizeTabHost extends FrameLayout
         pageIndicator = (RulerView) findViewById(R.id.ruler_view);
         pageIndicator.setOnRulerListener(pagedView);
         updateIndicatorPadding();
+    }
+
+    /** The circle the drawer shows through while it grows from a point, or a whole drawer. */
+    public void setRevealRadius(float radius) {
+        revealRadius = radius;
+        invalidate();
+    }
+
+    /**
+     * An animator that grows the circle the drawer shows through from the middle of the view (of
+     * the drawer when there is none) until it covers the drawer.
+     */
+    Animator revealFrom(View from, DragLayer dragLayer) {
+        Rect r = new Rect(getLeft(), getTop(), getRight(), getBottom());
+        if (from != null) {
+            dragLayer.getDescendantRectRelativeToSelf(from, r);
+        }
+        revealX = r.exactCenterX() - getLeft();
+        revealY = r.exactCenterY() - getTop();
+        float radius = (float) Math.hypot(Math.max(revealX, getWidth() - revealX), Math.max(revealY, getHeight() - revealY));
+        return ObjectAnimator.ofFloat(this, "revealRadius", 0f, radius);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (revealRadius >= 0) {
+            Path circle = new Path();
+            circle.addCircle(revealX, revealY, revealRadius, Path.Direction.CW);
+            canvas.clipPath(circle);
+        }
+        super.dispatchDraw(canvas);
     }
 
     @Override

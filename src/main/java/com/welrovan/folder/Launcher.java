@@ -3,6 +3,7 @@ package com.welrovan.folder;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
@@ -319,7 +320,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (tag instanceof AppItemTag && !(tag instanceof FolderInfo)) {
             Intent intent = ((AppItemTag) tag).getIntent();
             if (isAllAppsIntent(intent)) {
-                showAllApps(true);
+                showAllApps(true, v);
             } else if (intent != null && intent.filterEquals(IntentUtils.buildIntent(getPackageName(), "launcher_edit_mode"))) {
                 // The tool box's edit mode entry.
                 closeFolder();
@@ -809,6 +810,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /** Opens the drawer over the home screen with the app list as it is now. */
     void showAllApps(boolean animated) {
+        showAllApps(animated, null);
+    }
+
+    /**
+     * Opens the drawer with the open animation chosen in the drawer settings or the first-run
+     * guide: it slides up from the bottom, grows as a circle from the tapped Apps button (from the
+     * middle when none was tapped) or zooms from the middle.
+     */
+    void showAllApps(boolean animated, View from) {
         if (state == LauncherState.APPS_CUSTOMIZE) {
             return;
         }
@@ -818,14 +828,23 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         appsTabHost.updateButtonsForType(ContentMode.Applications);
         appsTabHost.updateIndicator(ContentMode.Applications);
         AnimatorSet set = new AnimatorSet();
-        set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, 0f, 1f));
+        String open = SettingsProvider.AppSettings.getDrawerAnimation(this);
+        float offset = animated && "SlideUp".equals(open) ? appsTabHost.getHeight() : 0f;
+        Animator motion = ObjectAnimator.ofFloat(appsTabHost, View.TRANSLATION_Y, offset, 0f);
+        if ("Zoom".equals(open)) {
+            motion = ObjectAnimator.ofPropertyValuesHolder(appsTabHost, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, 1f));
+        } else if ("Circle".equals(open)) {
+            motion = appsTabHost.revealFrom(from, dragLayer);
+        }
+        set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, 0f, 1f)).with(motion);
         set.setDuration(animated ? getResources().getInteger(android.R.integer.config_shortAnimTime) : 0);
         set.addListener(new AllAppsAnimListener(this, appsTabHost, null, false));
         stateAnimation = set;
         transitionListener.setAnimating(true);
         appsTabHost.setAlpha(0f);
         appsTabHost.setVisibility(View.VISIBLE);
-        appsTabHost.post(new AllAppsShowRunnable(this, set, appsTabHost, 0f, null, false));
+        appsTabHost.post(new AllAppsShowRunnable(this, set, appsTabHost, offset, null, false));
     }
 
     /**

@@ -75,6 +75,14 @@ public class DrawerJobsTest {
 
     /** Taps the dock's Apps button and draws the window with the open drawer. */
     static Launcher tapAppsButton(Launcher launcher) {
+        appsButton(launcher).performClick();
+        idle(1000);
+        draw(launcher);
+        return launcher;
+    }
+
+    /** The dock's Apps button. */
+    static View appsButton(Launcher launcher) {
         ItemContainer dock = launcher.getCellLayout(Favorites.CONTAINER_HOTSEAT, 0).getShortcutsAndWidgets();
         View button = null;
         for (int i = 0; i < dock.getChildCount(); i++) {
@@ -82,10 +90,7 @@ public class DrawerJobsTest {
                 button = dock.getChildAt(i);
             }
         }
-        button.performClick();
-        idle(1000);
-        draw(launcher);
-        return launcher;
+        return button;
     }
 
     /** Draws the Launcher's window as the screen would. */
@@ -201,6 +206,41 @@ public class DrawerJobsTest {
         }
         assertEquals("0.0@" + (launcher.appsCustomizeContent.getWidth() / 2f) + "x1.0", looks.get(0));
         assertEquals(4, new java.util.HashSet<String>(looks).size());
+    }
+
+    /** Closes the open drawer, taps the Apps button and runs the main thread until the drawer's open animation starts. */
+    static AppsCustomizeTabHost reopening(Launcher launcher) {
+        launcher.onBackPressed();
+        idle(1000);
+        appsButton(launcher).performClick();
+        while (!launcher.stateAnimation.isStarted()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return launcher.appsTabHost;
+    }
+
+    @Test
+    public void drawerOpensWithTheAnimationChosenInTheGuideOrTheSettings() {
+        View terms = ModelTestSupport.start().loadingTerms;
+        for (int id : new int[] {R.id.the_first_next, R.id.the_second_next, R.id.the_third_next, R.id.fourth_right_select, R.id.the_fourth_next}) {
+            terms.findViewById(id).performClick();
+        }
+        // started again: the guide's Circle grows from the Apps button
+        Launcher launcher = ModelTestSupport.start();
+        Rect button = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(appsButton(launcher), button);
+        AppsCustomizeTabHost drawer = reopening(tapAppsButton(launcher));
+        assertEquals(0f, drawer.revealRadius, 0f);
+        assertEquals(button.exactCenterX(), drawer.revealX, 1f);
+        assertEquals(button.exactCenterY(), drawer.revealY, 1f);
+
+        // the settings' Zoom (paid) zooms from the middle, Slide up starts a drawer's height below
+        ProFeatureStore.unlock(launcher, "pref_drawer_transition_animationZoom");
+        assertEquals(0.5f, reopening(pickDrawerSetting(launcher, "pref_drawer_transition_animation", 2)).getScaleX(), 0f);
+        drawer = reopening(pickDrawerSetting(launcher, "pref_drawer_transition_animation", 0));
+        assertEquals(drawer.getHeight(), drawer.getTranslationY(), 0f);
+        idle(1000);
+        assertEquals(0f, drawer.getTranslationY(), 0f);
     }
 
     @Test
