@@ -874,6 +874,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (searchOverlay.isShowing) {
             AppsYaHooSearchView.closeSearch(searchOverlay);
         }
+        if (appsCustomizeContent.editing) {
+            // Closed in its edit mode (the home key): icons held at a side turn the home screen again.
+            appsTabHost.exitEditMode();
+        }
         AnimatorSet set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, appsTabHost.getAlpha(), 0f));
         set.setDuration(animated ? getResources().getInteger(android.R.integer.config_shortAnimTime) : 0);

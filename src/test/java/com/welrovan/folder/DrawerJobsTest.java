@@ -391,8 +391,13 @@ public class DrawerJobsTest {
 
     @Test
     public void editModeAppHeldAtTheEdgeTurnsThePageAndLeavesNoPicture() {
-        Launcher launcher = openDrawer(alphabetApps());
-        pickMenu(launcher, R.string.apps_menu_edit);
+        for (String label : alphabetApps()) {
+            ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), packageOf(label), label, false);
+        }
+        ActivityController<Launcher> home = ModelTestSupport.controller();
+        Launcher launcher = home.get();
+        launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
+        pickMenu(tapAppsButton(launcher), R.string.apps_menu_edit);
         idle(1000);
         DragLayer layer = launcher.getDragLayer();
         FolderTestSupport.drag(launcher, icon(launcher, "App"), layer.getWidth() - 2, 200, 700);
@@ -401,6 +406,11 @@ public class DrawerJobsTest {
         for (int i = 0; i < layer.getChildCount(); i++) {
             assertFalse(layer.getChildAt(i) instanceof DragView);
         }
+        // Home closes the drawer in its edit mode: an icon held at the edge turns the home screen again.
+        home.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle(1000);
+        FolderTestSupport.drag(launcher, appsButton(launcher), layer.getWidth() - 2, 200, 700);
+        assertEquals(1, launcher.workspace.getCurrentPage());
     }
 
     @Test
