@@ -260,6 +260,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
     }
 
+    /** The drawer opens with its current page filled alone: the pages beside it fill as it starts to turn. */
+    @Override
+    protected void onAttachPageViews() {
+        loadAssociatedPages(currentPage, false);
+    }
+
     @Override
     protected void rebuildPages() {
         loadPageEffect(false);

@@ -202,6 +202,8 @@ public class DrawerJobsTest {
             }
             // the first page is dragged a third of the way out
             looks.add(page.getRotationY() + "@" + page.getPivotX() + "x" + page.getScaleX());
+            // and the next page comes in with its apps
+            assertTrue(pageTitles(launcher, 1).startsWith("Ppp,"));
             launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
             idle(1000);
         }
