@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.android.colorpicker.ColorPickerPreference;
 import com.welrovan.ol.R;
 import com.ol.launcher.dialog.DialogBuilder;
-import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.ol.launcher.setting.sub.IconListPreference;
 import com.ol.launcher.util.IntentUtils;
@@ -433,14 +432,7 @@ public class DrawerPrefActivity extends PreferenceActivity
      * Any stored setting that changes here marks the settings changed for the home screen, as in
      * LauncherSetting: opened from the drawer's menu, this screen has no LauncherSetting beneath it.
      */
-    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker =
-            new SharedPreferences.OnSharedPreferenceChangeListener() {
-                @Override
-                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-                    getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0).edit()
-                            .putBoolean(LauncherSetting.SETTINGS_CHANGED, true).commit();
-                }
-            };
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker = LauncherSetting.newChangeTracker(this);
 
     @Override
     protected void onDestroy() {

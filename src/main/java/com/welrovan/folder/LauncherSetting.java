@@ -248,13 +248,20 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Any stored setting that changes here marks the settings changed, for the home screen. */
-    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker =
-            new SharedPreferences.OnSharedPreferenceChangeListener() {
-                @Override
-                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-                    getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0).edit().putBoolean(SETTINGS_CHANGED, true).commit();
-                }
-            };
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeTracker = newChangeTracker(this);
+
+    /**
+     * A listener that marks the settings changed, for the home screen, on any change of a stored
+     * setting; a settings screen keeps it while it lives (the preferences hold it weakly).
+     */
+    static SharedPreferences.OnSharedPreferenceChangeListener newChangeTracker(final Context context) {
+        return new SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                context.getSharedPreferences(SettingsProvider.LAUNCHER_PREFS, 0).edit().putBoolean(SETTINGS_CHANGED, true).commit();
+            }
+        };
+    }
 
     static final String SETTINGS_CHANGED = "SETTINGS_CHANGED";
 
