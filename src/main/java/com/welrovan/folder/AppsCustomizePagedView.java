@@ -108,7 +108,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         });
         String hidden = AppSettings.getHiddenApps(getContext());
         for (AppInfoItem app : list) {
-            if (TextUtils.isEmpty(hidden) || !(";" + hidden).contains(";" + app.componentName.getPackageName() + ";")) {
+            if (TextUtils.isEmpty(hidden) || !Launcher.isHiddenPackage(hidden, app.componentName.getPackageName())) {
                 searchable.add(app);
             }
         }

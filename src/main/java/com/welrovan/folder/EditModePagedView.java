@@ -1202,7 +1202,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     if (!((String) recommendedApps.get(i)).isEmpty()) {
                                         ComponentName component = ComponentName.unflattenFromString((String) recommendedApps.get(i));
                                         ItemInfo2 info2 = new ItemInfo2(component, iconProvider);
-                                        if (!(";" + excludePackages).contains(";" + component.getPackageName() + ";")
+                                        if (!Launcher.isHiddenPackage(excludePackages, component.getPackageName())
                                                 && !excludeComponents.contains(component.flattenToString() + ";")) {
                                             folderIcon.addItem(info2);
                                         }

@@ -1683,8 +1683,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Whether the item starts one of the hidden apps. */
     boolean isHiddenApp(ItemInfo2 info) {
         ComponentName component = info.getIntent() == null ? null : info.getIntent().getComponent();
-        return component != null
-                && (";" + SettingsProvider.AppSettings.getHiddenApps(this)).contains(";" + component.getPackageName() + ";");
+        return component != null && isHiddenPackage(SettingsProvider.AppSettings.getHiddenApps(this), component.getPackageName());
+    }
+
+    /** Whether the package stands whole in the hidden list ("a;b;"), not as the end of another. */
+    static boolean isHiddenPackage(String hiddenApps, String packageName) {
+        return (";" + hiddenApps).contains(";" + packageName + ";");
     }
 
     /** The cells an app widget takes at the smallest size it can be resized to. */
