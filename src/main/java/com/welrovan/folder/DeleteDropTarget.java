@@ -57,9 +57,16 @@ public class DeleteDropTarget extends ButtonDropTarget {
         ((TransitionDrawable) getFirstDrawable()).resetTransition();
     }
 
-    /** The dock's all-apps button is not taken: it is the drawer's one way in that is always there. */
+    /** The dock's all-apps button, alone or in a folder, is not taken: it is the drawer's one way in that is always there. */
     @Override
     public boolean acceptsDrop(DragObject d) {
+        if (d.dragInfo instanceof FolderInfo) {
+            for (Object item : ((FolderInfo) d.dragInfo).contents) {
+                if (Launcher.isAllAppsIntent(((AppItemTag) item).getIntent())) {
+                    return false;
+                }
+            }
+        }
         return !(d.dragInfo instanceof AppItemTag && Launcher.isAllAppsIntent(((AppItemTag) d.dragInfo).getIntent()));
     }
 }

@@ -515,13 +515,13 @@ public class LauncherSetting extends PreferenceActivity {
 
     /**
      * Removes every home-screen item and marks the database empty, so the next start loads the
-     * default layout.
+     * default layout with the dock's all-apps button.
      */
     static void clearLayout(Context context) {
         context.getContentResolver().delete(Favorites.CONTENT_URI, null, null);
         context.getContentResolver().delete(Uri.parse("content://" + Favorites.AUTHORITY + "/workspaceScreens"), null, null);
         context.getSharedPreferences("com.ol.launcher.prefs", 0).edit()
-                .putBoolean("EMPTY_DATABASE_CREATED", true).commit();
+                .putBoolean("EMPTY_DATABASE_CREATED", true).remove("NEED_ADD_ALLAPPS_SHORTCUT").commit();
     }
 
     // ------------------------------------------------------------------ shared helpers

@@ -357,6 +357,33 @@ public class HomeScreenJobsTest {
     }
 
     @Test
+    public void aDockFolderHoldingTheAppsButtonDroppedOnTheRemoveTargetStaysInTheDock() {
+        dragToDock(dock(), 2, 0, 0);
+        FolderIcon folder = (FolderIcon) dock().getChildAt(0, 0);
+        int[] from = cellCenter(dock(), 0, 0);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(700);
+        dropOn(R.id.delete_target);
+        assertSame(folder, dock().getChildAt(0, 0));
+        folder.performClick();
+        idle(500);
+        ((View) folder.folder.getItemViews().get(1)).performClick();
+        idle(1000);
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void resetTheDesktopBringsBackTheAppsButton() {
+        SettingsTestSupport.click(SettingsTestSupport.openSettings(launcher), "pref_reset_layout");
+        SettingsTestSupport.confirm();
+        restart();
+        assertEquals("Phone@1000:0,0 Apps@1200:2,0", rows(context, -101));
+        icon("Apps").performClick();
+        idle(1000);
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
     public void exitInTheSettingsEndsTheLauncher() {
         LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
         SettingsTestSupport.click(setting, "pref_exit_launcher");
