@@ -246,6 +246,9 @@ public class DrawerPrefActivity extends PreferenceActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == Launcher.REQUEST_UNLOCK_HIDDEN_APPS && resultCode == Activity.RESULT_OK) {
+			DrawerHideAppsClickListener.open(this);
+		}
 		// Only successful results that carry data are handled.
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			if(requestCode == 33) {

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.ol.launcher.setting.SettingsProvider;
 import com.ol.launcher.theme.ThemeIconResolver;
-import com.ol.launcher.util.ComponentNameSplitter;
 import com.ol.launcher.util.IntentUtils;
 import com.ol.slidingmenu.lib.SlidingMenu;
 import com.reveal.widget.RevealBackgroundView;
@@ -573,15 +572,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 && IntentUtils.parseComponentList(SettingsProvider.AppSettings.getSelectedApps(context)).contains(component)) {
             return true;
         }
-        if (!SettingsProvider.AppSettings.isHideAppsLocked(context)) {
-            return false;
-        }
-        for (String name : ComponentNameSplitter.split(SettingsProvider.AppSettings.getHiddenApps(context))) {
-            if (component.equals(ComponentName.unflattenFromString(name))) {
-                return true;
-            }
-        }
-        return false;
+        return SettingsProvider.AppSettings.isHideAppsLocked(context)
+                && isHiddenPackage(SettingsProvider.AppSettings.getHiddenApps(context), component.getPackageName());
     }
 
     public DragLayer getDragLayer() {

@@ -129,6 +129,18 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aHiddenAppSuggestedWhileHiddenAppsAreLockedStartsOnlyOnTheRightPattern() throws Exception {
+        installApp("com.gmail", "Gmail");
+        SettingsTestSupport.lockHiddenApp(Robolectric.buildActivity(Launcher.class).setup().get(), "0125", "Gmail");
+        SearchActivity activity = openFromLauncher(true);
+        ((EditText) activity.findViewById(R.id.search_input)).setText("gm");
+        SearchTestSupport.layout();
+        ((RecyclerView) activity.findViewById(R.id.suggestion_list)).getChildAt(0).performClick();
+        SettingsTestSupport.answerPattern(activity, "0125");
+        assertEquals("com.gmail", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
     public void matchesAppsByWordsSpellingAndInitials() throws Exception {
         installApp("com.maps", "Google Maps");
         installApp("com.chat", "\u5fae\u4fe1");

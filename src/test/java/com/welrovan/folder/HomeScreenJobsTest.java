@@ -2,6 +2,8 @@ package com.welrovan.folder;
 
 import static com.welrovan.folder.ModelTestSupport.installApp;
 import static com.welrovan.folder.ModelTestSupport.rows;
+import static com.welrovan.folder.SettingsTestSupport.answerPattern;
+import static com.welrovan.folder.SettingsTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -217,6 +219,30 @@ public class HomeScreenJobsTest {
         shadowOf(launcher).receiveResult(ask, shadowOf(unlock).getResultCode(), null);
         idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
         assertEquals(settings, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void whileHiddenAppsAreLockedTheirIconAndTheDrawerSettingsHideAppsRowAskForThePattern() {
+        SettingsTestSupport.lockHiddenApp(launcher, "0125", "Settings");
+        home.pause().stop().restart().resume();
+        ModelTestSupport.settle(launcher);
+        icon("Settings").performClick();
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        answerPattern(launcher, "0125");
+        idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
+        assertEquals(settings, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        LauncherSetting setting = SettingsTestSupport.openSettings(launcher);
+        click(setting, "pref_drawer_settings");
+        DrawerPrefActivity drawer = SettingsTestSupport.startNext(setting, DrawerPrefActivity.class);
+        for (String pattern : new String[] {"0124", null}) {
+            click(drawer, "pref_hide_apps");
+            answerPattern(drawer, pattern);
+            assertNull(shadowOf(drawer).getNextStartedActivity());
+        }
+        click(drawer, "pref_hide_apps");
+        answerPattern(drawer, "0125");
+        assertEquals(ChoseAppsActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Moves the dragged item onto the bar's target with the id and lets it go. */

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ol.launcher.locker.ChooseLockPattern;
+import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.welrovan.ol.R;
 
@@ -38,20 +39,52 @@ public final class SettingsTestSupport {
         click(setting, "pref_security_privacy");
         CommonSecurityAndPrivacyPrefActivity security = startNext(setting, CommonSecurityAndPrivacyPrefActivity.class);
         click(security, "pref_common_lock_pattern");
-        Intent choose = shadowOf(security).getNextStartedActivity();
+        setPattern(security, pattern);
+        click(security, "pref_common_select_application");
+        chooseApp(security, title);
+    }
+
+    /** Hides the app with the title in the drawer settings' Hide apps row, then turns on "Lock hidden apps" with the pattern. */
+    public static void lockHiddenApp(Launcher launcher, String pattern, String title) {
+        LauncherSetting setting = openSettings(launcher);
+        click(setting, "pref_drawer_settings");
+        DrawerPrefActivity drawer = startNext(setting, DrawerPrefActivity.class);
+        click(drawer, "pref_hide_apps");
+        chooseApp(drawer, title);
+        click(setting, "pref_hide_apps_lock");
+        setPattern(setting, pattern);
+    }
+
+    private static void setPattern(Activity from, String pattern) {
+        Intent choose = shadowOf(from).getNextStartedActivity();
         ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
         chooser.onPatternDetected(pattern);
         chooser.onPatternDetected(pattern);
-        shadowOf(security).receiveResult(choose, Activity.RESULT_OK, null);
-        click(security, "pref_common_select_application");
-        Intent pick = shadowOf(security).getNextStartedActivity();
+        shadowOf(from).receiveResult(choose, Activity.RESULT_OK, null);
+    }
+
+    private static void chooseApp(Activity from, String title) {
+        Intent pick = shadowOf(from).getNextStartedActivity();
         ChoseAppsActivity apps = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
         ListView list = (ListView) apps.findViewById(R.id.chose_apps_list);
         for (int i = 0; i < list.getCount(); i++) {
             list.setItemChecked(i, title.equals(list.getItemAtPosition(i)));
         }
         apps.findViewById(R.id.chose_apps_ok).performClick();
-        shadowOf(security).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
+        shadowOf(from).receiveResult(pick, Activity.RESULT_OK, shadowOf(apps).getResultIntent());
+    }
+
+    /** Answers the pattern screen the activity started last (null: its cancel button) and gives it the result. */
+    public static void answerPattern(Activity from, String pattern) {
+        Intent ask = shadowOf(from).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), ask.getComponent().getClassName());
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask).setup().get();
+        if (pattern == null) {
+            unlock.findViewById(R.id.lock_pattern_cancel).performClick();
+        } else {
+            unlock.onPatternDetected(pattern);
+        }
+        shadowOf(from).receiveResult(ask, shadowOf(unlock).getResultCode(), null);
     }
 
     /** The activity the given one started last, started in turn and shown. */

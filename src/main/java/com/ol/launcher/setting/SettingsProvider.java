@@ -481,7 +481,7 @@ public final class SettingsProvider {
 
         // Hidden and private apps
 
-        /** The hidden apps as "pkg/cls;" tokens. */
+        /** The hidden apps as package names, each followed by ";". */
         public static String getHiddenApps(Context c) {
             return getString(c, "pref_hide_apps", "");
         }
