@@ -240,6 +240,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
     /**
      * Turns each page by how far it is from the middle (-1 to 1 of a page): Cube about the edge it
      * shares with its neighbour, Tablet about its middle, Zoom shrinks it; Slide leaves it flat.
+     * In edit mode the pages stay shrunk as shrinkPages left them.
      */
     @Override
     protected void screenScrolled(int screenCenter) {
@@ -249,7 +250,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
             float progress = Math.max(-1f, Math.min(1f, (screenCenter - getScrollForPage(i) - stride / 2f) / stride));
             boolean cube = "Cube".equals(pageEffect);
             float rotation = cube ? -90f * progress : "Tablet".equals(pageEffect) ? -30f * progress : 0f;
-            float scale = "Zoom".equals(pageEffect) ? 1f - 0.3f * Math.abs(progress) : 1f;
+            float scale = ("Zoom".equals(pageEffect) ? 1f - 0.3f * Math.abs(progress) : 1f) * (editing ? 0.9f : 1f);
             float pivot = cube ? (progress < 0 ? 0f : 1f) : 0.5f;
             page.setPivotX(page.getWidth() * (verticalLayout ? 0.5f : pivot));
             page.setPivotY(page.getHeight() * (verticalLayout ? pivot : 0.5f));

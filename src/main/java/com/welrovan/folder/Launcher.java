@@ -998,6 +998,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             if (isAllAppsVisible()) {
                 // The open drawer lays its apps out again with the drawer settings as they are now.
                 setDrawerApps();
+                appsTabHost.updateIndicator(ContentMode.Applications);
             }
             model.startLoader();
         }

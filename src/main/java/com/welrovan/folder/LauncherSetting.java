@@ -254,7 +254,7 @@ public class LauncherSetting extends PreferenceActivity {
      * A listener that marks the settings changed, for the home screen, on any change of a stored
      * setting; a settings screen keeps it while it lives (the preferences hold it weakly).
      */
-    static SharedPreferences.OnSharedPreferenceChangeListener newChangeTracker(final Context context) {
+    public static SharedPreferences.OnSharedPreferenceChangeListener newChangeTracker(final Context context) {
         return new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

@@ -370,6 +370,52 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void sortOrderAndQuickAZBarPickedWithTheDrawerOpenShowOnReturn() {
+        for (String label : new String[] {"kayak", "Zither", "Maps"}) {
+            ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), packageOf(label), label, false);
+        }
+        ActivityController<Launcher> home = ModelTestSupport.controller();
+        Launcher launcher = home.get();
+        launcher.loadingTerms.findViewById(R.id.the_first_jump).performClick();
+        icon(tapAppsButton(launcher), "Zither").performClick();
+        idle(1000);
+        shadowOf(launcher).getNextStartedActivity();
+        pickMenu(launcher, R.string.menu_apps_sort_style);
+        DrawerSortingPrefActivity sorting = SettingsTestSupport.startNext(launcher, DrawerSortingPrefActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) sorting.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference("pref_apps_sort_new_second").performClick(fragment.getPreferenceScreen());
+        SettingsTestSupport.pickRow(1);
+        ModelTestSupport.settle(home.pause().stop().restart().resume().get());
+        assertTrue(pageTitles(launcher, 0).startsWith("Zither,"));
+
+        pickMenu(launcher, R.string.menu_drawersetting);
+        SettingsTestSupport.click(SettingsTestSupport.startNext(launcher, DrawerPrefActivity.class), "pref_drawer_enable_quick_A_Z_bar");
+        ModelTestSupport.settle(home.pause().stop().restart().resume().get());
+        assertEquals(View.GONE, launcher.appsTabHost.pageIndicator.getVisibility());
+    }
+
+    @Test
+    public void editModePagesStayShrunkThroughAPageTurnWithTheTransition() {
+        Launcher launcher = openDrawer(alphabetApps());
+        ProFeatureStore.unlock(launcher, "pref_drawer_transition_effectTablet");
+        pickMenu(pickDrawerSetting(launcher, "pref_drawer_transition_effect", 2), R.string.apps_menu_edit);
+        idle(1000);
+        View page = launcher.appsCustomizeContent.getPageAt(0);
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(page, r);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 90}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 10}}) {
+            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], r.left + r.width() * move[1] / 100f, r.centerY(), 0));
+        }
+        assertTrue(page.getRotationY() != 0f);
+        assertEquals(0.9f, page.getScaleX(), 0.001f);
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.left + r.width() / 10f, r.centerY(), 0));
+        idle(1000);
+        assertEquals(1, launcher.appsCustomizeContent.getCurrentPageIndex());
+        assertEquals(0.9f, launcher.appsCustomizeContent.getPageAt(1).getScaleX(), 0.001f);
+    }
+
+    @Test
     public void editModeMovesAnAppAndTheDrawerKeepsItsPlace() {
         Launcher launcher = openDrawer("kayak", "Zither", "Maps");
         pickMenu(launcher, R.string.apps_menu_edit);
