@@ -27,7 +27,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
 import com.ol.accessibility.NotificationAccessibilityService;
-import com.ol.launcher.locker.UnlockPatternActivity;
 import com.ol.launcher.setting.SettingsProvider.AppSettings;
 import com.welrovan.ol.R;
 
@@ -212,11 +211,7 @@ public class HomeScreenJobsTest {
                 && own.sameAs(((FastBitmapDrawable) settingsIcon.getIconDrawable()).getBitmap()));
         settingsIcon.performClick();
         idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
-        Intent ask = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(UnlockPatternActivity.class.getName(), ask.getComponent().getClassName());
-        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, ask).setup().get();
-        unlock.onPatternDetected("0125");
-        shadowOf(launcher).receiveResult(ask, shadowOf(unlock).getResultCode(), null);
+        answerPattern(launcher, "0125");
         idle(Launcher.LAUNCH_REVEAL_DURATION + 50);
         assertEquals(settings, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
