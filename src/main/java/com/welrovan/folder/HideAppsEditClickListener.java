@@ -25,6 +25,7 @@ final class HideAppsEditClickListener implements View.OnClickListener {
             selected.addAll(Arrays.asList(activity.hiddenAppsData.split(";")));
         }
         boolean privateApps = activity.requestCode == 1002;
+        activity.choosing = true;
         ChoseAppsActivity.startForResult(activity, selected, null,
                 activity.getString(privateApps ? R.string.editmode_private_folder_title : R.string.menu_hide_app),
                 privateApps ? 69 : 33);

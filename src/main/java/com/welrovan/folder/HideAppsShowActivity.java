@@ -35,6 +35,8 @@ public class HideAppsShowActivity extends Activity {
     String hiddenAppsData;
     ArrayList privateApps = new ArrayList();
     int requestCode = 1001;
+    /** Set while its own Edit chooser covers the screen: coming back from it keeps the screen open. */
+    boolean choosing;
     
     private final BroadcastReceiver screenOffReceiver = new HideAppsScreenOffReceiver(this);
 

@@ -217,6 +217,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             removeApp(app.componentName);
             allApps.add(app);
         }
+        if (isAllAppsVisible()) {
+            setDrawerApps();
+        }
     }
 
     @Override
@@ -946,9 +949,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** The hidden apps close when their screen comes back while they are locked: the pattern asks again. */
+    /**
+     * The hidden apps close when their screen comes back while they are locked, so the pattern asks
+     * again; coming back from the screen's own Edit chooser keeps it open.
+     */
     static void onChildActivityRestart(Activity activity) {
-        if (activity instanceof HideAppsShowActivity
+        if (activity instanceof HideAppsShowActivity && ((HideAppsShowActivity) activity).choosing) {
+            ((HideAppsShowActivity) activity).choosing = false;
+        } else if (activity instanceof HideAppsShowActivity
                 && SettingsProvider.AppSettings.isHideAppsLocked(activity)) {
             activity.finish();
         }

@@ -623,6 +623,36 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void theLockedHiddenAppsScreenStaysOpenOnReturnFromItsOwnEdit() {
+        Launcher launcher = openDrawer("Zither", "Maps");
+        launcher.onBackPressed();
+        SettingsTestSupport.lockHiddenApp(launcher, "0125", "Maps");
+        tapAppsButton(launcher);
+        pickMenu(launcher, R.string.menu_hide_app);
+        SettingsTestSupport.answerPattern(launcher, "0125");
+        ActivityController<HideAppsShowActivity> screen = Robolectric.buildActivity(HideAppsShowActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        HideAppsShowActivity hidden = screen.get();
+        hidden.findViewById(R.id.hide_app_edit_button).performClick();
+        screen.pause().stop();
+        ShadowActivity.IntentForResult chooser = shadowOf(hidden).getNextStartedActivityForResult();
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().get();
+        ListView list = (ListView) chose.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setItemChecked(i, "Zither".equals(list.getItemAtPosition(i)) || "Maps".equals(list.getItemAtPosition(i)));
+        }
+        chose.findViewById(R.id.chose_apps_ok).performClick();
+        screen.restart();
+        shadowOf(hidden).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        screen.resume();
+        assertFalse(hidden.isFinishing());
+        assertEquals(2, ((SimpleHideAppsView) hidden.findViewById(R.id.hide_app_viewgroup)).appItems.size());
+        // Any other return while locked closes it, so the pattern asks again.
+        screen.pause().stop().restart();
+        assertTrue(hidden.isFinishing());
+    }
+
+    @Test
     public void hidingAnAppKeepsAnotherWhosePackageEndsTheSame() throws Exception {
         ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "com.maps.app", "Atlas", false);
         ModelTestSupport.installApp(RuntimeEnvironment.getApplication(), "maps.app", "Maps Lite", false);
@@ -721,6 +751,17 @@ public class DrawerJobsTest {
         ModelTestSupport.settle(launcher);
         assertFalse(pageTitles(launcher, 0).contains("Notes"));
         assertTrue(search(launcher, "no").isEmpty());
+    }
+
+    @Test
+    public void anAppInstalledWhileTheDrawerIsOpenShowsInItAndItsSearch() throws Exception {
+        Launcher launcher = openDrawer("Maps");
+        ModelTestSupport.installApp(launcher, packageOf("Zinnia Bank"), "Zinnia Bank", false);
+        ModelTestSupport.sendPackageBroadcast(launcher, Intent.ACTION_PACKAGE_ADDED, packageOf("Zinnia Bank"));
+        ModelTestSupport.settle(launcher);
+        assertTrue(pageTitles(launcher, 0).contains("Zinnia Bank"));
+        launcher.onSearchRequested();
+        assertEquals(Arrays.asList("Zinnia Bank"), search(launcher, "zin"));
     }
 
     @Test

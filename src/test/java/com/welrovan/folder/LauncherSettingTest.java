@@ -302,6 +302,8 @@ public class LauncherSettingTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(3101, choose.requestCode);
         ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose.intent).setup().get();
+        android.widget.Button cancel = (android.widget.Button) chooser.findViewById(R.id.lock_pattern_cancel);
+        assertTrue("Cancel's word shows", cancel.getHeight() >= cancel.getLineHeight() + cancel.getTotalPaddingTop() + cancel.getTotalPaddingBottom());
         chooser.onPatternDetected("012");
         assertFalse("three dots are too few", chooser.isFinishing());
         chooser.onPatternDetected("0125");
