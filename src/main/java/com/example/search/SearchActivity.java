@@ -426,7 +426,6 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 			}
 		}
 		if (itemsList.size() > 0) {
-			suggestionRecycler.addItemDecoration(new SpaceItemDecoration(4));
 			suggestionRecycler.setAdapter(new SuggestionAdapter(itemsList, context));
 			resultsPanel.setVisibility(View.VISIBLE);
 		} else {
@@ -572,6 +571,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		this.homeScroll.setScrollListener(this);
 		this.resultsPanel = (LinearLayout) this.findViewById(ViewIds.suggestion_panel);
 		this.suggestionRecycler = (RecyclerView) this.findViewById(ViewIds.suggestion_list);
+		this.suggestionRecycler.addItemDecoration(new SpaceItemDecoration(4));
 		this.measureLayout = (LinearLayout) this.findViewById(ViewIds.measure_layout);
 		this.homeLayout = (LinearLayout) this.findViewById(ViewIds.home_layout);
 		this.sentenceImage = (ImageView) this.findViewById(ViewIds.sentence_image);
