@@ -33,6 +33,7 @@ public class AdRecommendLoader {
             try {
                 appOffers = AdAppRecommendActivity.parseOffers(MobiOfferService.getOfferJson(context));
             } catch (JSONException e) {
+                com.b.a.b.a(context, e);
             }
         }
 
