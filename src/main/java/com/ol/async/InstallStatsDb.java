@@ -66,9 +66,9 @@ public final class InstallStatsDb {
                     }
                 }
                 StatsReporter.reportEventWithParam(appContext, "install_ad_app_number_minutes", String.valueOf(min));
-                // Deletes by timestamp, so any other row with that exact millisecond is removed
-                // too.
-                DB.delete("adstats", "stats_time = ?", new String[]{String.valueOf(time)});
+                // Deletes only this row, by its id.
+                int id = cursor.getInt(cursor.getColumnIndex("id"));
+                DB.delete("adstats", "id = ?", new String[]{String.valueOf(id)});
                 new StringBuilder("query ").append(packageName).append(": ").append(type);
             }
             if (cursor != null) {
