@@ -62,6 +62,7 @@ final class CleanupTask extends AsyncTask<Void, Integer, Integer> {
 			// Reposts the runnable, which stops itself once the countdown has ended while
 			// finalProgress was still -1.
 			if (progressRunnable != null) {
+				widget.memoryProgress.removeCallbacks(progressRunnable);
 				widget.memoryProgress.postDelayed(progressRunnable, 15);
 			}
 		}
