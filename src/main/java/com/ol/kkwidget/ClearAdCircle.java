@@ -77,6 +77,7 @@ public class ClearAdCircle extends View {
 		// frame, replacing the paint size set above.
 		resId = styleAttrs.getDimensionPixelSize(i, 25);
 		textSizePx = resId;
+		styleAttrs.recycle();
 	}
 
 	/**
