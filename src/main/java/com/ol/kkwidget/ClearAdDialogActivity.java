@@ -108,6 +108,7 @@ public class ClearAdDialogActivity extends Activity {
 		// Time on screen in whole seconds, truncated; 4.9 s is reported as 4.
 		int timeS = (int) ((System.currentTimeMillis() - startTimeMillis) / 1000);
 		StatsReporter.reportEventWithParam(getApplicationContext(), "boost_fbad_stay_time_para", String.valueOf(timeS));
+		if (dismissTimer != null) dismissTimer.cancel();
 		super.onDestroy();
 	}
 
