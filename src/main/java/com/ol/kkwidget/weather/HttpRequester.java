@@ -28,6 +28,7 @@ final class HttpRequester {
     private static volatile Location location;
     private static LocationListener networkListener;
     private static LocationListener gpsListener;
+    private static final Runnable stopUpdatesTask = HttpRequester::stopUpdates;
 
     private HttpRequester() {
     }
@@ -101,7 +102,8 @@ final class HttpRequester {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
             }
-            handler.postDelayed(HttpRequester::stopUpdates, 60000L);
+            handler.removeCallbacks(stopUpdatesTask);
+            handler.postDelayed(stopUpdatesTask, 60000L);
         } catch (SecurityException noPermission) {
             stopUpdates();
         }
