@@ -266,7 +266,11 @@ final class WeatherApi {
             eventType = xpp.next();
          }
       } catch (final IOException e) {
+         e.printStackTrace();
+         return null;
       } catch (final XmlPullParserException xppe) {
+         xppe.printStackTrace();
+         return null;
       } catch (final IllegalStateException e) {
       } catch (final NullPointerException npe) {
          npe.printStackTrace();
