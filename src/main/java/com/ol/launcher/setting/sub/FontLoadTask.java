@@ -23,6 +23,13 @@ final class FontLoadTask extends AsyncTask {
 		this(fontListPreference);
 	}
 
+	@Override
+	protected void onPreExecute() {
+		if (copy.fonts != null && !copy.fonts.isEmpty() && copy.fontEntries != null) {
+			copy.fontEntries.clear();
+		}
+	}
+
     @SuppressWarnings("unchecked")
 	@Override
 	protected Object doInBackground(Object[] params) {
@@ -33,9 +40,8 @@ final class FontLoadTask extends AsyncTask {
 			copy.fontEntries = new ArrayList<FontEntry>();
 		}
 		
-		// The list is emptied now but refilled only after the whole loop. Until then the adapter
-		// sees it empty and loads typefaces per row.
-		copy.fontEntries.clear();
+		// The list was emptied on the UI thread and is refilled there only after the whole loop.
+		// Until then the adapter sees it empty and loads typefaces per row.
 		List<FontEntry> temps = new ArrayList<FontEntry>();
 		for(int i = 0; i < copy.fonts.size(); i++) {
 			Typeface tf = FontUtils.loadTypeface(copy.getContext(),
@@ -56,15 +62,17 @@ final class FontLoadTask extends AsyncTask {
 			}
 		}
 		
-		copy.fontEntries.addAll(temps);
-		
-		return copy.fontEntries;
+		return temps;
 	}
     
     @Override
 	protected void onPostExecute(Object result) {
     	@SuppressWarnings("unchecked")
 		List<FontEntry> list = (List<FontEntry>) result;
+    	if (list != copy.fontEntries) {
+    		copy.fontEntries.addAll(list);
+    		list = copy.fontEntries;
+    	}
     	// onPostExecute runs on the UI thread, so notifying the adapter is allowed here.
     	if (copy.adapter != null) {
     		((BaseAdapter) copy.adapter).notifyDataSetChanged();
