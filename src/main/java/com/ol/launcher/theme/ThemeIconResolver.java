@@ -254,6 +254,11 @@ public final class ThemeIconResolver {
             calendarPrefixes = new HashMap(20);
         else
             calendarPrefixes.clear();
+        backIcons = null;
+        uponIcons = null;
+        maskIcon = null;
+        randomBackCache = null;
+        randomUponCache = null;
 
         try {
             parseXmlResource(fileName);
@@ -359,15 +364,17 @@ public final class ThemeIconResolver {
                             }
                         }
                     }
-                    eventType = xml.next();
                 } catch (Exception e) {
                     // ignore
                 }
+                eventType = xml.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
     }
 
@@ -376,7 +383,15 @@ public final class ThemeIconResolver {
      */
     private void loadAppFilterFromDom() throws IOException, SAXException {
         InputStream is = openAsset(context, "appfilter.xml");
-        Document doc = documentBuilder.parse(is);
+        if (is == null) {
+            return;
+        }
+        Document doc;
+        try {
+            doc = documentBuilder.parse(is);
+        } finally {
+            is.close();
+        }
         Element root = doc.getDocumentElement();
         NodeList items = root.getElementsByTagName("item");
         for (int i = 0; i < items.getLength(); i++) {
@@ -517,6 +532,8 @@ public final class ThemeIconResolver {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
 
     }
