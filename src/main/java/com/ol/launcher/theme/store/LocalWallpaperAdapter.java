@@ -96,6 +96,10 @@ final class LocalWallpaperAdapter extends BaseAdapter {
             loadThumbnail(view, position);
             return view;
         } else {
+            if (view.findViewById(R.id.wallpaperitem) != null) {
+                view = LayoutInflater.from(localView.activity).inflate(R.layout.play_wallpaper_choose_item, parent, false);
+                view.getLayoutParams().height = itemHeight;
+            }
             return view;
         }
     }
