@@ -59,7 +59,7 @@ public final class ThemeListAdapter extends BaseAdapter {
     private Bitmap loadPreview(final String packageName) {
         Bitmap[] array = (Bitmap[])bitmapCache.get(packageName);
         Context context;
-        if (array == null) {
+        if (array == null || array[0] == null) {
             if (themes == null) {
                 return null;
             }
@@ -73,8 +73,10 @@ public final class ThemeListAdapter extends BaseAdapter {
             if (context == null) {
                 return null;
             }
-            array = new Bitmap[1];
-            bitmapCache.put(packageName, array);
+            if (array == null) {
+                array = new Bitmap[1];
+                bitmapCache.put(packageName, array);
+            }
         }
         else {
             context = null;
