@@ -41,6 +41,7 @@ public class AppPicksConfigService extends IntentService {
         InputStream input = null;
         OutputStream output = null;
         Bitmap bitmap = null;
+        File target = null;
         try {
             String iconPath = getIconPath(pkgName);
             File file = new File(iconPath);
@@ -62,6 +63,7 @@ public class AppPicksConfigService extends IntentService {
                 return null;
             }
 
+            target = file;
             URL u = new URL(url);
             connection = (HttpURLConnection) u.openConnection();
             connection.setDoInput(true);
@@ -86,6 +88,9 @@ public class AppPicksConfigService extends IntentService {
             }
             if (connection != null) {
                 connection.disconnect();
+            }
+            if (bitmap == null && target != null) {
+                target.delete();
             }
         }
 
