@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import loopback.LoopbackServer;
 
@@ -59,6 +60,16 @@ public class StoreRulesTest {
         Idle.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(3, new File(target, "icons/a.png").length());
         assertFalse(new File(zip.getParentFile(), "evil.png").exists());
+        // A broken download is not reported as installed.
+        int toasts = ShadowToast.shownToastCount();
+        File broken = new File(zip.getParentFile(), "broken.zip");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ZipExtractTask failed = new ZipExtractTask(broken.getPath(), target.getPath(), activity);
+        failed.execute();
+        Idle.until(() -> failed.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         new ZipExtractTask(zip.getPath(), target.getPath(), activity).execute();
         ShadowDialog.getLatestDialog().cancel();

@@ -68,6 +68,7 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Long> {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            totalWritten = -1;
         } finally {
             try {
                 out.close();
@@ -118,14 +119,25 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Long> {
 
                     // Extracts the entry to the specified file.
                     ProgressFileOutputStream outputStream = new ProgressFileOutputStream(this, outputFile);
-                    copiedLen += copyStream(zip.getInputStream(entry), outputStream);
-                    outputStream.close();
+                    int written;
+                    try {
+                        written = copyStream(zip.getInputStream(entry), outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
+                    if (written < 0) {
+                        outputFile.delete();
+                        throw new IOException("Failed to extract " + entry.getName());
+                    }
+                    copiedLen += written;
                 }
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            copiedLen = -1;
         } catch (IOException e) {
             e.printStackTrace();
+            copiedLen = -1;
         } finally {
             if (zip != null) {
                 try {
@@ -158,7 +170,7 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Long> {
             progressDialog.dismiss();
         }
 
-        if (!isCancelled()) {
+        if (!isCancelled() && context != null && length >= 0) {
             Intent i = new Intent();
             i.setAction(ThemeOnlineView.ACTION_REFRESH);
             context.sendBroadcast(i);
