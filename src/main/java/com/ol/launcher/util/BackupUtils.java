@@ -106,17 +106,22 @@ public final class BackupUtils {
         }
 
         FileInputStream in = new FileInputStream(src);
-        FileOutputStream out = new FileOutputStream(dst);
+        try {
+            FileOutputStream out = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[262144];
+                int count = 0;
 
-        byte[] buf = new byte[262144];
-        int count = 0;
-
-        while((count = in.read(buf)) > 0){
-            out.write(buf, 0, count);
+                while((count = in.read(buf)) > 0){
+                    out.write(buf, 0, count);
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.flush();
-        out.close();
     }
 
     public static void deleteFile(String path){
