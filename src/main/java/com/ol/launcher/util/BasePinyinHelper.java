@@ -9,9 +9,9 @@ public class BasePinyinHelper {
     }
 
     public String getPinyin(String name) {
-        return (name != null && name.length() > 1) ? name.substring(0, 1) : "";
+        return (name != null && name.length() > 0) ? name.substring(0, 1) : "";
     }
     public String getSectionLetter(String word) {
-        return (word != null && word.length() > 1) ? word.substring(0, 1) : "";
+        return (word != null && word.length() > 0) ? word.substring(0, 1) : "";
     }
 }
