@@ -763,10 +763,13 @@ public final class IntentUtils {
 			ResolveInfo presResult = packageManager.resolveActivity(messagingIntent, 0x10000);
 			List availableApps = packageManager.queryIntentActivities(messagingIntent, 0x10000);
 			ResolveInfo appToUse = presResult;
-			// the default resolve is kept unless it is outside the list and no single system app exists
-			if (isNotInList(presResult, availableApps)
-					&& findSingleSystemResolve(availableApps, packageManager) == null) {
+			// the default resolve is kept unless it is missing, or outside the list and no single system app exists
+			if (presResult == null || (isNotInList(presResult, availableApps)
+					&& findSingleSystemResolve(availableApps, packageManager) == null)) {
 				appToUse = null;
+			}
+			if (appToUse == null) {
+				return intent;
 			}
 			messagingIntent = packageManager
 					.getLaunchIntentForPackage(appToUse.activityInfo.packageName);
