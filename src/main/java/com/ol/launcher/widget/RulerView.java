@@ -208,8 +208,8 @@ public class RulerView extends View {
                     paint.setColorFilter(null);
                 }
 
-                // The history slot advances by the icon height instead of fontSize.
-                offsetY += itemSpacing + historyIcon.getHeight();
+                // The history slot advances by fontSize like the letters, keeping the pitch uniform.
+                offsetY += itemSpacing + fontSize;
             } else {
 
                 if (index >= startIndex && index <= endIndex) {
@@ -265,6 +265,7 @@ public class RulerView extends View {
                 // Up and cancel return before the selection code below, so lifting the finger
                 // reports only the release and the cancel string.
                 case MotionEvent.ACTION_CANCEL:
+                    this.setPressed(false);
                     if (listener != null) {
                         listener.onRulerReleased();
                         listener.onLetterSelected(RULER_CANCEL_STRING);
