@@ -43,10 +43,12 @@ public final class AppListUpdater {
             ArrayList arraylist = installedApps;
             int i = arraylist.size();
             boolean flag = false;
-            // An app whose component name is already installed is skipped, so it never appears
-            // twice in newApps. Users are not compared here.
+            // An app whose component name is already installed for the same user is skipped, so
+            // it never appears twice in newApps.
             for (int j = 0; j < i; j++) {
-                if (!((AppInfoItem)arraylist.get(j)).componentName.equals(componentname)) {
+                AppInfoItem existing = (AppInfoItem)arraylist.get(j);
+                if (!existing.componentName.equals(componentname)
+                        || !(shortcutinfo.user == null ? existing.user == null : shortcutinfo.user.equals(existing.user))) {
                     continue;
                 }
                 flag = true;
