@@ -181,6 +181,12 @@ public final class AppsCustomizeAdapter extends BaseAdapter {
           icon.setOnTouchListener(pagedView);
           icon.setOnKeyListener(pagedView);
           newView = true;
+       } else {
+          v = convertView;
+          if (v == null) {
+             v = new View(launcher);
+             newView = true;
+          }
        }
        
        // Layout params are set only on new views. For example, small icons on a normal screen give
