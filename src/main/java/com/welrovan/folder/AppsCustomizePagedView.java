@@ -192,6 +192,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
                 apps.remove(i);
             }
         }
+        for (int i = searchable.size() - 1; i >= 0; i--) {
+            if (components.contains(searchable.get(i).componentName)) {
+                searchable.remove(i);
+            }
+        }
         removed.clear();
         invalidatePageData(currentPage, false);
     }
