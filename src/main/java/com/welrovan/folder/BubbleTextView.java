@@ -188,8 +188,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
                             getScrollY() + getCompoundPaddingTop()
                                     - getCompoundDrawablePadding() - iconHeight, null);
                 }
-                canvas.restore();
             }
+            canvas.restore();
         }
     }
 
@@ -745,7 +745,6 @@ protected void onDetachedFromWindow() {
       } else {
         pressedFromTouch = false;
       }
-      longPressHelper.postCheckForLongPress();
       break;
     case MotionEvent.ACTION_CANCEL:
     case MotionEvent.ACTION_UP:
