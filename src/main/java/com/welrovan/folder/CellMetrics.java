@@ -27,6 +27,7 @@ final class CellMetrics {
     private int cellY;
     private float ringScale = 1f;
     private boolean shown;
+    private boolean shrinking;
     private ValueAnimator animator;
 
     CellMetrics(Launcher launcher, FolderIcon icon) {
@@ -50,21 +51,27 @@ final class CellMetrics {
 
     /** Grows the ring: the item may be dropped into the folder. */
     void update() {
-        if (shown) {
+        if (shown && !shrinking) {
             return;
         }
         shown = true;
+        shrinking = false;
         animateTo(ACCEPT_SCALE, null);
     }
 
     /** Shrinks the ring away. */
     void reset() {
-        if (!shown) {
+        if (!shown || shrinking) {
             return;
         }
+        shrinking = true;
         animateTo(1f, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!shrinking) {
+                    return;
+                }
+                shrinking = false;
                 shown = false;
                 if (parent != null) {
                     parent.invalidate();
