@@ -748,7 +748,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int start = Math.max(low, 0);
         int end = Math.min(high, count - 1);
         for (; start <= end; start++) {
-            View child = getChildAt(start);
+            View child = getPageView(start);
             if (child instanceof CellLayout) {
                 CellLayout layout = (CellLayout) child;
                 layout.setChildrenDrawnWithCacheEnabled(true);
@@ -919,10 +919,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     protected final void onAttachPageViews() {
         super.onAttachPageViews();
-        // Without hardware acceleration, the attach path goes through the layer update. With
+        // With hardware acceleration, the attach path goes through the layer update. Without
         // acceleration, drawing caches are enabled for the pages between current and next, or for
         // the neighbours of the current page.
-        if (!isHardwareAccelerated()) {
+        if (isHardwareAccelerated()) {
             updateLayerTypes(true);
         } else if (nextPage != -1) {
             enableChildrenCache(currentPage, nextPage);
@@ -1715,5 +1715,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             }
         }
         widgetItems.addAll(providers);
+        refreshPages();
     }
 }
