@@ -892,6 +892,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             } else {
                 folderIcon.animateFromView(finalChild, onComplete);
             }
+        } else {
+            replaceFolderWithFinalItem(immediately);
         }
         animating = true;
     }
@@ -1507,10 +1509,12 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
             if (folderInfo.isGameFolder) {
                 adReceiver = new GameAdReceiver(this);
-                try {
-                    launcher.registerReceiver(adReceiver,
-                            new IntentFilter("com.ol.launcher.GAME_FOLDER_FB_AD_ACTION"));
-                } catch (Exception e) {
+                if (getWindowToken() != null) {
+                    try {
+                        launcher.registerReceiver(adReceiver,
+                                new IntentFilter("com.ol.launcher.GAME_FOLDER_FB_AD_ACTION"));
+                    } catch (Exception e) {
+                    }
                 }
             }
         }
