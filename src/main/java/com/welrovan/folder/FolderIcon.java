@@ -48,6 +48,7 @@ public class FolderIcon extends LinearLayout implements DropTarget {
     final int defaultColor = Color.parseColor("#34ffffff");
     boolean animationDone = true;
     private PressHandler pressHandler;
+    private ResetPressRunnable pendingReset;
     protected DragHelper previewHelper;
     private BubbleTextView titleView;
 
@@ -840,7 +841,10 @@ public class FolderIcon extends LinearLayout implements DropTarget {
                     animation.setFillAfter(true);
                     final ResetPressRunnable rp = new ResetPressRunnable(this);
                     this.startAnimation(animation);
-                    ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(rp);
+                    if (pendingReset != null) {
+                        ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(pendingReset);
+                    }
+                    pendingReset = rp;
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().postDelayed(rp, 100);
                 }
                 pressHandler.cancel();
