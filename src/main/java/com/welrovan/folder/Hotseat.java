@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
      */
     private static boolean transposeLayout;
     private static boolean isLandscape;
+    private static final Object RESET_TOKEN = new Object();
     
     private CellLayout currentLayout;
     private Rect lastInsets = new Rect();
@@ -346,9 +348,9 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
                                 GestureAnimationRunnable resetRunnable = new GestureAnimationRunnable(layoutParams);
                                 layoutParams.cellView.startAnimation(animation);
                                 launcher.getWindow().getDecorView().getHandler()
-                                        .removeCallbacks(resetRunnable);
+                                        .removeCallbacksAndMessages(RESET_TOKEN);
                                 launcher.getWindow().getDecorView().getHandler()
-                                        .postDelayed(resetRunnable, 130);
+                                        .postAtTime(resetRunnable, RESET_TOKEN, SystemClock.uptimeMillis() + 130);
                             }
                         }
                         int viewId = ComponentNameSplitter.parseInt(array[i + 2]);
