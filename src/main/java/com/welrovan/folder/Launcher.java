@@ -764,7 +764,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         searchOverlay = (AppsYaHooSearchView) appsTabHost.findViewById(R.id.apps_search_overlay);
         // Added after the workspace, the drawer is asked first: in its edit mode apps move within it.
         dragController.addDropTarget(appsCustomizeContent);
-        registerReceiver(drawerFolderReceiver, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
+        registerReceiver(drawerFolderReceiver, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -775,6 +775,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             ArrayList<ComponentName> apps = intent.getParcelableArrayListExtra(ChoseAppsActivity.EXTRA_APPS);
+            if (apps == null || apps.isEmpty()) {
+                return;
+            }
             FolderInfo info = new FolderInfo();
             info.title = getString(R.string.folder_name);
             LauncherModel.addItemToDatabase(Launcher.this, info, Favorites.CONTAINER_DRAWER, 0, 0, 0);
