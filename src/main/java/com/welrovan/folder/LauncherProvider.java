@@ -52,6 +52,7 @@ public class LauncherProvider extends ContentProvider {
             if (assets != null) {
                 InputStream open = assets.open("launcher_cfg");
                 if (open != null) {
+                    try {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
                     StringBuffer stringBuffer = new StringBuffer();
                     while (true) {
@@ -86,6 +87,9 @@ public class LauncherProvider extends ContentProvider {
                         }
                     }
                     edit.commit();
+                    } finally {
+                        open.close();
+                    }
                 }
             }
         }
