@@ -690,6 +690,8 @@ public class LauncherSetting extends PreferenceActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SettingsProvider.AppSettings.putString(activity, preference.getKey(), String.valueOf(position));
+                PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                        .remove(preference.getKey() + "_string").apply();
                 updateGestureActionSummary(activity, String.valueOf(position), preference.getKey() + "_string",
                         preference, entries);
                 dialog.dismiss();
