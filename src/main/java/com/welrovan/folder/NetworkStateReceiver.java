@@ -32,7 +32,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                         connectivityManager.getNetworkInfo(0);
                         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-                        service.wifiConnected = wifiInfo.isConnectedOrConnecting();
+                        service.wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
                         service.mobileDataOn = service.isMobileDataEnabled();
                         service.updateState();
                     } catch (Exception ignored) {
