@@ -61,11 +61,11 @@ public class PageCellLayout extends CellLayout implements PageContainer {
     }
 
     /**
-     * Counts this layout's direct children.
+     * Counts the items held in this layout's shortcuts and widgets container.
      */
     @Override
     public int getItemCount() {
-        return getChildCount();
+        return getShortcutsAndWidgets().getChildCount();
     }
 
     public void onPageHidden() {
