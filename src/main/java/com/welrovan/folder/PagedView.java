@@ -476,7 +476,8 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         downMotionX = ev.getX();
         downMotionY = ev.getY();
         lastMotion = verticalLayout ? downMotionY : downMotionX;
-        boolean settled = scrollAnimator == null || !scrollAnimator.isRunning();
+        boolean settled = (scrollAnimator == null || !scrollAnimator.isRunning())
+                && getScrollOffset() == getScrollForPage(currentPage);
         if (settled) {
             touchState = TOUCH_STATE_REST;
         } else {

@@ -133,6 +133,16 @@ public class HomeScreenJobsTest {
         assertEquals(1, workspace.getCurrentPage());
         assertEquals(1, launcher.pageIndicator.getActivePage());
         assertEquals(width, workspace.getScrollX());
+
+        // A tap on the pages while they still turn back leaves them resting on a page.
+        touch(MotionEvent.ACTION_DOWN, width * 0.2f, y);
+        touch(MotionEvent.ACTION_MOVE, width * 0.4f, y);
+        touch(MotionEvent.ACTION_MOVE, width * 0.7f, y);
+        touch(MotionEvent.ACTION_UP, width * 0.8f, y);
+        touch(MotionEvent.ACTION_DOWN, width * 0.5f, y);
+        touch(MotionEvent.ACTION_UP, width * 0.5f, y);
+        idle(500);
+        assertEquals(workspace.getCurrentPage() * width, workspace.getScrollX());
     }
 
     @Test
