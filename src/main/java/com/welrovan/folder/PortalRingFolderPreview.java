@@ -99,13 +99,14 @@ final class PortalRingFolderPreview extends FolderPreview {
             // draw
             savedBounds.set(d.getBounds());
             d.setBounds(0, 0, iconSize, iconSize);
+            final boolean savedFilter = d.isFilterBitmap();
             d.setFilterBitmap(true);
             // SRC_ATOP tints only the icon's own pixels white at item.alpha; alpha 0 leaves the
             // front icon unchanged.
             d.setColorFilter(Color.argb(item.alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
             d.draw(canvas);
             d.clearColorFilter();
-            d.setFilterBitmap(false);
+            d.setFilterBitmap(savedFilter);
             d.setBounds(savedBounds);
         }
 
