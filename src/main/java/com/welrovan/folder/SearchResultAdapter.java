@@ -159,10 +159,11 @@ final class SearchResultAdapter extends BaseAdapter
             AppInfoItem shortcutinfo = (AppInfoItem) view1.getTag();
             // Taps on emptyItem placeholders do nothing.
             if (shortcutinfo != view.emptyItem) {
-                IntentUtils.launchApp(view.context, shortcutinfo.componentName.getPackageName());
-                if (shortcutinfo.componentName != null)
+                if (shortcutinfo.componentName != null) {
+                    IntentUtils.launchApp(view.context, shortcutinfo.componentName.getPackageName());
                     DrawerUpdater.getInstance(view.context).update(shortcutinfo.componentName);
-                // Search closes only after a real app was launched.
+                }
+                // Search closes only after a tap on a real item.
                 AppsYaHooSearchView.closeSearch(view);
             }
         }
