@@ -53,7 +53,8 @@ final class SearchResultFilter extends Filter {
                         // Initials of the resolved label's words
                         StringBuffer stringbuffer = new StringBuffer();
                         for (int k = 0; k < as1.length; k++)
-                            stringbuffer.append(as1[k].charAt(0));
+                            if (as1[k].length() > 0)
+                                stringbuffer.append(as1[k].charAt(0));
 
                         String s5 = stringbuffer.toString();
                         int l = as.length + as1.length;
@@ -106,6 +107,7 @@ final class SearchResultFilter extends Filter {
         }
         if (filterresults.count > 0)
             adapter.notifyDataSetChanged();
-        adapter.notifyDataSetInvalidated();
+        else
+            adapter.notifyDataSetInvalidated();
     }
 }
