@@ -22,7 +22,7 @@ final class WebSearchClickListener implements android.view.View.OnClickListener 
         String query = view.searchEdit.getText().toString();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(AppsYaHooSearchView.searchUrl + query));
+        intent.setData(Uri.parse(AppsYaHooSearchView.searchUrl + Uri.encode(query)));
         try {
             view.getContext().startActivity(intent);
         } catch (Exception exception) {

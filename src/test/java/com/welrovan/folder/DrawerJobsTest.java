@@ -738,7 +738,7 @@ public class DrawerJobsTest {
         launcher.searchOverlay.findViewById(R.id.search_web).performClick();
         Intent web = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(AppsYaHooSearchView.searchUrl + "ol launcher", web.getDataString());
+        assertEquals(AppsYaHooSearchView.searchUrl + "ol%20launcher", web.getDataString());
     }
 
     @Test
