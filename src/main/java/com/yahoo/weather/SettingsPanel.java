@@ -46,6 +46,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
     private ProgressBar progressBar;
     private boolean useCelsius;
     private LinearLayout autoSearchButton;
+    private YahooWeatherApiHandler.MyPlace errorPlace;
 
     public SettingsPanel(WidgetWeatherActivity activity, Context context) {
         this.activity = activity;
@@ -180,6 +181,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
                     YahooWeatherApiHandler.MyPlace place = new YahooWeatherApiHandler.MyPlace();
                     place.setLocality(e.getMessage());
                     this.results.add(place);
+                    this.errorPlace = place;
                     Log.e("weather", e.getMessage() + ">>>>>");
                 }
                 hideProgress();
@@ -281,6 +283,9 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
                 return;
             // Row clicks come from SearchResultAdapter, whose tag carries the MyPlace of that row.
             case R.id.setting_search_label_location:
+                if (v.getTag() == this.errorPlace) {
+                    return;
+                }
                 this.activity.currentPlace = (YahooWeatherApiHandler.MyPlace) v.getTag();
                 showCurrentLocation(this.activity.currentPlace.getLocality());
                 hideSearch();
