@@ -10,6 +10,7 @@ import com.baidu.location.BDLocation;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -134,6 +137,13 @@ public final class YahooWeatherApiHandler {
 		DocumentBuilder builder;
 		try {
 			builder = factory.newDocumentBuilder();
+			// Resolve every external entity and DTD to empty content
+			builder.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			doc = builder.parse(new ByteArrayInputStream(rawXml.getBytes()));
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -193,6 +203,9 @@ public final class YahooWeatherApiHandler {
 		MyPlace place;
 		// Parse document and pull out the place summaries
 		Document doc = parseXmlDocument(rawXml);
+		if (doc == null) {
+			return places;
+		}
 		rawSummaries = extractPlaceSummaries(doc);
 
 		for (int i = 0; i < rawSummaries.size(); i++) {
