@@ -47,6 +47,7 @@ public class SidebarSettingsUtil {
             try {
                 pageOffers.addAll(AdAppRecommendActivity.parseOffers(MobiOfferService.getOfferJson(context)));
             } catch (JSONException e) {
+                com.b.a.b.a(context, e);
             }
             ai nativeAds = FacebookAdManager.getInstance(context).getAdsManager();
             for (int i = 0; i < nativeAds.a(); i++) {
