@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperItemsTest {
-    /** J19: four wallpaper tiles; the transparent one opens the live wallpaper TransparentWpaperService. */
+    /** Four wallpaper tiles; the transparent one opens the live wallpaper TransparentWpaperService. */
     @Test
     public void tilesAndTheTransparentLiveWallpaper() {
         List items = WallpaperItems.getWallpaperItems();

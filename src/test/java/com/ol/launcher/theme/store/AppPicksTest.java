@@ -23,7 +23,7 @@ import loopback.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPicksTest {
-    /** J8: the app picks config is fetched and saved, with the icon of each pick. */
+    /** The app picks config is fetched and saved, with the icon of each pick. */
     @Test
     public void savesTheConfigAndTheIconsItNames() throws Exception {
         LoopbackServer.start();

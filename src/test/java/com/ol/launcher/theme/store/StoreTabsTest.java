@@ -38,7 +38,7 @@ public class StoreTabsTest {
         }
     }
 
-    /** J1: edit mode's Wallpapers tile opens the store on its WALLPAPER tab; the radio buttons switch the tabs' content. */
+    /** Edit mode's Wallpapers tile opens the store on its WALLPAPER tab; the radio buttons switch the tabs' content. */
     @Test
     public void opensOnTheWallpaperTabAndSwitches() throws Exception {
         Launcher launcher = EditModeJobsTest.openPanel();

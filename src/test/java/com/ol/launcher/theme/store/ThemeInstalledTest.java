@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeInstalledTest {
     /**
-     * J2: built-in, package and zip themes are listed; Apply moves the check mark and the Launcher
+     * Built-in, package and zip themes are listed; Apply moves the check mark and the Launcher
      * redraws the icons from the theme: its own icons, and the others on its back, mask and scale.
      */
     @Test
@@ -120,7 +120,7 @@ public class ThemeInstalledTest {
         return null;
     }
 
-    /** J3: the menu shares and rates a theme package, uninstalls it, and deletes a zip theme's folder and zip. */
+    /** The menu shares and rates a theme package, uninstalls it, and deletes a zip theme's folder and zip. */
     @Test
     public void menuSharesRatesUninstallsAndDeletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import loopback.LoopbackServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeOnlineTest {
-    /** J4: the online list comes from the theme config; a picked theme is downloaded, unpacked and installed; applied, its wallpaper is set. */
+    /** The online list comes from the theme config; a picked theme is downloaded, unpacked and installed; applied, its wallpaper is set. */
     @Test
     public void downloadsAndInstallsAnOnlineTheme() throws Exception {
         LoopbackServer.start();

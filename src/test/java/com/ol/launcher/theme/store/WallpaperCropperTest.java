@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperCropperTest {
-    /** J7: a picked image is cropped to the screen and set as wallpaper, or cropped scrolling and saved; a failure says so. */
+    /** A picked image is cropped to the screen and set as wallpaper, or cropped scrolling and saved; a failure says so. */
     @Test
     public void cropsThePickedImageAndSetsOrSavesIt() throws Exception {
         WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperLocalTest {
-    /** J5: once the storage is mounted, saved wallpapers follow the choose tile; a tap opens the viewer, a confirmed long press deletes. */
+    /** Once the storage is mounted, saved wallpapers follow the choose tile; a tap opens the viewer, a confirmed long press deletes. */
     @Test
     public void listsOpensAndDeletesSavedWallpapers() throws Exception {
         StoragePaths.deleteRecursively(WallpaperFiles.getWallpaperDir());

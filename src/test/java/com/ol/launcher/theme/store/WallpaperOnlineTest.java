@@ -30,7 +30,7 @@ import loopback.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperOnlineTest {
-    /** J6: thumbnails of the wallpaper config are listed; a tap shows the full image and saves it. */
+    /** Thumbnails of the wallpaper config are listed; a tap shows the full image and saves it. */
     @Test
     public void showsThumbnailsAndSavesTheOpenedWallpaper() throws Exception {
         LoopbackServer.start();
