@@ -316,16 +316,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     }
 
     @Override
-    public final void onDropCompleted(View target, DragObject d, boolean success, boolean isDeleted) {
-        if (!success) {
-            boolean beginDefaultWidgetDrag;
-            // The spring-loaded mode is left at once, except when a deleted item fell on the
-            // workspace or on a delete target. The delayed exit below runs in every failed case.
-            if (!isDeleted || target != launcher.workspace && !(target instanceof DeleteDropTarget)) {
+    public final void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (!isFlingToDelete) {
+            boolean outOfSpace;
+            // The spring-loaded mode is left at once, except when the workspace or a delete target
+            // took the item. The delayed exit below runs for every drop that is not a fling.
+            if (!success || target != launcher.workspace && !(target instanceof DeleteDropTarget)) {
                 launcher.exitSpringLoadedDragMode();
             }
             launcher.exitSpringLoadedDragModeDelayed(false, false);
-            if (!isDeleted) {
+            if (!success) {
                 if (target instanceof Workspace) {
                     int currentPage = launcher.getCurrentWorkspaceScreen();
                     Workspace workspace = (Workspace) target;
@@ -336,23 +336,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // current workspace page has no room for it, and that case shows the
                         // out-of-space message.
                         CellLayout.clampItemSpan(tag);
-                        beginDefaultWidgetDrag = !cellLayout.findCellForSpan(null, tag.spanX, tag.spanY);
+                        outOfSpace = !cellLayout.findCellForSpan(null, tag.spanX, tag.spanY);
                     } else {
-                        beginDefaultWidgetDrag = false;
+                        outOfSpace = false;
                     }
                 } else {
-                    beginDefaultWidgetDrag = false;
+                    outOfSpace = false;
                 }
-                if (beginDefaultWidgetDrag) {
+                if (outOfSpace) {
                     launcher.showOutOfSpaceMessage(false);
                 }
-                // On a failed drop that was not a delete, the drag view is cleaned up at once
-                // instead of after its animation.
+                // On a failed drop, the drag view is cleaned up at once instead of after its
+                // animation.
                 d.deferDragViewCleanupPostAnimation = false;
             }
-            // A deleted drop only resets the pending state. Any other failure also releases the
+            // A successful drop only resets the pending state. A failed one also releases the
             // widget id and views.
-            cancelPendingWidget(isDeleted);
+            cancelPendingWidget(success);
             dragStarted = false;
         }
     }
