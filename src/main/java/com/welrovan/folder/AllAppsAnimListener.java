@@ -2,7 +2,6 @@ package com.welrovan.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.os.Build;
 import android.view.View;
 
 /**
@@ -33,7 +32,6 @@ final class AllAppsAnimListener extends AnimatorListenerAdapter {
         }
         // A drawer grown as a circle shows whole.
         this.tabHost.setRevealRadius(-1f);
-        new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.startTime);
     }
 
     @Override
@@ -41,7 +39,6 @@ final class AllAppsAnimListener extends AnimatorListenerAdapter {
         // startTime is assigned only here, so it stays 0 if the end callback arrives without a
         // start.
         this.startTime = System.currentTimeMillis();
-        int sdk = Build.VERSION.SDK_INT;
         // Clears any translation left by an earlier transition and puts tabHost above its siblings
         // before it animates.
         this.tabHost.setTranslationX(0.0f);

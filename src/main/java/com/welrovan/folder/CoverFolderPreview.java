@@ -178,12 +178,10 @@ final class CoverFolderPreview extends FolderPreview {
         }
 
         // The cover style draws a single cover tag in place of the first item
-        Math.min(items.size(), 3);
         TextView v = items.get(0);
         // A pending first item hides the tag altogether. The tag takes slot 0, so it is full scale
         // and untinted.
         if (!icon.pendingItems.contains(v.getTag())) {
-            v.getCompoundDrawables();
             childItem = computeItemTransform(0, childItem);
             // The tag drawable is fetched from the launcher's resources on each draw; drawItem
             // sets its bounds.
