@@ -2,6 +2,7 @@ package com.welrovan.folder;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 final class AddWidgetViewRunnable implements Runnable {
 	final EditModePagedView pagedView;
@@ -21,8 +22,8 @@ final class AddWidgetViewRunnable implements Runnable {
             AppWidgetHostView hostView = this.pagedView.launcher.getAppWidgetHost().createView(this.pagedView.getContext(), this.pagedView.pendingWidgetId, this.providerInfo);
             this.widgetInfo.boundWidget = hostView;
             this.pagedView.pendingWidgetState = 2;
-            // 4 is View.INVISIBLE. The view takes part in layout without being drawn.
-            hostView.setVisibility(4);
+            // The view takes part in layout without being drawn.
+            hostView.setVisibility(View.INVISIBLE);
             // Sized from the widget's span and placed at 0,0 through customPosition.
             int[] cellSize = this.pagedView.launcher.workspace.estimateItemSize(this.widgetInfo.spanX, this.widgetInfo.spanY, false);
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(cellSize[0], cellSize[1]);

@@ -54,7 +54,7 @@ public class AppInfoItem extends AppInfo {
             return null;
         }
         boolean game = (info.flags & ApplicationInfo.FLAG_IS_GAME) != 0
-                || (Build.VERSION.SDK_INT >= 26 && info.category == ApplicationInfo.CATEGORY_GAME);
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && info.category == ApplicationInfo.CATEGORY_GAME);
         return game ? "game" : null;
     }
 

@@ -1,5 +1,6 @@
 package com.welrovan.folder;
 
+import android.app.Activity;
 import android.view.View;
 
 final class AppsSelectCancelListener implements android.view.View.OnClickListener {
@@ -12,8 +13,8 @@ final class AppsSelectCancelListener implements android.view.View.OnClickListene
 
     @Override
 	public final void onClick(View view) {
-        // 0 is RESULT_CANCELED, so the caller sees the selection as cancelled.
-        activity.setResult(0);
+        // The caller sees the selection as cancelled.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -49,7 +49,7 @@ final class CleanupMemoryTask extends AsyncTask
 
     protected final void onPostExecute(final Object o) {
         super.onPostExecute((Integer)o);
-        final SharedPreferences cleanup = this.context.getSharedPreferences("cleanup_widget_pref", 0);
+        final SharedPreferences cleanup = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Bytes to MiB, e.g. 524288000 >> 20 = 500.
         final float freedMb = freedMemory >> 20;
         // remove decimal point
@@ -59,13 +59,13 @@ final class CleanupMemoryTask extends AsyncTask
             final String message = this.service.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
             final Intent intent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
             intent.putExtra("message", message);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.getApplication().startActivity(intent);
         } else {
             final String message = this.service.getString(R.string.cleaner_widget_toast_have_release, new Object[]{releaseAvaliable});
             final Intent intent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
             intent.putExtra("message", message);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.getApplication().startActivity(intent);
         }
         // Saved synchronously; the next run compares against this value.
@@ -75,7 +75,7 @@ final class CleanupMemoryTask extends AsyncTask
     protected final void onPreExecute() {
         // Runs on the UI thread before doInBackground, which reads this context.
         this.context = this.service.getApplicationContext();
-        lastRemainSize = this.context.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0L);
+        lastRemainSize = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE).getLong("RemainMemorySize", 0L);
         this.started = true;
         super.onPreExecute();
     }

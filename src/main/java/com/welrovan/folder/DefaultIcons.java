@@ -131,7 +131,7 @@ public class DefaultIcons implements LoadCallback {
             }
             if (activityInfo != null) {
                 // A name the user gave the app in the item editor stands for its label.
-                String edited = context.getSharedPreferences("com.ol.launcher.prefs", 0)
+                String edited = context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE)
                         .getString(TITLE_KEY + component.flattenToString(), null);
                 entry.title = edited != null ? edited : activityInfo.getLabel();
                 entry.icon = themed(component, createIconBitmap(activityInfo.getIcon()));
@@ -171,7 +171,7 @@ public class DefaultIcons implements LoadCallback {
 
     /** Keeps the name the user gave the app; it is the app's title from now on, after a restart too. */
     public synchronized void setTitle(ComponentName component, LauncherUser user, CharSequence title) {
-        context.getSharedPreferences("com.ol.launcher.prefs", 0).edit()
+        context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).edit()
                 .putString(TITLE_KEY + component.flattenToString(), title.toString()).commit();
         cache.remove(new ComponentUserKey(component, user));
     }

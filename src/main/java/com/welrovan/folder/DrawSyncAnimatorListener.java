@@ -14,7 +14,7 @@ public final class DrawSyncAnimatorListener extends AnimatorListenerAdapter impl
      * How long to keep waiting for the first draws. It is longer on API 16+, where draws are
      * actually counted.
      */
-    private static final int syncWindowMs = Build.VERSION.SDK_INT >= 16 ? 1000 : 100;
+    private static final int syncWindowMs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 1000 : 100;
     private static boolean drawSyncEnabled = false;
     private static ViewTreeObserver.OnDrawListener drawListener;
     static long drawCount = 0;
@@ -35,7 +35,7 @@ public final class DrawSyncAnimatorListener extends AnimatorListenerAdapter impl
     }
 
     public static void attachDrawListener(View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (drawListener != null) {
                 // Only one counter stays attached. Below API 16 there is no OnDrawListener, so the
                 // count is bumped once by hand.
