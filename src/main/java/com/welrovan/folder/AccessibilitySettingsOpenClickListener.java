@@ -1,6 +1,7 @@
 package com.welrovan.folder;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ol.launcher.dialog.DialogBuilder;
@@ -15,7 +16,7 @@ final class AccessibilitySettingsOpenClickListener implements View.OnClickListen
     }
 
     public final void onClick(View view) {
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         // The result comes back under request code 2001, so any handling of it in LauncherSetting
         // must use the same number.
         setting.startActivityForResult(intent, 2001);

@@ -147,8 +147,8 @@ public final class AppListUpdater {
 
     static List queryLauncherActivities(Context context, String pkgName) {
        PackageManager pm = context.getPackageManager();
-       Intent i = new Intent("android.intent.action.MAIN", null);
-       i.addCategory("android.intent.category.LAUNCHER");
+       Intent i = new Intent(Intent.ACTION_MAIN, null);
+       i.addCategory(Intent.CATEGORY_LAUNCHER);
        i.setPackage(pkgName);
        List<ResolveInfo> ris = pm.queryIntentActivities(i, 0);
        // Never returns null, so callers can iterate without checking.
