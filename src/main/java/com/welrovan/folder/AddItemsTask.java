@@ -108,12 +108,11 @@ final class AddItemsTask implements Runnable {
                         if (pair == null) {
                             LauncherProvider provider = LauncherApp
                                     .getLauncherProvider();
-                            int as[] = new int[1];
                             // At least one screen is always requested. With no screens this gives
                             // max(1, 0+1-0) = 1; with three screens it gives max(1, 1+1-3) = 1.
-                            as[0] = Math.max(1, (noScreens ? 0 : 1) + 1 - re3.size());
+                            int screensToAdd = Math.max(1, (noScreens ? 0 : 1) + 1 - re3.size());
                             if (provider != null) {
-                                int i = as[0];
+                                int i = screensToAdd;
                                 while (i > 0) {
                                     long l = provider.getNextScreenId();
                                     // Each new id goes into re3, so later items in this run can
@@ -126,9 +125,8 @@ final class AddItemsTask implements Runnable {
                                 }
                             }
                             // 补满空间后，尝试再次获取位置
-                            Pair pair3 = LauncherModel.findSpaceForItem(context,
+                            pair = LauncherModel.findSpaceForItem(context,
                                     noScreens ? 0 : 1, re3);
-                            pair = pair3;
                         }
                         if (pair == null) {
                             // If the retry also finds no cell, the task stops here. The remaining

@@ -40,13 +40,12 @@ public final class AppListUpdater {
         // With no filter, every app passes.
         if (loader == null || loader.shouldAddApps()) {
             ComponentName componentname = shortcutinfo.componentName;
-            ArrayList arraylist = installedApps;
-            int i = arraylist.size();
+            int i = installedApps.size();
             boolean flag = false;
             // An app whose component name is already installed for the same user is skipped, so
             // it never appears twice in newApps.
             for (int j = 0; j < i; j++) {
-                AppInfoItem existing = (AppInfoItem)arraylist.get(j);
+                AppInfoItem existing = (AppInfoItem)installedApps.get(j);
                 if (!existing.componentName.equals(componentname)
                         || !(shortcutinfo.user == null ? existing.user == null : shortcutinfo.user.equals(existing.user))) {
                     continue;

@@ -20,7 +20,7 @@ final class AppRemovedReceiver extends BroadcastReceiver {
         // If allApps is null, nothing happens.
         if (AppsYaHooSearchView.allApps != null) {
             for (int i = 0; i < AppsYaHooSearchView.allApps.size(); i++) {
-                if (pkName.equals(((AppInfoItem) (AppInfoItem) (AppInfoItem) AppsYaHooSearchView.allApps.get(i)).componentName.getPackageName())) {
+                if (pkName.equals(((AppInfoItem) AppsYaHooSearchView.allApps.get(i)).componentName.getPackageName())) {
                     AppsYaHooSearchView.allApps.remove(i);
                     break;
                 }

@@ -690,7 +690,7 @@ protected void onDetachedFromWindow() {
       } else {
           setTextVisible(false);
       }
-      iconSize = (int) grid.iconSizePx;
+      iconSize = grid.iconSizePx;
   }
 
   @Override

@@ -2,7 +2,6 @@ package com.welrovan.folder;
 
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
@@ -116,9 +115,7 @@ final class ClassicFolderPreview extends FolderPreview {
 
     @Override
     public final void onSizeChanged(int iconWidth, int availableWidth) {
-        Context mContext = icon.getContext();
-
-        final float scaleFactor = FolderIcon.getScaleFactor(mContext, icon.getInfo());
+        final float scaleFactor = FolderIcon.getScaleFactor(icon.getContext(), icon.getInfo());
         int iconSize = (int) (iconWidth * scaleFactor);
         // Skips recomputation unless size or width changed; the -1 start value forces the first
         // real call through.

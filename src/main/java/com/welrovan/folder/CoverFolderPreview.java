@@ -2,7 +2,6 @@ package com.welrovan.folder;
 
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
@@ -118,9 +117,7 @@ final class CoverFolderPreview extends FolderPreview {
      */
     @Override
     public final void onSizeChanged(int iconWidth, int availableWidth) {
-        Context mContext = icon.getContext();
-
-        final float scaleFactor = FolderIcon.getScaleFactor(mContext, icon.getInfo());
+        final float scaleFactor = FolderIcon.getScaleFactor(icon.getContext(), icon.getInfo());
         int iconSize = (int) (iconWidth * scaleFactor);
         if (this.iconSize == iconSize && this.availableWidth == availableWidth) {
             return;

@@ -16,9 +16,6 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
         LauncherSetting.logPreferenceChange(preference, obj);
         // The flag is set on every change, even when no transition follows.
         this.setting.defaultLauncherChanged = true;
-        LauncherSetting setting;
-        LauncherSetting launcherSetting;
-        DialogBuilder dialog;
         // obj is the new value while isChecked() still gives the old one, so work happens only on
         // a real transition.
         if (((Boolean) obj).booleanValue()) {
@@ -26,14 +23,12 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
             // outcome.
             if (!this.setting.defaultLauncherPreference.isChecked()) {
                 LauncherSetting.logClick(preference);
-                setting = this.setting;
-                launcherSetting = this.setting;
-                dialog = new DialogBuilder(launcherSetting);
+                DialogBuilder dialog = new DialogBuilder(this.setting);
                 dialog
                         .setTitle(R.string.pref_set_default_launcher_title)
                         .setMessage(R.string.pref_set_default_launcher_dialog_on_msg)
-                        .setPositiveButton(R.string.pref_set_default_launcher_title, new SetDefaultLauncherClickListener(setting, launcherSetting, dialog))
-                        .setOnDismissListener(new DefaultLauncherDialogDismissListener(setting)).show();
+                        .setPositiveButton(R.string.pref_set_default_launcher_title, new SetDefaultLauncherClickListener(this.setting, this.setting, dialog))
+                        .setOnDismissListener(new DefaultLauncherDialogDismissListener(this.setting)).show();
             }
         } else if (this.setting.defaultLauncherPreference.isChecked()) {
             // Turning off clears the default launcher directly, with no dialog.
