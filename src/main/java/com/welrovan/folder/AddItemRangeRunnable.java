@@ -12,12 +12,12 @@ final class AddItemRangeRunnable implements Runnable {
     final int end;
     final boolean flag;
 
-    AddItemRangeRunnable(Launcher launcher, ArrayList arrayList, int start, int end, boolean z) {
+    AddItemRangeRunnable(Launcher launcher, ArrayList items, int start, int end, boolean all) {
         this.launcher = launcher;
-        items = arrayList;
+        this.items = items;
         this.start = start;
         this.end = end;
-        flag = z;
+        flag = all;
     }
 
     @Override

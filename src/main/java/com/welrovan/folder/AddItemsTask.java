@@ -34,20 +34,20 @@ final class AddItemsTask implements Runnable {
 
     @Override
     public void run() {
-        final ArrayList re = new ArrayList();
-        final ArrayList re2 = new ArrayList();
-        final ArrayList re3 = new ArrayList();
-        TreeMap treemap = LauncherModel.loadScreens(context);
-        // Copies screen ids in the TreeMap's ascending key order, so re3 follows the saved screen
-        // order.
-        for (Iterator iterator = treemap.keySet().iterator(); iterator
-                .hasNext(); re3
-                .add(Long.valueOf(((Long) treemap.get(Integer.valueOf(((Integer) iterator
+        final ArrayList addedItems = new ArrayList();
+        final ArrayList addedScreens = new ArrayList();
+        final ArrayList screens = new ArrayList();
+        TreeMap screenMap = LauncherModel.loadScreens(context);
+        // Copies screen ids in the TreeMap's ascending key order, so screens keeps the saved
+        // screen order.
+        for (Iterator iterator = screenMap.keySet().iterator(); iterator
+                .hasNext(); screens
+                .add(Long.valueOf(((Long) screenMap.get(Integer.valueOf(((Integer) iterator
                         .next()).intValue()))).longValue())))
             ;
         synchronized (LauncherModel.bgLock) {
-            for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-                final AppItemTag item = (AppItemTag) iterator1.next();
+            for (Iterator itemIterator = items.iterator(); itemIterator.hasNext();) {
+                final AppItemTag item = (AppItemTag) itemIterator.next();
                 if (item != null) {
                     final String title = item.title.toString();
                     final Intent intent = item.getIntent();
@@ -62,17 +62,17 @@ final class AddItemsTask implements Runnable {
                                 shortcutItem = ((AppInfoItem) item).makeShortcut();
                             } else
                                 shortcutItem = (ItemInfo2) item;
-                            long[] GgameFolder = AppSettings.getGameFolderIds(context);
+                            long[] gameFolderIds = AppSettings.getGameFolderIds(context);
                             // If no game folder is stored, a game item is not placed anywhere. The
                             // continue below skips workspace placement in either case.
-                            if (GgameFolder.length > 0) {
+                            if (gameFolderIds.length > 0) {
                                 LauncherProvider provider = LauncherApp
                                         .getLauncherProvider();
-                                long FolderId = GgameFolder[0];
+                                long folderId = gameFolderIds[0];
 
                                 ContentValues values = new ContentValues();
                                 values.put("title", title);
-                                values.put("container", FolderId);
+                                values.put("container", folderId);
                                 values.put("spanX", 1);
                                 values.put("spanY", 1);
 
@@ -87,12 +87,12 @@ final class AddItemsTask implements Runnable {
                                 LauncherModel.addOrMoveItemInDatabase(
                                         context,
                                         shortcutItem,
-                                        FolderId,
+                                        folderId,
                                         0L,
                                         0, 0);
-                                item.container = FolderId;
+                                item.container = folderId;
                                 item.itemType = 1;
-                                re.add(shortcutItem);
+                                addedItems.add(shortcutItem);
                             }
                             continue;
                         }
@@ -101,32 +101,32 @@ final class AddItemsTask implements Runnable {
                         // there are none.
                         boolean noScreens = true;
                         try {
-                            noScreens = re3.isEmpty();
+                            noScreens = screens.isEmpty();
                         } catch (Exception ex) {
                         }
-                        Pair pair = LauncherModel.findSpaceForItem(context, noScreens ? 0 : 1, re3);
+                        Pair pair = LauncherModel.findSpaceForItem(context, noScreens ? 0 : 1, screens);
                         if (pair == null) {
                             LauncherProvider provider = LauncherApp
                                     .getLauncherProvider();
                             // At least one screen is always requested. With no screens this gives
                             // max(1, 0+1-0) = 1; with three screens it gives max(1, 1+1-3) = 1.
-                            int screensToAdd = Math.max(1, (noScreens ? 0 : 1) + 1 - re3.size());
+                            int screensToAdd = Math.max(1, (noScreens ? 0 : 1) + 1 - screens.size());
                             if (provider != null) {
                                 int i = screensToAdd;
                                 while (i > 0) {
-                                    long l = provider.getNextScreenId();
-                                    // Each new id goes into re3, so later items in this run can
-                                    // use it, and into re2, which reports the added screens.
+                                    long screenId = provider.getNextScreenId();
+                                    // Each new id goes into screens, so later items in this run can
+                                    // use it, and into addedScreens, which reports them.
                                     // Without a provider nothing is added, and the retry searches
                                     // the same screens.
-                                    re3.add(Long.valueOf(l));
-                                    re2.add(Long.valueOf(l));
+                                    screens.add(Long.valueOf(screenId));
+                                    addedScreens.add(Long.valueOf(screenId));
                                     i--;
                                 }
                             }
                             // 补满空间后，尝试再次获取位置
                             pair = LauncherModel.findSpaceForItem(context,
-                                    noScreens ? 0 : 1, re3);
+                                    noScreens ? 0 : 1, screens);
                         }
                         if (pair == null) {
                             // If the retry also finds no cell, the task stops here. The remaining
@@ -151,7 +151,7 @@ final class AddItemsTask implements Runnable {
                                     ((Long) pair.first).longValue(),
                                     ((int[]) pair.second)[0],
                                     ((int[]) pair.second)[1]);
-                            re.add(shortcutItem);
+                            addedItems.add(shortcutItem);
                         }
                     }
                 }
@@ -159,11 +159,11 @@ final class AddItemsTask implements Runnable {
 
         }
         // Saves the screen list, including any screens added above.
-        model.updateWorkspaceScreenOrder(context, re3);
+        model.updateWorkspaceScreenOrder(context, screens);
 
-        boolean rem = false;
+        boolean anyAdded = false;
         try {
-            rem = !re.isEmpty();
+            anyAdded = !addedItems.isEmpty();
         } catch (Exception ex) {
         }
 
@@ -175,8 +175,8 @@ final class AddItemsTask implements Runnable {
 
         // Binding is posted to the main thread when an item was placed or when the caller passed
         // screen ids.
-        if (rem || !empty) {
-            model.runOnMainThread(new SplitByScreenTask(this, re, re2));
+        if (anyAdded || !empty) {
+            model.runOnMainThread(new SplitByScreenTask(this, addedItems, addedScreens));
         }
         return;
     }

@@ -11,13 +11,13 @@ import com.welrovan.ol.R;
 final class AnimationToastListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    AnimationToastListener(LauncherLoadingTermsView caninglauncher) {
+    AnimationToastListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         Toast.makeText(
                 view.getContext(),
                 view.getContext().getResources()

@@ -25,56 +25,56 @@ public final class AppListUpdater {
     public ArrayList removedApps;
     public ArrayList updatedApps;
     private LoadCallback appModel;
-    private AppFilter loader;
+    private AppFilter filter;
 
-    public AppListUpdater(LoadCallback loadcallback, AppFilter appFilter) {
+    public AppListUpdater(LoadCallback callback, AppFilter appFilter) {
         installedApps = new ArrayList(42);
         newApps = new ArrayList(42);
         removedApps = new ArrayList();
         updatedApps = new ArrayList();
-        appModel = loadcallback;
-        loader = appFilter;
+        appModel = callback;
+        filter = appFilter;
     }
 
-    public final void addApp(AppInfoItem shortcutinfo) {
+    public final void addApp(AppInfoItem app) {
         // With no filter, every app passes.
-        if (loader == null || loader.shouldAddApps()) {
-            ComponentName componentname = shortcutinfo.componentName;
-            int i = installedApps.size();
-            boolean flag = false;
+        if (filter == null || filter.shouldAddApps()) {
+            ComponentName component = app.componentName;
+            int count = installedApps.size();
+            boolean alreadyInstalled = false;
             // An app whose component name is already installed for the same user is skipped, so
             // it never appears twice in newApps.
-            for (int j = 0; j < i; j++) {
+            for (int j = 0; j < count; j++) {
                 AppInfoItem existing = (AppInfoItem)installedApps.get(j);
-                if (!existing.componentName.equals(componentname)
-                        || !(shortcutinfo.user == null ? existing.user == null : shortcutinfo.user.equals(existing.user))) {
+                if (!existing.componentName.equals(component)
+                        || !(app.user == null ? existing.user == null : app.user.equals(existing.user))) {
                     continue;
                 }
-                flag = true;
+                alreadyInstalled = true;
                 break;
             }
 
-            if (!flag) {
-                installedApps.add(shortcutinfo);
-                newApps.add(shortcutinfo);
+            if (!alreadyInstalled) {
+                installedApps.add(app);
+                newApps.add(app);
                 return;
             }
         }
     }
 
-    public final void addPackageApps(Context context, String packageName, LauncherUser userhandle) {
-        List list = LauncherAppsCompat.getInstance(context).getActivityList(packageName, userhandle);
+    public final void addPackageApps(Context context, String packageName, LauncherUser user) {
+        List list = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
         int i = 0;
         for (int j = list.size(); i < j; i++) {
-            ActivityInfoCompat launcheractivityinfo = (ActivityInfoCompat)list.get(i);
+            ActivityInfoCompat activityInfo = (ActivityInfoCompat)list.get(i);
             // Each activity goes through addApp, so the filter and the duplicate check apply.
-            addApp(new AppInfoItem(context, launcheractivityinfo, userhandle, appModel));
+            addApp(new AppInfoItem(context, activityInfo, user, appModel));
         }
 
     }
 
-    public final void updatePackageApps(Context context, String packageName, LauncherUser userId) {
-        List matches = LauncherAppsCompat.getInstance(context).getActivityList(packageName, userId);
+    public final void updatePackageApps(Context context, String packageName, LauncherUser user) {
+        List matches = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
 
         // An empty activity list means the package has no launchable activities left for this
         // user.
@@ -83,7 +83,7 @@ public final class AppListUpdater {
            for(int i = installedApps.size() -1;i>=0;i--) {
               AppInfoItem info = ((AppInfoItem)installedApps.get(i));
               ComponentName targetName = info.intent.getComponent();
-              if (userId.equals(info.user) 
+              if (user.equals(info.user) 
               && packageName.equals(targetName.getPackageName())) {
                  
                  boolean found = false;
@@ -102,22 +102,22 @@ public final class AppListUpdater {
               
            // Update entries that are already installed, add the rest
            for(ActivityInfoCompat match : (List<ActivityInfoCompat>) matches) {
-              String mycpName = match.getComponentName().getPackageName();
-              String mycName = match.getComponentName().getClassName();
+              String matchPackage = match.getComponentName().getPackageName();
+              String matchClass = match.getComponentName().getClassName();
               AppInfoItem found = null;
               for(AppInfoItem shortInfo : (List<AppInfoItem>) installedApps){
                  ComponentName targetName = shortInfo.intent.getComponent();
                  // An entry counts as the same app only if package, class and user all match.
-                 if (userId.equals(shortInfo.user) 
-                    && mycpName.equals(targetName.getPackageName())
-                    && mycName.equals(targetName.getClassName())) {
+                 if (user.equals(shortInfo.user) 
+                    && matchPackage.equals(targetName.getPackageName())
+                    && matchClass.equals(targetName.getClassName())) {
                        found = shortInfo;
                        break;
                     }
                  }
                  if (found==null) {
                     // New activities still pass the filter and duplicate check in addApp.
-                    addApp(new AppInfoItem(context, match, userId, appModel));   
+                    addApp(new AppInfoItem(context, match, user, appModel));   
                  }
                  else {
                     appModel.updateShortcut(found, match, true);    
@@ -130,13 +130,13 @@ public final class AppListUpdater {
           for(int i = installedApps.size() -1;i>=0;i--) {
               AppInfoItem info = ((AppInfoItem)installedApps.get(i));
               ComponentName targetName = info.intent.getComponent();
-              if (userId.equals(info.user) 
+              if (user.equals(info.user) 
               && packageName.equals(targetName.getPackageName())) {
                  removedApps.add(info);
                  
                  // Only this path, where the whole package is gone, calls removeComponent. Entries
                  // pruned above do not.
-                 appModel.removeComponent(targetName, userId);
+                 appModel.removeComponent(targetName, user);
                  installedApps.remove(i);
               }
            }
@@ -146,10 +146,10 @@ public final class AppListUpdater {
 
     static List queryLauncherActivities(Context context, String pkgName) {
        PackageManager pm = context.getPackageManager();
-       Intent i = new Intent(Intent.ACTION_MAIN, null);
-       i.addCategory(Intent.CATEGORY_LAUNCHER);
-       i.setPackage(pkgName);
-       List<ResolveInfo> ris = pm.queryIntentActivities(i, 0);
+       Intent intent = new Intent(Intent.ACTION_MAIN, null);
+       intent.addCategory(Intent.CATEGORY_LAUNCHER);
+       intent.setPackage(pkgName);
+       List<ResolveInfo> ris = pm.queryIntentActivities(intent, 0);
        // Never returns null, so callers can iterate without checking.
        if (ris==null ) ris = new ArrayList();
        return ris;

@@ -26,52 +26,52 @@ public final class AppNameComparator
     private HashMap labelCache;
     private Collator collator;
 
-    AppNameComparator(final Context pContext) {
-        this.packageManager = pContext.getPackageManager();
-        this.iconCache = IconCache.getInstance(pContext);
+    AppNameComparator(final Context context) {
+        this.packageManager = context.getPackageManager();
+        this.iconCache = IconCache.getInstance(context);
         this.labelCache = new HashMap();
         this.collator = Collator.getInstance();
     }
 
-    public final int compare(final Object pObject1, final Object pObject2) {
-        String apps;
-        if (labelCache.containsKey(pObject1)) {
-            apps = (String)labelCache.get(pObject1);
+    public final int compare(final Object first, final Object second) {
+        String firstLabel;
+        if (labelCache.containsKey(first)) {
+            firstLabel = (String)labelCache.get(first);
         }
         else {
             // An app of the app list (an AppInfo too) files under its title. Every other AppInfo
             // (a built-in widget entry) gets the same fixed label, so those compare equal to each
             // other.
-            if (pObject1 instanceof AppInfoItem) {
-                apps = ((AppInfoItem) pObject1).title.toString().trim();
-            } else if(pObject1 instanceof AppInfo) {
-                apps = "KK";
-            } else if (pObject1 instanceof AppWidgetProviderInfo) {
-                apps = iconCache.getLabel((AppWidgetProviderInfo) pObject1);
+            if (first instanceof AppInfoItem) {
+                firstLabel = ((AppInfoItem) first).title.toString().trim();
+            } else if(first instanceof AppInfo) {
+                firstLabel = "KK";
+            } else if (first instanceof AppWidgetProviderInfo) {
+                firstLabel = iconCache.getLabel((AppWidgetProviderInfo) first);
             } else {
                 // Any object that is neither AppInfo nor widget info is cast to ResolveInfo; other
                 // types throw ClassCastException.
-                apps = ((ResolveInfo) pObject1).loadLabel(this.packageManager).toString().trim();
+                firstLabel = ((ResolveInfo) first).loadLabel(this.packageManager).toString().trim();
             }
-            this.labelCache.put(pObject1, apps);
+            this.labelCache.put(first, firstLabel);
         }
-        String apps2;
-        if (labelCache.containsKey(pObject2)) {
-            apps2 = (String)labelCache.get(pObject2);
+        String secondLabel;
+        if (labelCache.containsKey(second)) {
+            secondLabel = (String)labelCache.get(second);
         }
         else {
-            if (pObject2 instanceof AppInfoItem) {
-                apps2 = ((AppInfoItem) pObject2).title.toString().trim();
-            } else if(pObject2 instanceof AppInfo) {
-                apps2 = "KK";
-            } else if (pObject2 instanceof AppWidgetProviderInfo) {
-                apps2 = iconCache.getLabel((AppWidgetProviderInfo) pObject2);
+            if (second instanceof AppInfoItem) {
+                secondLabel = ((AppInfoItem) second).title.toString().trim();
+            } else if(second instanceof AppInfo) {
+                secondLabel = "KK";
+            } else if (second instanceof AppWidgetProviderInfo) {
+                secondLabel = iconCache.getLabel((AppWidgetProviderInfo) second);
             } else {
-                apps2 = ((ResolveInfo) pObject2).loadLabel(this.packageManager).toString().trim();
+                secondLabel = ((ResolveInfo) second).loadLabel(this.packageManager).toString().trim();
             }
-            this.labelCache.put(pObject2, apps2);
+            this.labelCache.put(second, secondLabel);
         }
-        return this.collator.compare(apps, apps2);
+        return this.collator.compare(firstLabel, secondLabel);
     }
 
 }

@@ -10,12 +10,12 @@ final class AppNameComparator2 implements Comparator {
         this.owner = appsListView;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        FolderInfo folderInfo = (FolderInfo) obj;
-        FolderInfo folderInfo2 = (FolderInfo) obj2;
+    public final int compare(Object first, Object second) {
+        FolderInfo folderInfo = (FolderInfo) first;
+        FolderInfo folderInfo2 = (FolderInfo) second;
         // Titles are trimmed and compared with locale-aware collation, so surrounding spaces don't
         // affect order. A null title throws.
-        Collator instance = Collator.getInstance();
-        return instance.compare(folderInfo.title.toString().trim(), folderInfo2.title.toString().trim());
+        Collator collator = Collator.getInstance();
+        return collator.compare(folderInfo.title.toString().trim(), folderInfo2.title.toString().trim());
     }
 }

@@ -9,8 +9,8 @@ final class AppRemovedReceiver extends BroadcastReceiver {
 
     final AppsYaHooSearchView view;
 
-    AppRemovedReceiver(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    AppRemovedReceiver(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class AppsSelectCancelListener implements android.view.View.OnClickListene
 
     final AppsSelectActivity activity;
 
-    AppsSelectCancelListener(AppsSelectActivity appsselectactivity) {
-        activity = appsselectactivity;
+    AppsSelectCancelListener(AppsSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

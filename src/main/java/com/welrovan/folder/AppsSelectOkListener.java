@@ -6,8 +6,8 @@ final class AppsSelectOkListener implements android.view.View.OnClickListener {
 
     final AppsSelectActivity activity;
 
-    AppsSelectOkListener(AppsSelectActivity appsselectactivity) {
-        activity = appsselectactivity;
+    AppsSelectOkListener(AppsSelectActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -8,8 +8,8 @@ final class AppsTabAlphaUpdater implements Runnable {
     
 	final AppsCustomizeTabHost host;
 
-    AppsTabAlphaUpdater(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    AppsTabAlphaUpdater(AppsCustomizeTabHost host) {
+        this.host = host;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class BooleanRunnable implements Runnable {
     final Launcher launcher;
     final boolean flag;
 
-    BooleanRunnable(Launcher launcher, boolean z) {
+    BooleanRunnable(Launcher launcher, boolean animate) {
         this.launcher = launcher;
-        flag = z;
+        flag = animate;
     }
 
     @Override

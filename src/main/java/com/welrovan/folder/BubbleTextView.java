@@ -272,8 +272,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     Drawable icon = BadgeRenderer.createIconDrawable(getContext(), bitmap, 1);
     // Items whose container is -101 use icon style 3; all others use style 1.
     int styleMode = (info.container == -101L) ? 3 : 1;
-    int mContainersIconSize = BadgeRenderer.getIconSize(getContext(), styleMode);
-    setCompoundIcon(icon, mContainersIconSize);
+    int containerIconSize = BadgeRenderer.getIconSize(getContext(), styleMode);
+    setCompoundIcon(icon, containerIconSize);
     applyIconPadding(grid);
     info.setIcon(bitmap);
     }
@@ -294,15 +294,15 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
   long container = icon.getTag() instanceof ItemInfo2 ? ((ItemInfo2) icon.getTag()).container
   : 0L;
   final boolean onWorkspace = container == -100L;
-  int mContainersIconSize = onWorkspace ? BadgeRenderer.getIconSize(getContext(),
+  int containerIconSize = onWorkspace ? BadgeRenderer.getIconSize(getContext(),
   1) : BadgeRenderer.getIconSize(getContext(), 4);
   if (locked == true) {
   setCompoundIcon(ContextCompat.getDrawable(getContext(), R.drawable.desktop_locked),
-  mContainersIconSize);
+  containerIconSize);
   }
   else {
   setCompoundIcon(ContextCompat.getDrawable(getContext(), R.drawable.desktop_unlock),
-  mContainersIconSize);
+  containerIconSize);
   }
   invalidate();
   }  
@@ -350,8 +350,8 @@ public class BubbleTextView extends TextView implements FastScrollFocusable, Ite
     public final void applyAppInfo( ItemInfo2 info,int mode) {
   Bitmap b = info.getIcon(null);
     DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-    int mContainersIconSize = BadgeRenderer.getIconSize(getContext(), mode);
-    setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 1), mContainersIconSize);
+    int containerIconSize = BadgeRenderer.getIconSize(getContext(), mode);
+    setCompoundIcon(BadgeRenderer.createIconDrawable(getContext(), b, 1), containerIconSize);
     applyIconPadding(grid);
     setText(info.title);
       setTag(info);

@@ -89,7 +89,7 @@ public class ButtonDropTarget extends TextView
      *
      * @return dropRect
      */
-    final Rect computeDropRect(int dragWidth, int dragHeight,int left ,int right) {
+    final Rect computeDropRect(int dragWidth, int dragHeight,int drawableHeight ,int drawableWidth) {
 
         // Find the bounding box of the current ButtonDropTarget
         final DragLayer dragLayer = launcher.getDragLayer();
@@ -101,19 +101,18 @@ public class ButtonDropTarget extends TextView
         // In RTL the rect is anchored to the right padding edge instead of the left.
         if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             r = bounds.right - getPaddingRight();
-            l = r - right;
+            l = r - drawableWidth;
         } else {
             l = bounds.left + getPaddingLeft();
-            r = l + right;
+            r = l + drawableWidth;
         }
-        // Here left acts as the drawable's height and right as its width. A measured height of 100
-        // and a left of 40 give a top 30 px below the bounds top.
-        t = bounds.top + (getMeasuredHeight() - left) / 2;
-        b = t + left;
+        // A measured height of 100 and a drawableHeight of 40 give a top 30 px below the bounds top.
+        t = bounds.top + (getMeasuredHeight() - drawableHeight) / 2;
+        b = t + drawableHeight;
         bounds.set(l, t, r, b);
 
         // Update bounds to offset for dragView
-        bounds.offset(-(dragWidth - right) / 2, -(dragHeight - left) / 2);
+        bounds.offset(-(dragWidth - drawableWidth) / 2, -(dragHeight - drawableHeight) / 2);
 
         return bounds;
     }

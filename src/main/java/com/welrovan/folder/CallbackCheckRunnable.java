@@ -8,9 +8,9 @@ final class CallbackCheckRunnable implements Runnable
     final PackageUpdateTask task;
     final Callbacks callback;
 
-    CallbackCheckRunnable(final PackageUpdateTask pTask, final Callbacks pCallback) {
-        this.task = pTask;
-        this.callback = pCallback;
+    CallbackCheckRunnable(final PackageUpdateTask task, final Callbacks callback) {
+        this.task = task;
+        this.callback = callback;
     }
 
     public final void run() {

@@ -12,10 +12,10 @@ final class CallbackItemsRunnable implements Runnable
     final Callbacks callback;
     final ArrayList items;
 
-    CallbackItemsRunnable(final PackageUpdateTask pTask, final Callbacks pCallback, final ArrayList pList) {
-        this.task = pTask;
-        this.callback = pCallback;
-        this.items = pList;
+    CallbackItemsRunnable(final PackageUpdateTask task, final Callbacks callback, final ArrayList items) {
+        this.task = task;
+        this.callback = callback;
+        this.items = items;
     }
 
     public final void run() {

@@ -14,12 +14,12 @@ final class CallbackUpdateRunnable implements Runnable
     final ArrayList items;
     final boolean isRemove;
 
-    CallbackUpdateRunnable(final PackageUpdateTask pTask, final Callbacks pCallback, final ArrayList pPackages, final ArrayList pList, final boolean pBoolean) {
-        this.task = pTask;
-        this.callback = pCallback;
-        this.packages = pPackages;
-        this.items = pList;
-        this.isRemove = pBoolean;
+    CallbackUpdateRunnable(final PackageUpdateTask task, final Callbacks callback, final ArrayList packages, final ArrayList items, final boolean isRemove) {
+        this.task = task;
+        this.callback = callback;
+        this.packages = packages;
+        this.items = items;
+        this.isRemove = isRemove;
     }
 
     public final void run() {

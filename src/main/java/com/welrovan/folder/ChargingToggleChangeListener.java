@@ -12,8 +12,8 @@ final class ChargingToggleChangeListener implements Preference.OnPreferenceChang
 {
     final LauncherSetting setting;
 
-    ChargingToggleChangeListener(final LauncherSetting pSetting) {
-        this.setting = pSetting;
+    ChargingToggleChangeListener(final LauncherSetting setting) {
+        this.setting = setting;
     }
 
     public final boolean onPreferenceChange(final Preference pref, final Object value) {

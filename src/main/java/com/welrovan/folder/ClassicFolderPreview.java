@@ -63,19 +63,19 @@ final class ClassicFolderPreview extends FolderPreview {
         float itemSize = previewSize * scale;
         // itemSize + (1 - scale) * previewSize equals previewSize, so deeper slots sit higher only
         // by padding.
-        float TY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
+        float transY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
         // Slot 0 sits at x 0; slot 2 sits at spacing + 0.35 previewSize, so the stack steps right
         // as it recedes.
-        float TX = padding + (1 - scale) * previewSize;
-        float ts = this.scale * scale;
+        float transX = padding + (1 - scale) * previewSize;
+        float itemScale = this.scale * scale;
         int alpha = (int) ((1 - lerp) * 80);
 
         if (item == null) {
-            item = new PreviewItem(TX, TY, ts, alpha);
+            item = new PreviewItem(transX, transY, itemScale, alpha);
         } else {
-            item.transX = TX;
-            item.transY = TY;
-            item.scale = ts;
+            item.transX = transX;
+            item.transY = transY;
+            item.scale = itemScale;
             item.alpha = alpha;
         }
         return item;
@@ -124,11 +124,11 @@ final class ClassicFolderPreview extends FolderPreview {
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = CellMetrics.iconSize;
-        final int cellSpanY = CellMetrics.iconPadding;
+        final int baseIconSize = CellMetrics.iconSize;
+        final int previewPadding = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
-        contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
+        contentSize = (int) ((baseIconSize - previewPadding * 2) * scaleFactor);
         // With contentSize 100 and iconSize 60: 90 / (int)74.4 = 74 gives scale about 1.216,
         // previewSize 72 and spacing about 17.3.
         scale = (int) (contentSize / 2 * 1.8f) * 1.0f / (int) (this.iconSize * 1.24f);
@@ -136,7 +136,7 @@ final class ClassicFolderPreview extends FolderPreview {
         spacing = previewSize * 0.24f;
         // Integer centring of contentSize, with no extra margin.
         offsetX = (this.availableWidth - contentSize) / 2;
-        offsetY = (int) ((cellSpanY + grid.folderIconTopMargin) * scaleFactor);
+        offsetY = (int) ((previewPadding + grid.folderIconTopMargin) * scaleFactor);
     }
 
     /**

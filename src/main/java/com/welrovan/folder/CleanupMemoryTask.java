@@ -25,19 +25,19 @@ final class CleanupMemoryTask extends AsyncTask
     long totalMemory;
     final LauncherService service;
 
-    CleanupMemoryTask(final LauncherService pService) {
+    CleanupMemoryTask(final LauncherService service) {
         super();
         this.title = "";
         this.releaseText = "";
         this.totalMemory = 0L;
         this.freedMemory = 0L;
-        this.service = pService;
+        this.service = service;
     }
 
     /**
      * Relies on onPreExecute having set context first.
      */
-    protected final Object doInBackground(final Object[] pObject) {
+    protected final Object doInBackground(final Object[] params) {
         CleanupWidgetHelper.init(service.getApplicationContext());
         totalMemory = CleanupWidgetHelper.getTotalMemory();
         // Total minus free memory, in bytes; this value is stored for the next run.
@@ -47,8 +47,8 @@ final class CleanupMemoryTask extends AsyncTask
         return 0;
     }
 
-    protected final void onPostExecute(final Object o) {
-        super.onPostExecute((Integer)o);
+    protected final void onPostExecute(final Object result) {
+        super.onPostExecute((Integer)result);
         final SharedPreferences cleanup = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Bytes to MiB, e.g. 524288000 >> 20 = 500.
         final float freedMb = freedMemory >> 20;

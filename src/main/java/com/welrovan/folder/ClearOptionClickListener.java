@@ -6,8 +6,8 @@ final class ClearOptionClickListener implements Preference.OnPreferenceClickList
 {
     final LauncherSetting setting;
 
-    ClearOptionClickListener(final LauncherSetting pSetting) {
-        this.setting = pSetting;
+    ClearOptionClickListener(final LauncherSetting setting) {
+        this.setting = setting;
     }
 
     /**

@@ -11,10 +11,10 @@ final class ClickCallbackListener implements View.OnClickListener {
     final String packageName;
     final DialogBuilder dialog;
 
-    ClickCallbackListener(Launcher launcher, int i, String str, DialogBuilder dialog) {
+    ClickCallbackListener(Launcher launcher, int mode, String packageName, DialogBuilder dialog) {
         this.launcher = launcher;
-        this.mode = i;
-        this.packageName = str;
+        this.mode = mode;
+        this.packageName = packageName;
         this.dialog = dialog;
     }
 

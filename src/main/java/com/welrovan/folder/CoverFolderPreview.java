@@ -64,17 +64,17 @@ final class CoverFolderPreview extends FolderPreview {
         float itemSize = previewSize * scale;
         // itemSize + (1 - scale) * previewSize equals previewSize, so deeper slots sit higher only
         // by padding.
-        float TY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
-        float TX = (previewSize - itemSize) / 2 + this.padding;
-        float ts = this.scale * scale;
+        float transY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
+        float transX = (previewSize - itemSize) / 2 + this.padding;
+        float itemScale = this.scale * scale;
         int alpha = (int) ((1 - lerp) * 80);
 
         if (item == null) {
-            item = new PreviewItem(TX, TY, ts, alpha);
+            item = new PreviewItem(transX, transY, itemScale, alpha);
         } else {
-            item.transX = TX;
-            item.transY = TY;
-            item.scale = ts;
+            item.transX = transX;
+            item.transY = transY;
+            item.scale = itemScale;
             item.alpha = alpha;
         }
         return item;
@@ -124,18 +124,18 @@ final class CoverFolderPreview extends FolderPreview {
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = CellMetrics.iconSize;
-        final int cellSpanY = CellMetrics.iconPadding;
+        final int baseIconSize = CellMetrics.iconSize;
+        final int previewPadding = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
-        contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
+        contentSize = (int) ((baseIconSize - previewPadding * 2) * scaleFactor);
         // With contentSize 100 and iconSize 60: (int)(50 * 0.5) = 25 over 62 gives scale about
         // 0.403 and previewSize 24.
         scale = (int) (contentSize / 2 * 0.5f) * 1.0f / (int) (this.iconSize * 1.045f);
         previewSize = (int) (this.iconSize * scale);
         spacing = previewSize * 0.18f;
         offsetX = (int) ((this.availableWidth - contentSize - previewSize * 0.35f) / 2.0f);
-        offsetY = (int) (scaleFactor * (cellSpanY * 0.2f * scaleFactor + grid.folderIconTopMargin));
+        offsetY = (int) (scaleFactor * (previewPadding * 0.2f * scaleFactor + grid.folderIconTopMargin));
         // Equals 17.25 spacing plus 0.2 previewSize, about 3.3 previewSize; with previewSize 24
         // that is about 79.
         padding = spacing * 0.5f * 34.5f + previewSize * 0.19999999f;

@@ -12,13 +12,13 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
         this.setting = setting;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.logPreferenceChange(preference, obj);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.logPreferenceChange(preference, newValue);
         // The flag is set on every change, even when no transition follows.
         this.setting.defaultLauncherChanged = true;
-        // obj is the new value while isChecked() still gives the old one, so work happens only on
-        // a real transition.
-        if (((Boolean) obj).booleanValue()) {
+        // newValue is the new state while isChecked() still gives the old one, so work happens only
+        // on a real transition.
+        if (((Boolean) newValue).booleanValue()) {
             // Turning on only shows a dialog. Its positive button and dismiss listener carry the
             // outcome.
             if (!this.setting.defaultLauncherPreference.isChecked()) {

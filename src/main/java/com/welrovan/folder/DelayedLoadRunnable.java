@@ -14,10 +14,10 @@ final class DelayedLoadRunnable implements Runnable
     final Context context;
     final Callbacks callback;
 
-    DelayedLoadRunnable(final PackageUpdateTask pTask, final Context pContext, final Callbacks pCallback) {
-        this.task = pTask;
-        this.context = pContext;
-        this.callback = pCallback;
+    DelayedLoadRunnable(final PackageUpdateTask task, final Context context, final Callbacks callback) {
+        this.task = task;
+        this.context = context;
+        this.callback = callback;
     }
 
     public final void run() {

@@ -10,8 +10,8 @@ final class DismissDialogClickListener implements View.OnClickListener
 {
     final Dialog dialog;
 
-    DismissDialogClickListener(final Dialog pDialog) {
-        this.dialog = pDialog;
+    DismissDialogClickListener(final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(final View v) {

@@ -14,23 +14,23 @@ final class DrawerBgColorListener implements android.preference.Preference.OnPre
 
     final AppsCustomizeTabHost host;
 
-    DrawerBgColorListener(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    DrawerBgColorListener(AppsCustomizeTabHost host) {
+        this.host = host;
     }
 
     @Override
-	public final boolean onPreferenceChange(Preference preference, Object obj) {
-        AppSettings.setDrawerBgStyle(host.context,(String)obj);
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        AppSettings.setDrawerBgStyle(host.context,(String)newValue);
         // "Custom" keeps the process alive and asks for a colour. IntSettingChangeListener handles
         // the picked colour and restarts the process if needed.
-        if (TextUtils.equals(obj.toString(), "Custom")) {
-            ColorPickerPreference colorpickerpreference = new ColorPickerPreference(host.context);
-            colorpickerpreference.setKey("pref_drawer_bg_color");
-            colorpickerpreference.c();
-            colorpickerpreference.b();
-            colorpickerpreference.a(AppSettings.getDrawerBgPickerColor(host.context));
-            colorpickerpreference.a();
-            colorpickerpreference.setOnPreferenceChangeListener(new IntSettingChangeListener(this));
+        if (TextUtils.equals(newValue.toString(), "Custom")) {
+            ColorPickerPreference picker = new ColorPickerPreference(host.context);
+            picker.setKey("pref_drawer_bg_color");
+            picker.c();
+            picker.b();
+            picker.a(AppSettings.getDrawerBgPickerColor(host.context));
+            picker.a();
+            picker.setOnPreferenceChangeListener(new IntSettingChangeListener(this));
         } else {
             // Restart so the new drawer background takes effect
             Process.killProcess(Process.myPid());

@@ -8,8 +8,8 @@ final class ExitLauncherClickListener
 {
     final LauncherSetting setting;
 
-    ExitLauncherClickListener(final LauncherSetting pSetting) {
-        this.setting = pSetting;
+    ExitLauncherClickListener(final LauncherSetting setting) {
+        this.setting = setting;
     }
 
     /**
