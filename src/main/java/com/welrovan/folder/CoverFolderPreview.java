@@ -2,7 +2,6 @@ package com.welrovan.folder;
 
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
@@ -65,17 +64,17 @@ final class CoverFolderPreview extends FolderPreview {
         float itemSize = previewSize * scale;
         // itemSize + (1 - scale) * previewSize equals previewSize, so deeper slots sit higher only
         // by padding.
-        float TY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
-        float TX = (previewSize - itemSize) / 2 + this.padding;
-        float ts = this.scale * scale;
+        float transY = contentSize - (itemSize + padding + (1 - scale) * previewSize) + icon.getPaddingTop();
+        float transX = (previewSize - itemSize) / 2 + this.padding;
+        float itemScale = this.scale * scale;
         int alpha = (int) ((1 - lerp) * 80);
 
         if (item == null) {
-            item = new PreviewItem(TX, TY, ts, alpha);
+            item = new PreviewItem(transX, transY, itemScale, alpha);
         } else {
-            item.transX = TX;
-            item.transY = TY;
-            item.scale = ts;
+            item.transX = transX;
+            item.transY = transY;
+            item.scale = itemScale;
             item.alpha = alpha;
         }
         return item;
@@ -118,27 +117,25 @@ final class CoverFolderPreview extends FolderPreview {
      */
     @Override
     public final void onSizeChanged(int iconWidth, int availableWidth) {
-        Context mContext = icon.getContext();
-
-        final float scaleFactor = FolderIcon.getScaleFactor(mContext, icon.getInfo());
+        final float scaleFactor = FolderIcon.getScaleFactor(icon.getContext(), icon.getInfo());
         int iconSize = (int) (iconWidth * scaleFactor);
         if (this.iconSize == iconSize && this.availableWidth == availableWidth) {
             return;
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = CellMetrics.iconSize;
-        final int cellSpanY = CellMetrics.iconPadding;
+        final int baseIconSize = CellMetrics.iconSize;
+        final int previewPadding = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
-        contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
+        contentSize = (int) ((baseIconSize - previewPadding * 2) * scaleFactor);
         // With contentSize 100 and iconSize 60: (int)(50 * 0.5) = 25 over 62 gives scale about
         // 0.403 and previewSize 24.
         scale = (int) (contentSize / 2 * 0.5f) * 1.0f / (int) (this.iconSize * 1.045f);
         previewSize = (int) (this.iconSize * scale);
         spacing = previewSize * 0.18f;
         offsetX = (int) ((this.availableWidth - contentSize - previewSize * 0.35f) / 2.0f);
-        offsetY = (int) (scaleFactor * (cellSpanY * 0.2f * scaleFactor + grid.folderIconTopMargin));
+        offsetY = (int) (scaleFactor * (previewPadding * 0.2f * scaleFactor + grid.folderIconTopMargin));
         // Equals 17.25 spacing plus 0.2 previewSize, about 3.3 previewSize; with previewSize 24
         // that is about 79.
         padding = spacing * 0.5f * 34.5f + previewSize * 0.19999999f;
@@ -178,12 +175,10 @@ final class CoverFolderPreview extends FolderPreview {
         }
 
         // The cover style draws a single cover tag in place of the first item
-        Math.min(items.size(), 3);
         TextView v = items.get(0);
         // A pending first item hides the tag altogether. The tag takes slot 0, so it is full scale
         // and untinted.
         if (!icon.pendingItems.contains(v.getTag())) {
-            v.getCompoundDrawables();
             childItem = computeItemTransform(0, childItem);
             // The tag drawable is fetched from the launcher's resources on each draw; drawItem
             // sets its bounds.

@@ -12,28 +12,23 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
         this.setting = setting;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.logPreferenceChange(preference, obj);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.logPreferenceChange(preference, newValue);
         // The flag is set on every change, even when no transition follows.
         this.setting.defaultLauncherChanged = true;
-        LauncherSetting setting;
-        LauncherSetting launcherSetting;
-        DialogBuilder dialog;
-        // obj is the new value while isChecked() still gives the old one, so work happens only on
-        // a real transition.
-        if (((Boolean) obj).booleanValue()) {
+        // newValue is the new state while isChecked() still gives the old one, so work happens only
+        // on a real transition.
+        if (((Boolean) newValue).booleanValue()) {
             // Turning on only shows a dialog. Its positive button and dismiss listener carry the
             // outcome.
             if (!this.setting.defaultLauncherPreference.isChecked()) {
                 LauncherSetting.logClick(preference);
-                setting = this.setting;
-                launcherSetting = this.setting;
-                dialog = new DialogBuilder(launcherSetting);
+                DialogBuilder dialog = new DialogBuilder(this.setting);
                 dialog
                         .setTitle(R.string.pref_set_default_launcher_title)
                         .setMessage(R.string.pref_set_default_launcher_dialog_on_msg)
-                        .setPositiveButton(R.string.pref_set_default_launcher_title, new SetDefaultLauncherClickListener(setting, launcherSetting, dialog))
-                        .setOnDismissListener(new DefaultLauncherDialogDismissListener(setting)).show();
+                        .setPositiveButton(R.string.pref_set_default_launcher_title, new SetDefaultLauncherClickListener(this.setting, this.setting, dialog))
+                        .setOnDismissListener(new DefaultLauncherDialogDismissListener(this.setting)).show();
             }
         } else if (this.setting.defaultLauncherPreference.isChecked()) {
             // Turning off clears the default launcher directly, with no dialog.
