@@ -920,9 +920,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     && !folderInfo.isToolboxFolder) {
                 AppInfo info = (AppInfo) folderInfo.contents.get(0);
                 child = launcher.createShortcut(cl, info);
-                if (cl != null) {
-                    long screenId = cl.screenId;
-                }
                 LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.container,
                         folderInfo.screenId, folderInfo.cellX,
                         folderInfo.cellY);
@@ -1238,7 +1235,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
      */
     private void updateNextFocusIds() {
         View last = getItemAt(getItemCount() - 1);
-        getItemAt(getItemCount() - 1);
         if (last != null) {
             nameInput.setNextFocusDownId(last
                     .getId());
@@ -1842,11 +1838,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                         .ofFloat("translationX", lx, 0.0f);
                 final PropertyValuesHolder translationY = PropertyValuesHolder
                         .ofFloat("translationY", ly, 0.0f);
-
-                int left = (int) Math.max(Math.max(folderW - getPivotX(), 0.0f), getPivotX());
-                int right = (int) Math.max(Math.max(folderH - getPivotY(), 0.0f), getPivotY());
-
-                Math.sqrt(left * left + right * right);
 
                 AnimatorSet set = ViewStateHelper.createAnimatorSet();
                 cAni = set;

@@ -27,7 +27,6 @@ final class FolderGridConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        new StringBuilder("folderNumRows=").append(this.rowsPicker.getValue()).append("folderNumColumns=").append(this.columnsPicker.getValue());
         // The in-memory profile is updated alongside the stored values, so the summary and the
         // screen agree without a reload.
         this.setting.gridProfile.folderRows = this.rowsPicker.getValue();

@@ -33,6 +33,5 @@ final class HideViewListener extends AnimatorListenerAdapter {
             this.endTask.run();
         }
         this.launcher.appsCustomizeContent.onTransitionComplete();
-        AppsCustomizePagedView pagedView = this.launcher.appsCustomizeContent;
     }
 }

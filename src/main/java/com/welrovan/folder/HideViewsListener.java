@@ -31,6 +31,5 @@ final class HideViewsListener extends AnimatorListenerAdapter {
             this.endTask.run();
         }
         this.launcher.appsCustomizeContent.onTransitionComplete();
-        AppsCustomizePagedView pagedView = this.launcher.appsCustomizeContent;
     }
 }

@@ -407,9 +407,6 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
             layout.screenId = 1000L;
             layout.setGridSize(cellX, cellY);
             addView(layout, 0, lp);
-            StringBuilder builder = new StringBuilder();
-            builder.append("add celllayout mHotseatScreenId=");
-            builder.append(layout.screenId);
         }
 
         requestLayout();

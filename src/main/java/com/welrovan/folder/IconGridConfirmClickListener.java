@@ -27,7 +27,6 @@ final class IconGridConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        new StringBuilder("numRows=").append(this.rowsPicker.getValue()).append("numColumns=").append(this.columnsPicker.getValue());
         // The profile fields are set as well as the stored values, so the summary below reads the
         // new size without a reload.
         this.setting.gridProfile.numRows = this.rowsPicker.getValue();

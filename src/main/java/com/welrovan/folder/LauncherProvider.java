@@ -73,7 +73,6 @@ public class LauncherProvider extends ContentProvider {
                     while (keys.hasNext()) {
                         String str = (String) keys.next();
                         String optString = jSONObject.optString(str);
-                        new StringBuilder("key\u503c values\u503c").append(str).append(" ").append(optString);
                         // Entries with an empty key or empty value are skipped and leave any
                         // existing preference untouched.
                         if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(optString))) {
@@ -253,7 +252,6 @@ public class LauncherProvider extends ContentProvider {
     public final synchronized void loadDefaultWorkspace(int i, LoadCallback loadCallback) {
         boolean z = false;
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", 0);
-        new StringBuilder("EMPTY_DATABASE_CREATED=").append(sharedPreferences.getBoolean("EMPTY_DATABASE_CREATED", false));
         if (sharedPreferences.getBoolean("EMPTY_DATABASE_CREATED", false)) {
             int i2 = i;
             if (i == 0) {
@@ -313,7 +311,6 @@ public class LauncherProvider extends ContentProvider {
         arrayList.add("com.google.android.gm");
         arrayList.add("com.evernote");
         ArrayList arrayList2 = new ArrayList();
-        LauncherApp.getInstance().getPackageManager();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();

@@ -24,10 +24,6 @@ final class LayoutListenerRemover implements ViewTreeObserver.OnGlobalLayoutList
             // stays registered and runs again on the next layout.
             tabHost.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (Exception e) {
-            try {
-                new StringBuilder("onGlobalLayout_").append(e.getMessage());
-            } catch (Exception ignored) {
-            }
         }
     }
 }

@@ -18,7 +18,6 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         View childAt = this.owner.listView.getChildAt(0);
-        new StringBuilder("firstVisibleItem= ").append(firstVisibleItem).append("  visibleItemCount= ").append(visibleItemCount);
         // getChildAt counts visible children, so visibleItemCount - 1 is the last visible row.
         // With no rows it is -1 and returns null.
         View lastChild = this.owner.listView.getChildAt(visibleItemCount - 1);
