@@ -1473,8 +1473,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             contentLayoutAlias.setVisibility(View.VISIBLE);
             if (getItemCount() <= 0 && !folderInfo.isToolboxFolder) {
                 emptyNote = (TextView) layoutInflater.inflate(R.layout.folder_empty_note, null);
-                ((ViewGroup) folderView).addView(emptyNote, 0, new FrameLayout.LayoutParams(-2,
-                        -2));
+                ((ViewGroup) folderView).addView(emptyNote, 0, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 emptyNote.measure(0, 0);
             }
 

@@ -92,7 +92,7 @@ public class FolderInfo extends AppItemTag {
 
     /** Whether the id is in the ";"-separated list stored under key in the launcher prefs. */
     private static boolean hasId(Context context, String key, long folderId) {
-        String ids = context.getSharedPreferences("com.ol.launcher.prefs", 0).getString(key, "");
+        String ids = context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).getString(key, "");
         for (String id : ids.split(";")) {
             if (id.equals(String.valueOf(folderId))) {
                 return true;

@@ -4,6 +4,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.DrawFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -198,8 +199,7 @@ final class FolderPreview9 extends FolderPreview {
     }
 
     static {
-        // Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, applied to the canvas for every scaled
-        // icon.
-        drawFilter = new PaintFlagsDrawFilter(0, 3);
+        // Applied to the canvas for every scaled icon.
+        drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 }

@@ -2,6 +2,7 @@ package com.welrovan.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -34,7 +35,7 @@ final class FolderRemoveListener extends AnimatorListenerAdapter {
                 }
             }
             this.launcher.rootLayer.removeView(this.launcher.folderAnimView);
-            this.folderIcon.setVisibility(0);
+            this.folderIcon.setVisibility(View.VISIBLE);
         }
     }
 }

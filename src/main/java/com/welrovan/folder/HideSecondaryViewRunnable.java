@@ -1,5 +1,7 @@
 package com.welrovan.folder;
 
+import android.view.View;
+
 final class HideSecondaryViewRunnable implements Runnable {
 
     final AppsCustomizeTabHost host;
@@ -10,7 +12,7 @@ final class HideSecondaryViewRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        // 4 is View.INVISIBLE, so the button keeps its layout space.
-        host.dismissEditButton.setVisibility(4);
+        // The button keeps its layout space.
+        host.dismissEditButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -153,7 +153,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The down point is recorded under the same condition that determineScrollingStart checks.
         if ((Launcher.dockGesturesEnabled || Launcher.dockFolderGestureEnabled)) {
-            switch ((event.getAction() & 0xff)) {
+            switch ((event.getAction() & MotionEvent.ACTION_MASK)) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
@@ -374,7 +374,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
     
     public final void rebuildScreens() {
         removeAllViews();
-        PageLayoutParams lp = new PageLayoutParams(-1, -1);
+        PageLayoutParams lp = new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         screenCount = profile.hotseatPageCount;
         int cellX;

@@ -62,7 +62,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
     }
 
     static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.ol.launcher.prefs", 0);
+        return context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
     }
 
     /** Hands every queued shortcut to the model and empties the queue. */

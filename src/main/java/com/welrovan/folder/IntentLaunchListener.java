@@ -32,7 +32,7 @@ final class IntentLaunchListener extends AnimatorListenerAdapter {
         try {
             // ActivityOptions.makeCustomAnimation needs API 16, so older versions start without
             // the fade-out animation.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 launcher.startActivity(intent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(),
                         0, R.anim.fade_out_normal).toBundle());
             } else {
@@ -45,10 +45,10 @@ final class IntentLaunchListener extends AnimatorListenerAdapter {
                 // This intent has only an action, so its getComponent() is null when it is passed
                 // to the block check.
                 Intent settingsIntent = new Intent("android.settings.SETTINGS");
-                settingsIntent.setFlags(270532608);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 if (!Launcher.isLaunchBlocked(launcher, settingsIntent.getComponent())) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             launcher.startActivity(settingsIntent,
                                     ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0,
                                             R.anim.fade_out_normal).toBundle
@@ -75,7 +75,7 @@ final class IntentLaunchListener extends AnimatorListenerAdapter {
             if (launcher.rootLayer != null) {
                 launcher.rootLayer.setCircleRadius(0);
             }
-            Toast.makeText(launcher, R.string.activity_not_found, 0).show();
+            Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -58,7 +58,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER, "
                 + "modified INTEGER NOT NULL DEFAULT 0)");
         // The provider fills the empty database from the default workspace at the model's first load.
-        context.getSharedPreferences("com.ol.launcher.prefs", 0).edit().putBoolean("EMPTY_DATABASE_CREATED", true).commit();
+        context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).edit().putBoolean("EMPTY_DATABASE_CREATED", true).commit();
     }
 
     @Override

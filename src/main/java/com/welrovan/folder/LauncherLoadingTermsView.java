@@ -2,6 +2,7 @@ package com.welrovan.folder;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -75,12 +76,11 @@ public class LauncherLoadingTermsView extends RelativeLayout {
     }
 
     /**
-     * Keeps the view so it can be referenced later. 8 is View.GONE, so the view also stops taking
-     * layout space.
+     * Keeps the view so it can be referenced later. The view also stops taking layout space.
      */
     public final void hideView(View view) {
         this.hiddenView = view;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void setSlidingMenu(SlidingMenu slidingMenu) {
@@ -191,16 +191,15 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         // Every translation of this string must contain the literal words "Terms" and "Privacy".
         // If either is missing, indexOf returns -1 and setSpan throws.
         int indexOf = string.indexOf("Terms");
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not join
-        // the span.
-        spannableStringBuilder.setSpan(new TermsSpanListener(this), indexOf, "Terms".length() + indexOf, 33);
+        // Text inserted at either edge does not join the span.
+        spannableStringBuilder.setSpan(new TermsSpanListener(this), indexOf, "Terms".length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // -2130706433 is 0x80FFFFFF, which is white at about half alpha.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), indexOf, "Terms".length() + indexOf, 33);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, "Terms".length() + indexOf, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), indexOf, "Terms".length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf, "Terms".length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int indexOf2 = string.indexOf("Privacy");
-        spannableStringBuilder.setSpan(new PrivacySpanListener(this), indexOf2, "Privacy".length() + indexOf2, 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), indexOf2, "Privacy".length() + indexOf2, 33);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf2, "Privacy".length() + indexOf2, 33);
+        spannableStringBuilder.setSpan(new PrivacySpanListener(this), indexOf2, "Privacy".length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), indexOf2, "Privacy".length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), indexOf2, "Privacy".length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without a link movement method, taps on the text are not routed to the spans set above.
         this.detailView.setMovementMethod(LinkMovementMethod.getInstance());
         this.detailView.setText(spannableStringBuilder);

@@ -45,7 +45,7 @@ public class LauncherProvider extends ContentProvider {
      * asset throws IOException, and a missing "drawer" key throws JSONException.
      */
     public static void loadDefaultConfig(Context context, boolean z) throws IOException, JSONException {
-        if (context.getSharedPreferences("com.ol.launcher.prefs", 0).getBoolean("EMPTY_DATABASE_CREATED", false) || z) {
+        if (context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).getBoolean("EMPTY_DATABASE_CREATED", false) || z) {
             SharedPreferences.Editor edit;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             AssetManager assets = context.getAssets();
@@ -251,7 +251,7 @@ public class LauncherProvider extends ContentProvider {
      */
     public final synchronized void loadDefaultWorkspace(int i, LoadCallback loadCallback) {
         boolean z = false;
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("EMPTY_DATABASE_CREATED", false)) {
             int i2 = i;
             if (i == 0) {
@@ -357,7 +357,7 @@ public class LauncherProvider extends ContentProvider {
     public final synchronized boolean consumeLoadFlag() {
         boolean z = true;
         synchronized (this) {
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", 0);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
             boolean z2 = needsLoad;
             needsLoad = false;
             if (!(sharedPreferences.getBoolean("UPGRADED_FROM_OLD_DATABASE", false) || sharedPreferences.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false))) {
@@ -371,7 +371,7 @@ public class LauncherProvider extends ContentProvider {
      * Removes at most one flag per call, checking the upgraded flag before the first-page flag.
      */
     public final synchronized void clearImportFlags() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit;
         if (sharedPreferences.getBoolean("UPGRADED_FROM_OLD_DATABASE", false)) {
             edit = sharedPreferences.edit();
