@@ -30,7 +30,7 @@ final class FastScrollListener extends RecyclerView.OnScrollListener {
                 if (!flipinging) {
                     try {
                         // 标题
-                        View first = ((View) recyclerView.getChildAt(0));
+                        View first = recyclerView.getChildAt(0);
                         // If less than 20 px of the top row is still visible, the label comes from
                         // the child columnCount ahead, the first item of the next grid row. A
                         // child that is not a BubbleTextView yields "".

@@ -182,8 +182,8 @@ final class FolderPreview6 extends FolderPreview {
         this.scratchItem.transY += (float) this.offsetY;
         // The slot centre is its corner plus half the scaled cell, then it is multiplied into drag
         // layer coordinates.
-        center[0] = Math.round(((float) this.scratchItem.transX) + (this.scratchItem.scale * ((float) this.cellSize)) / 2.0f);
-        center[1] = Math.round(((float) this.scratchItem.transY) + (this.scratchItem.scale * ((float) this.cellSize)) / 2.0f);
+        center[0] = Math.round(this.scratchItem.transX + (this.scratchItem.scale * ((float) this.cellSize)) / 2.0f);
+        center[1] = Math.round(this.scratchItem.transY + (this.scratchItem.scale * ((float) this.cellSize)) / 2.0f);
         float finalScale = this.scratchItem.scale;
         center[0] = Math.round(((float) center[0]) * scaleRelativeToDragLayer);
         center[1] = Math.round(((float) center[1]) * scaleRelativeToDragLayer);

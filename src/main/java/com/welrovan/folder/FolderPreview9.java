@@ -183,8 +183,8 @@ final class FolderPreview9 extends FolderPreview {
         this.scratchItem.transY += (float) this.offsetY;
         // The slot centre is its corner plus half the scaled cell, e.g. 30 + 100 * 0.4 / 2 = 50,
         // later multiplied by scaleRelativeToDragLayer.
-        center[0] = Math.round(((float) this.scratchItem.transX) + (((float) this.cellSize) * this.scratchItem.scale / 2.0f));
-        center[1] = Math.round(((float) this.scratchItem.transY) + (((float) this.cellSize) * this.scratchItem.scale / 2.0f));
+        center[0] = Math.round(this.scratchItem.transX + (((float) this.cellSize) * this.scratchItem.scale / 2.0f));
+        center[1] = Math.round(this.scratchItem.transY + (((float) this.cellSize) * this.scratchItem.scale / 2.0f));
         float finalScale = this.scratchItem.scale;
         center[0] = Math.round(((float) center[0]) * scaleRelativeToDragLayer);
         center[1] = Math.round(((float) center[1]) * scaleRelativeToDragLayer);

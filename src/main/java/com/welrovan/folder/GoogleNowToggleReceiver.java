@@ -20,7 +20,7 @@ final class GoogleNowToggleReceiver extends BroadcastReceiver
     public final void onReceive(final Context context, final Intent intent) {
         // Needs the exact action, the extra set to true, and an existing preference; otherwise it
         // does nothing.
-        if (intent != null && TextUtils.equals((CharSequence)intent.getAction(), (CharSequence)"com.ol.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW") && intent.getBooleanExtra("extra_boolean", false) && this.setting.googleNowPreference != null) {
+        if (intent != null && TextUtils.equals(intent.getAction(), "com.ol.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW") && intent.getBooleanExtra("extra_boolean", false) && this.setting.googleNowPreference != null) {
             this.setting.googleNowPreference.setChecked(false);
             this.setting.googleNowPreference.shouldCommit();
         }

@@ -69,7 +69,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
         init();
         
         this.gestureDetector = new DockGestureDetector();
-        this.gestureDetector.setListener((DockGestureListener) this);
+        this.gestureDetector.setListener(this);
         String styleValue = SettingsProvider.AppSettings.getHotseatStyle(getContext());
         // Only the "SlideUp" style gets a background. Otherwise getBackgroundColor() returns 0.
         if (TextUtils.equals("SlideUp", styleValue)) {

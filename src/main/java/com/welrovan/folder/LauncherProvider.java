@@ -273,10 +273,8 @@ public class LauncherProvider extends ContentProvider {
             }
         } else if (!sharedPreferences.getBoolean("UPGRADED_FROM_OLD_DATABASE", false)) {
             if (sharedPreferences.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false)) {
-                LauncherDatabaseHelper launcherDatabaseHelper = this.dbHelper;
-                SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                int i2 = Launcher.isSmallPhone ? R.xml.first_page_import_smallphone : R.xml.first_page_import;
-                LauncherDatabaseHelper.loadXml(launcherDatabaseHelper, writableDatabase, i2);
+                LauncherDatabaseHelper.loadXml(this.dbHelper, this.dbHelper.getWritableDatabase(),
+                        Launcher.isSmallPhone ? R.xml.first_page_import_smallphone : R.xml.first_page_import);
             } else {
                 this.dbHelper.checkDatabase(this.dbHelper.getWritableDatabase());
             }

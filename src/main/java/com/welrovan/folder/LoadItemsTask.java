@@ -38,7 +38,6 @@ final class LoadItemsTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        result = (ArrayList)result;
         // onPostExecute runs on the UI thread. The dialog is dismissed before the result is
         // applied.
         this.progressDialog.dismiss();
