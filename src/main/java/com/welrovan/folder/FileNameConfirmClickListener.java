@@ -23,14 +23,14 @@ final class FileNameConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String str = input.getText() + "";
+        String name = input.getText() + "";
         // An empty name shows a toast and returns without dismissing, so the user can retry.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(context, context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            // The field text is read again here rather than reusing str.
+            // The field text is read again here rather than reusing name.
             BackupUtils.backup(context, input.getText() + "");
         } catch (Exception e) {
             // On failure, the file at backupDir + "/" + name is deleted. The dialog is dismissed

@@ -11,13 +11,13 @@ import com.ol.launcher.setting.SettingsProvider.AppSettings;
 final class FirstJumpListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FirstJumpListener(LauncherLoadingTermsView caninglauncher) {
+    FirstJumpListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.hiddenView != null) {
             view.hiddenView.setVisibility(View.VISIBLE);
             if (view.slidingMenu != null) {

@@ -8,14 +8,14 @@ import android.view.View;
 final class FirstNextListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FirstNextListener(LauncherLoadingTermsView caninglauncher) {
+    FirstNextListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
     public final void onClick(
-            View view1) {
+            View v) {
         view.firstGuide.setVisibility(View.GONE);
         view.secondGuide.setVisibility(View.VISIBLE);
     }

@@ -8,13 +8,13 @@ import android.view.View;
 final class FourthLastListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FourthLastListener(LauncherLoadingTermsView caninglauncher) {
+    FourthLastListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         view.thirdGuide.setVisibility(View.VISIBLE);
         view.fourthGuide.setVisibility(View.GONE);
     }

@@ -9,13 +9,13 @@ import android.view.View;
 final class FourthLeftListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FourthLeftListener(LauncherLoadingTermsView caninglauncher) {
+    FourthLeftListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.fourthRightRadio.isChecked()) {
             view.fourthRightRadio.setChecked(false);
         }

@@ -12,9 +12,9 @@ import com.ol.launcher.setting.SettingsProvider.AppSettings;
 final class FourthNextListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FourthNextListener(LauncherLoadingTermsView caninglauncher) {
+    FourthNextListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override

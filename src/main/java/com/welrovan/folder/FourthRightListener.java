@@ -9,13 +9,13 @@ import android.view.View;
 final class FourthRightListener implements View.OnClickListener {
     final LauncherLoadingTermsView view;
 
-    FourthRightListener(LauncherLoadingTermsView caninglauncher) {
+    FourthRightListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.fourthLeftRadio.isChecked()) {
             view.fourthLeftRadio.setChecked(false);
         }

@@ -13,13 +13,13 @@ import com.ol.launcher.setting.SettingsProvider.AppSettings;
 final class GoRippleListener implements HomeScrollListener {
     final LauncherLoadingTermsView view;
 
-    GoRippleListener(LauncherLoadingTermsView caninglauncher) {
+    GoRippleListener(LauncherLoadingTermsView termsView) {
         super();
-        view = caninglauncher;
+        view = termsView;
     }
 
     @Override
-    public final void onComplete(final RippleView rippleview) {
+    public final void onComplete(final RippleView rippleView) {
         view.setVisibility(View.GONE);
         if (view.hiddenView != null) {
             view.hiddenView.setVisibility(View.VISIBLE);

@@ -6,8 +6,8 @@ final class HideAppsViewRunnable implements Runnable {
 
     final AppsCustomizeTabHost host;
 
-    HideAppsViewRunnable(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    HideAppsViewRunnable(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override

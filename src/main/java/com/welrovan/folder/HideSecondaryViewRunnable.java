@@ -6,8 +6,8 @@ final class HideSecondaryViewRunnable implements Runnable {
 
     final AppsCustomizeTabHost host;
 
-    HideSecondaryViewRunnable(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    HideSecondaryViewRunnable(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override

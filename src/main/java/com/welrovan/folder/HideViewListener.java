@@ -15,10 +15,10 @@ final class HideViewListener extends AnimatorListenerAdapter {
     final View secondView;
     final Runnable endTask;
 
-    HideViewListener(Launcher launcher, View view, boolean z, View secondView, Runnable runnable) {
+    HideViewListener(Launcher launcher, View view, boolean visible, View secondView, Runnable runnable) {
         this.launcher = launcher;
         this.view = view;
-        visible = z;
+        this.visible = visible;
         this.secondView = secondView;
         endTask = runnable;
     }

@@ -19,9 +19,9 @@ final class IconRefreshRunnable implements Runnable {
     final ViewGroup container;
     final int iconResolution;
 
-    IconRefreshRunnable(Launcher launcher, String str, ViewGroup container, int iconResolution) {
+    IconRefreshRunnable(Launcher launcher, String packageKey, ViewGroup container, int iconResolution) {
         this.launcher = launcher;
-        packageKey = str;
+        this.packageKey = packageKey;
         this.container = container;
         this.iconResolution = iconResolution;
     }

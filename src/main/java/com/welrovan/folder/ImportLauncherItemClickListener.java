@@ -16,9 +16,9 @@ final class ImportLauncherItemClickListener implements AdapterView.OnItemClickLi
     final List items;
     final Context context;
 
-    ImportLauncherItemClickListener(boolean importEnabled, List list, Context context) {
+    ImportLauncherItemClickListener(boolean importEnabled, List items, Context context) {
         this.importEnabled = importEnabled;
-        this.items = list;
+        this.items = items;
         this.context = context;
     }
 

@@ -12,18 +12,18 @@ final class IntSettingChangeListener implements android.preference.Preference.On
 
     final DrawerBgColorListener listener;
 
-    IntSettingChangeListener(DrawerBgColorListener drawerbgcolorlistener) {
-        listener = drawerbgcolorlistener;
+    IntSettingChangeListener(DrawerBgColorListener bgColorListener) {
+        listener = bgColorListener;
     }
 
     @Override
-	public final boolean onPreferenceChange(Preference preference, Object obj) {
-        int i = AppSettings.getDrawerBgColor(listener.host.context);
-        int j = (Integer)obj;
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        int oldColor = AppSettings.getDrawerBgColor(listener.host.context);
+        int newColor = (Integer)newValue;
         // Restarts only when the colour actually changed, so re-picking the same colour keeps the
         // process alive.
-        if (i != j) {
-            AppSettings.setDrawerBgColor(listener.host.context, j);
+        if (oldColor != newColor) {
+            AppSettings.setDrawerBgColor(listener.host.context, newColor);
             Process.killProcess(Process.myPid());
         }
         return true;

@@ -6,8 +6,8 @@ final class LauncherRefreshCallback implements OnRippleCompleteListener {
 
     final AppsCustomizeTabHost host;
 
-    LauncherRefreshCallback(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    LauncherRefreshCallback(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override
