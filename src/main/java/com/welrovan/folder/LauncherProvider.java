@@ -40,20 +40,20 @@ public class LauncherProvider extends ContentProvider {
     private LauncherDatabaseHelper dbHelper;
 
     /**
-     * Runs only while the empty-database flag is set, or when z forces it. It copies each entry of
-     * the "drawer" object in the "launcher_cfg" asset into the default preferences. A missing
+     * Runs only while the empty-database flag is set, or when force is set. It copies each entry
+     * of the "drawer" object in the "launcher_cfg" asset into the default preferences. A missing
      * asset throws IOException, and a missing "drawer" key throws JSONException.
      */
-    public static void loadDefaultConfig(Context context, boolean z) throws IOException, JSONException {
-        if (context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).getBoolean("EMPTY_DATABASE_CREATED", false) || z) {
+    public static void loadDefaultConfig(Context context, boolean force) throws IOException, JSONException {
+        if (context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE).getBoolean("EMPTY_DATABASE_CREATED", false) || force) {
             SharedPreferences.Editor edit;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             AssetManager assets = context.getAssets();
             if (assets != null) {
-                InputStream open = assets.open("launcher_cfg");
-                if (open != null) {
+                InputStream in = assets.open("launcher_cfg");
+                if (in != null) {
                     try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                     StringBuffer stringBuffer = new StringBuffer();
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -62,32 +62,32 @@ public class LauncherProvider extends ContentProvider {
                         }
                         stringBuffer.append(readLine);
                     }
-                    JSONObject jSONObject = new JSONObject(new String(stringBuffer)).getJSONObject("drawer");
-                    Iterator keys = jSONObject.keys();
+                    JSONObject drawer = new JSONObject(new String(stringBuffer)).getJSONObject("drawer");
+                    Iterator keys = drawer.keys();
                     edit = defaultSharedPreferences.edit();
                     // Values are typed as follows: "true" or "false" are stored as booleans, digit
                     // strings such as "-12" become the int -12, and anything else such as "Dark"
                     // stays a string. The folder preview background key is always stored as a
                     // string.
-                    Pattern compile = Pattern.compile("(-)?[0-9]*");
+                    Pattern numberPattern = Pattern.compile("(-)?[0-9]*");
                     while (keys.hasNext()) {
-                        String str = (String) keys.next();
-                        String optString = jSONObject.optString(str);
+                        String key = (String) keys.next();
+                        String value = drawer.optString(key);
                         // Entries with an empty key or empty value are skipped and leave any
                         // existing preference untouched.
-                        if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(optString))) {
-                            if (TextUtils.equals(optString, "false") || TextUtils.equals(optString, "true")) {
-                                edit.putBoolean(str, Boolean.valueOf(optString).booleanValue());
-                            } else if (!compile.matcher(optString).matches() || "pref_key_folder_preview_background".equals(str)) {
-                                edit.putString(str, optString);
+                        if (!(TextUtils.isEmpty(key) || TextUtils.isEmpty(value))) {
+                            if (TextUtils.equals(value, "false") || TextUtils.equals(value, "true")) {
+                                edit.putBoolean(key, Boolean.valueOf(value).booleanValue());
+                            } else if (!numberPattern.matcher(value).matches() || "pref_key_folder_preview_background".equals(key)) {
+                                edit.putString(key, value);
                             } else {
-                                edit.putInt(str, Integer.valueOf(optString).intValue());
+                                edit.putInt(key, Integer.valueOf(value).intValue());
                             }
                         }
                     }
                     edit.commit();
                     } finally {
-                        open.close();
+                        in.close();
                     }
                 }
             }
@@ -98,11 +98,11 @@ public class LauncherProvider extends ContentProvider {
      * Builds an OR chain walking the array backwards. For example, ("_id", {3, 7}) gives "_id=7 OR
      * _id=3". An empty array gives an empty string.
      */
-    static String buildWhereClause(String str, int[] iArr) {
+    static String buildWhereClause(String column, int[] ids) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int length = iArr.length - 1; length >= 0; length--) {
-            stringBuilder.append(str).append("=").append(iArr[length]);
-            if (length > 0) {
+        for (int i = ids.length - 1; i >= 0; i--) {
+            stringBuilder.append(column).append("=").append(ids[i]);
+            if (i > 0) {
                 stringBuilder.append(" OR ");
             }
         }
@@ -152,14 +152,14 @@ public class LauncherProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
-        UriQuery uriQuery = new UriQuery(uri, str, strArr);
-        int delete = this.dbHelper.getWritableDatabase().delete(uriQuery.table, uriQuery.where, uriQuery.args);
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        UriQuery uriQuery = new UriQuery(uri, selection, selectionArgs);
+        int count = this.dbHelper.getWritableDatabase().delete(uriQuery.table, uriQuery.where, uriQuery.args);
         // Observers are notified only when at least one row was removed.
-        if (delete > 0) {
+        if (count > 0) {
             notifyChange2(uri);
         }
-        return delete;
+        return count;
     }
 
     @Override
@@ -173,13 +173,13 @@ public class LauncherProvider extends ContentProvider {
         UriQuery uriQuery = new UriQuery(uri);
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         stampModified(contentValues);
-        long insertRow = insertRow(writableDatabase, uriQuery.table, contentValues);
+        long rowId = insertRow(writableDatabase, uriQuery.table, contentValues);
         // A row id of 0 is treated as a failure, the same as the -1 that SQLite returns on error.
-        if (insertRow <= 0) {
+        if (rowId <= 0) {
             return null;
         }
         // The notification and the returned URI both point at the new item, not at the table.
-        uri = ContentUris.withAppendedId(uri, insertRow);
+        uri = ContentUris.withAppendedId(uri, rowId);
         notifyChange2(uri);
         return uri;
     }
@@ -193,27 +193,27 @@ public class LauncherProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // These two URIs return a null cursor, so callers must handle null.
         if (uri.toString().equals("gameApps.db") || uri.toString().equals(Favorites.IGNORED_QUERY_URI)) {
             return null;
         }
-        UriQuery uriQuery = new UriQuery(uri, str, strArr2);
-        SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
-        sQLiteQueryBuilder.setTables(uriQuery.table);
-        Cursor query = sQLiteQueryBuilder.query(this.dbHelper.getWritableDatabase(), strArr, uriQuery.where, uriQuery.args, null, null, str2);
+        UriQuery uriQuery = new UriQuery(uri, selection, selectionArgs);
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables(uriQuery.table);
+        Cursor cursor = builder.query(this.dbHelper.getWritableDatabase(), projection, uriQuery.where, uriQuery.args, null, null, sortOrder);
         // Ties the cursor to the URI so that notifyChange2 on the same URI reaches its observers.
-        query.setNotificationUri(getContext().getContentResolver(), uri);
-        return query;
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     /**
      * Every row must carry an explicit _id. Without one this throws, which also rolls back a
      * surrounding bulkInsert.
      */
-    static long insertRow(SQLiteDatabase sQLiteDatabase, String str, ContentValues contentValues) {
+    static long insertRow(SQLiteDatabase db, String table, ContentValues contentValues) {
         if (contentValues.containsKey("_id")) {
-            return sQLiteDatabase.insert(str, null, contentValues);
+            return db.insert(table, null, contentValues);
         }
         throw new RuntimeException("Error: attempting to add item without specifying an id");
     }
@@ -245,25 +245,25 @@ public class LauncherProvider extends ContentProvider {
     }
 
     /**
-     * On a fresh database this loads the workspace XML. A zero i means the stored or device
-     * default resource is used, and a nonzero i is saved for later calls. Otherwise it imports the
-     * first page or checks the database, unless the data was upgraded.
+     * On a fresh database this loads the workspace XML. A zero resId means the stored or device
+     * default resource is used, and a nonzero resId is saved for later calls. Otherwise it
+     * imports the first page or checks the database, unless the data was upgraded.
      */
-    public final synchronized void loadDefaultWorkspace(int i, LoadCallback loadCallback) {
-        boolean z = false;
+    public final synchronized void loadDefaultWorkspace(int resId, LoadCallback loadCallback) {
+        boolean addAllApps = false;
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("EMPTY_DATABASE_CREATED", false)) {
-            int i2 = i;
-            if (i == 0) {
-                i2 = sharedPreferences.getInt("DEFAULT_WORKSPACE_RESOURCE_ID", Launcher.isSmallPhone ? R.xml.default_workspace_smallphone : R.xml.default_workspace);
+            int workspaceResId = resId;
+            if (resId == 0) {
+                workspaceResId = sharedPreferences.getInt("DEFAULT_WORKSPACE_RESOURCE_ID", Launcher.isSmallPhone ? R.xml.default_workspace_smallphone : R.xml.default_workspace);
             }
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.remove("EMPTY_DATABASE_CREATED");
             edit.putInt("KEY_RECOMMEND_VERSION", 5);
-            if (i != 0) {
-                edit.putInt("DEFAULT_WORKSPACE_RESOURCE_ID", i);
+            if (resId != 0) {
+                edit.putInt("DEFAULT_WORKSPACE_RESOURCE_ID", resId);
             }
-            LauncherDatabaseHelper.loadXml(this.dbHelper, this.dbHelper.getWritableDatabase(), i2);
+            LauncherDatabaseHelper.loadXml(this.dbHelper, this.dbHelper.getWritableDatabase(), workspaceResId);
             LauncherDatabaseHelper.markNeedsLoad(this.dbHelper);
             // The commit that removes the empty-database flag comes after the XML load, so a load
             // that throws leaves the flag set and the next call tries again.
@@ -283,9 +283,9 @@ public class LauncherProvider extends ContentProvider {
             // The flag is cleared before the XML load, so the all-apps shortcut is attempted at
             // most once, even if the load fails.
             sharedPreferences.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).commit();
-            z = true;
+            addAllApps = true;
         }
-        if (z) {
+        if (addAllApps) {
             LauncherDatabaseHelper.loadXml(this.dbHelper, this.dbHelper.getWritableDatabase(), R.xml.allapps_shortcut);
         }
     }
@@ -295,40 +295,40 @@ public class LauncherProvider extends ContentProvider {
      * screen 1. Packages that fail to resolve are skipped.
      */
     private void addDefaultShortcuts(LoadCallback loadCallback) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("com.facebook.katana");
-        arrayList.add("com.twitter.android");
-        arrayList.add("com.whatsapp");
-        arrayList.add("com.tencent.mm");
-        arrayList.add("com.tencent.mobileqq");
-        arrayList.add("jp.naver.line.android");
-        arrayList.add("com.skype.rover");
-        arrayList.add("com.kakao.talk");
-        arrayList.add("com.instagram.android");
-        arrayList.add("com.android.vending");
-        arrayList.add("com.google.android.gm");
-        arrayList.add("com.evernote");
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList packages = new ArrayList();
+        packages.add("com.facebook.katana");
+        packages.add("com.twitter.android");
+        packages.add("com.whatsapp");
+        packages.add("com.tencent.mm");
+        packages.add("com.tencent.mobileqq");
+        packages.add("jp.naver.line.android");
+        packages.add("com.skype.rover");
+        packages.add("com.kakao.talk");
+        packages.add("com.instagram.android");
+        packages.add("com.android.vending");
+        packages.add("com.google.android.gm");
+        packages.add("com.evernote");
+        ArrayList apps = new ArrayList();
+        Iterator it = packages.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String packageName = (String) it.next();
             try {
-                List resolveInfo = AppListUpdater.queryLauncherActivities(LauncherApp.getInstance(), str);
-                if (resolveInfo.size() > 0 && arrayList2.size() < 4) {
-                    arrayList2.add(new AppInfoItem((ResolveInfo) resolveInfo.get(0), loadCallback));
+                List activities = AppListUpdater.queryLauncherActivities(LauncherApp.getInstance(), packageName);
+                if (activities.size() > 0 && apps.size() < 4) {
+                    apps.add(new AppInfoItem((ResolveInfo) activities.get(0), loadCallback));
                 }
             } catch (Exception e) {
                 // Packages that cannot be resolved are skipped.
             }
         }
         ContentValues contentValues = new ContentValues();
-        int i = (int) LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
-        int size = arrayList2.size();
+        int columns = (int) LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().numColumns;
+        int size = apps.size();
         Resources resources = getContext().getResources();
-        int integer = resources.getInteger(R.integer.load_favorited_shortcut_cellx_default);
-        int integer2 = resources.getInteger(R.integer.load_favorited_shortcut_celly_default);
-        for (int i2 = 0; i2 < size; i2++) {
-            AppInfoItem shortcutInfo = (AppInfoItem) arrayList2.get(i2);
+        int startX = resources.getInteger(R.integer.load_favorited_shortcut_cellx_default);
+        int startY = resources.getInteger(R.integer.load_favorited_shortcut_celly_default);
+        for (int index = 0; index < size; index++) {
+            AppInfoItem app = (AppInfoItem) apps.get(index);
             // The same ContentValues object is reused for every row, so it must be cleared on each
             // pass.
             contentValues.clear();
@@ -336,10 +336,10 @@ public class LauncherProvider extends ContentProvider {
             contentValues.put("screen", Integer.valueOf(1));
             // Cells wrap by column count. With 3 columns and a default origin of (0, 1), item 3
             // lands at cellX 0, cellY 2.
-            contentValues.put("cellX", Integer.valueOf((i2 % i) + integer));
-            contentValues.put("cellY", Integer.valueOf((i2 / i) + integer2));
-            contentValues.put("title", shortcutInfo.title.toString());
-            contentValues.put("intent", shortcutInfo.intent.toUri(0));
+            contentValues.put("cellX", Integer.valueOf((index % columns) + startX));
+            contentValues.put("cellY", Integer.valueOf((index / columns) + startY));
+            contentValues.put("title", app.title.toString());
+            contentValues.put("intent", app.intent.toUri(0));
             contentValues.put("itemType", Integer.valueOf(0));
             contentValues.put("spanX", Integer.valueOf(1));
             contentValues.put("spanY", Integer.valueOf(1));
@@ -353,16 +353,16 @@ public class LauncherProvider extends ContentProvider {
      * held.
      */
     public final synchronized boolean consumeLoadFlag() {
-        boolean z = true;
+        boolean result = true;
         synchronized (this) {
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
-            boolean z2 = needsLoad;
+            boolean wasNeeded = needsLoad;
             needsLoad = false;
             if (!(sharedPreferences.getBoolean("UPGRADED_FROM_OLD_DATABASE", false) || sharedPreferences.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false))) {
-                z = z2;
+                result = wasNeeded;
             }
         }
-        return z;
+        return result;
     }
 
     /**
@@ -386,16 +386,16 @@ public class LauncherProvider extends ContentProvider {
         return this.dbHelper.getNextScreenId();
     }
 
-    public final void deleteScreen(long j) {
-        this.dbHelper.deleteScreen(j);
+    public final void deleteScreen(long id) {
+        this.dbHelper.deleteScreen(id);
     }
 
     public final long getMaxItemId() {
         return this.dbHelper.getMaxItemId();
     }
 
-    public final void deleteItem(long j) {
-        this.dbHelper.deleteItem(j);
+    public final void deleteItem(long id) {
+        this.dbHelper.deleteItem(id);
     }
 
     public final long getMaxScreenId() {
@@ -403,19 +403,19 @@ public class LauncherProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        UriQuery uriQuery = new UriQuery(uri, str, strArr);
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        UriQuery uriQuery = new UriQuery(uri, selection, selectionArgs);
         stampModified(contentValues);
         SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-        int update;
+        int count;
         try {
-            update = writableDatabase.update(uriQuery.table, contentValues, uriQuery.where, uriQuery.args);
-            if (update > 0) {
+            count = writableDatabase.update(uriQuery.table, contentValues, uriQuery.where, uriQuery.args);
+            if (count > 0) {
                 notifyChange2(uri);
             }
         } catch (SQLException e) {
-            update = 0;
+            count = 0;
         }
-        return update;
+        return count;
     }
 }
