@@ -13,24 +13,24 @@ public abstract class FolderPreview
 
 	protected FolderIcon icon;
 
-	protected FolderPreview(FolderIcon p1) {
-		this.icon = p1;
+	protected FolderPreview(FolderIcon icon) {
+		this.icon = icon;
 	}
 
 	public abstract int getBackgroundRes();
 
-	public abstract void onSizeChanged(int p1,int p2);
+	public abstract void onSizeChanged(int iconWidth,int availableWidth);
 
-	public abstract void draw(Canvas p1);
+	public abstract void draw(Canvas canvas);
 
-	protected final void applyDrawable(Drawable p1)
+	protected final void applyDrawable(Drawable drawable)
 	{
         // The drawable's intrinsic width and the icon's measured width become the two size
         // arguments.
-        onSizeChanged(p1.getIntrinsicWidth(),icon.getMeasuredWidth());
+        onSizeChanged(drawable.getIntrinsicWidth(),icon.getMeasuredWidth());
 	}
 
-	public abstract void addItem(Drawable p1,int p2,AnimatorListenerAdapter p3);
+	public abstract void addItem(Drawable drawable,int duration,AnimatorListenerAdapter listener);
 
 	public abstract void animateItemDrop(DragLayer dl,DragView d,Rect r1,Rect r2,float f,int i,Runnable r);
 

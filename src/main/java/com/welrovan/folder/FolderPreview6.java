@@ -48,30 +48,30 @@ final class FolderPreview6 extends FolderPreview {
 
     // The first six items sit in a grid of three columns; any later index is centred.
     private PreviewItem computeItemPosition(int i, PreviewItem previewItem) {
-        float cellSize;
+        float transX;
         float transY;
         // Fits three cells into 85% of the preview. For example, previewSize 120 and cellSize 100
         // give 102 / 300 = 0.34, so each slot is 34 px.
-        float f = this.previewSize * 0.85f / ((float) (this.cellSize * 3));
+        float itemScale = this.previewSize * 0.85f / ((float) (this.cellSize * 3));
         if (i < 6) {
             // i % 3 steps along X and i / 3 along Y. The +1 puts the first row one slot below the
             // top.
-            int row = i % 3;
-            transY = (((float) ((i / 3) + 1)) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - ((((float) CellMetrics.iconPadding) / 2.0f) / this.scale);
+            int column = i % 3;
+            transY = (((float) ((i / 3) + 1)) * (((float) this.cellSize) * itemScale)) + ((float) this.icon.getPaddingTop()) - ((((float) CellMetrics.iconPadding) / 2.0f) / this.scale);
             // X starts at iconPadding * scale, not at zero.
-            cellSize = (((float) row) * (((float) this.cellSize) * f)) + (((float) CellMetrics.iconPadding) * this.scale);
+            transX = (((float) column) * (((float) this.cellSize) * itemScale)) + (((float) CellMetrics.iconPadding) * this.scale);
         } else {
-            cellSize = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
-            transY = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
+            transX = (((float) this.previewSize) - (((float) this.cellSize) * itemScale)) / 2.0f;
+            transY = (((float) this.previewSize) - (((float) this.cellSize) * itemScale)) / 2.0f;
             transY += (float) (this.icon.getPaddingTop() / 2);
         }
         // Passing null allocates a new item; otherwise the given one is overwritten and returned.
         if (previewItem == null) {
-            return new PreviewItem(cellSize, transY, f, 255);
+            return new PreviewItem(transX, transY, itemScale, 255);
         }
-        previewItem.transX = cellSize;
+        previewItem.transX = transX;
         previewItem.transY = transY;
-        previewItem.scale = f;
+        previewItem.scale = itemScale;
         previewItem.alpha = 255;
         return previewItem;
     }
@@ -111,10 +111,10 @@ final class FolderPreview6 extends FolderPreview {
         this.scale = FolderIcon.getScaleFactor(this.icon.getContext(), this.icon.getInfo());
         // The cell size uses the preview scale directly, without the 0.76 factor of the other
         // previews.
-        int cellSize2 = (int) (((float) w) * this.scale);
+        int newCellSize = (int) (((float) w) * this.scale);
         // The layout is recomputed only when the cell size or the height changes.
-        if (this.cellSize != cellSize2 || this.containerSize != h) {
-            this.cellSize = cellSize2;
+        if (this.cellSize != newCellSize || this.containerSize != h) {
+            this.cellSize = newCellSize;
             this.containerSize = h;
             this.previewSize = (int) (((float) (CellMetrics.iconSize - CellMetrics.iconPadding * 2)) * this.scale);
             DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();

@@ -51,27 +51,27 @@ final class FolderPreview9 extends FolderPreview {
     private PreviewItem computeItemPosition(int i, PreviewItem previewItem) {
         // Scale that fits three cells across the preview. For example, previewSize 120 and
         // cellSize 100 give 0.4, so each slot is 40 px.
-        float f = 1.0f * this.previewSize / (this.cellSize * 3);
-        float f2;
-        float f3;
+        float itemScale = 1.0f * this.previewSize / (this.cellSize * 3);
+        float transX;
+        float transY;
         if (i < 9) {
             // i % 3 steps along X and i / 3 along Y. With the numbers above, i = 4 lands at X 40
             // and Y 40 plus the padding term.
-            int i3 = i % 3;
+            int column = i % 3;
             i /= 3;
-            f2 = (((float) this.cellSize) * f) * ((float) i3);
-            f3 = (((float) i) * (((float) this.cellSize) * f)) + ((float) this.icon.getPaddingTop()) - (((float) CellMetrics.iconPadding) * (0.5f - (0.96f * this.scale)));
+            transX = (((float) this.cellSize) * itemScale) * ((float) column);
+            transY = (((float) i) * (((float) this.cellSize) * itemScale)) + ((float) this.icon.getPaddingTop()) - (((float) CellMetrics.iconPadding) * (0.5f - (0.96f * this.scale)));
         } else {
-            f3 = ((((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f) + ((float) (this.icon.getPaddingTop() / 2));
-            f2 = (((float) this.previewSize) - (((float) this.cellSize) * f)) / 2.0f;
+            transY = ((((float) this.previewSize) - (((float) this.cellSize) * itemScale)) / 2.0f) + ((float) (this.icon.getPaddingTop() / 2));
+            transX = (((float) this.previewSize) - (((float) this.cellSize) * itemScale)) / 2.0f;
         }
         // Passing null allocates a new item; otherwise the given one is overwritten and returned.
         if (previewItem == null) {
-            return new PreviewItem(f2, f3, f, 255);
+            return new PreviewItem(transX, transY, itemScale, 255);
         }
-        previewItem.transX = f2;
-        previewItem.transY = f3;
-        previewItem.scale = f;
+        previewItem.transX = transX;
+        previewItem.transY = transY;
+        previewItem.scale = itemScale;
         previewItem.alpha = 255;
         return previewItem;
     }
@@ -175,8 +175,8 @@ final class FolderPreview9 extends FolderPreview {
     }
 
     @Override
-    public void animateItemDrop(DragLayer dragLayer, DragView drawView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable postAnim) {
-        float f = 0.5f;
+    public void animateItemDrop(DragLayer dragLayer, DragView dragView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable postAnim) {
+        float finalAlpha = 0.5f;
         int[] center = new int[2];
         this.scratchItem = computeItemPosition(index, this.scratchItem);
         this.scratchItem.transX += (float) this.offsetX;
@@ -189,8 +189,8 @@ final class FolderPreview9 extends FolderPreview {
         center[0] = Math.round(((float) center[0]) * scaleRelativeToDragLayer);
         center[1] = Math.round(((float) center[1]) * scaleRelativeToDragLayer);
         // Shifts 'to' so that the drag view's centre lands on that point.
-        to.offset(center[0] - (drawView.getMeasuredWidth() / 2), center[1] - (drawView.getMeasuredHeight() / 2));
-        dragLayer.animateView(drawView, from, to, f, finalScale * scaleRelativeToDragLayer, finalScale * scaleRelativeToDragLayer, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), postAnim, 0, null);
+        to.offset(center[0] - (dragView.getMeasuredWidth() / 2), center[1] - (dragView.getMeasuredHeight() / 2));
+        dragLayer.animateView(dragView, from, to, finalAlpha, finalScale * scaleRelativeToDragLayer, finalScale * scaleRelativeToDragLayer, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), postAnim, 0, null);
     }
 
     @Override
