@@ -1109,13 +1109,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         final ArrayList items = getItemViews();
 
         for (int i = 0; i < items.size(); i++) {
-            AppItemTag lp = (AppItemTag) ((View) items
+            AppItemTag item = (AppItemTag) ((View) items
                     .get(i)).getTag();
 
-            LauncherModel.moveItemInDatabase(launcher, lp,
+            LauncherModel.moveItemInDatabase(launcher, item,
                     folderInfo.id, // container id = folder id
                     0, // screen id = 0
-                    lp.cellX, lp.cellY);
+                    item.cellX, item.cellY);
         }
     }
 
@@ -1126,9 +1126,9 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         final ArrayList items = getItemViews();
         final ArrayList appInfos = new ArrayList();
         for (int i = 0; i < items.size(); i++) {
-            AppItemTag lp = (AppItemTag) ((View) items
+            AppItemTag item = (AppItemTag) ((View) items
                     .get(i)).getTag();
-            appInfos.add(lp);
+            appInfos.add(item);
         }
 
         LauncherModel.moveItemsInDatabase(launcher, appInfos,

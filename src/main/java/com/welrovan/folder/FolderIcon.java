@@ -67,9 +67,9 @@ public class FolderIcon extends LinearLayout implements DropTarget {
      * mapped to 1.45. Any other container gives 1.0, so a setting of 1.2 yields 1.2 and 1.5 yields
      * 1.45.
      */
-    public static float getScaleFactor(Context context, int heroOrNull) {
+    public static float getScaleFactor(Context context, int container) {
         float scale = 1.0f;
-        switch (heroOrNull) {
+        switch (container) {
             case -200:
                 scale *= SettingsProvider.AppSettings.getDrawerIconScale(context);
                 break;
@@ -302,20 +302,20 @@ public class FolderIcon extends LinearLayout implements DropTarget {
      * Shows the icons of the first folder items in the preview image slots of the icon
      * and clears the slots left over.
      */
-    static private void loadPreviewImages(Launcher counter, FolderIcon instance) {
+    static private void loadPreviewImages(Launcher launcher, FolderIcon icon) {
 
         // Ids missing from the inflated layout are skipped, so there may be fewer than four slots.
         final int[] iconsId = {R.id.preview_image_1, R.id.preview_image_2, R.id.preview_image_3,
                 R.id.preview_image_4};
         ArrayList holders = new ArrayList();
         for (int i : iconsId) {
-            ImageView img = (ImageView) instance.findViewById(i);
+            ImageView img = (ImageView) icon.findViewById(i);
             if (img != null) {
                 holders.add(img);
             }
         }
 
-        ArrayList children = instance.folder.getItemViews();
+        ArrayList children = icon.folder.getItemViews();
 
         // With 6 items and 4 slots, 4 are filled; with 2 items, 2 are filled and the other 2 are
         // cleared below.
@@ -330,8 +330,8 @@ public class FolderIcon extends LinearLayout implements DropTarget {
             Drawable d =  child.getCompoundDrawables()[1];
             current.setImageDrawable(d);
             current.setTag(child.getTag());
-            current.setOnClickListener(counter);
-            current.setOnTouchListener(new PreviewTouchListener(counter));
+            current.setOnClickListener(launcher);
+            current.setOnTouchListener(new PreviewTouchListener(launcher));
         }
 
         // Leftover slots drop their image, tag and listeners, so a removed item is neither shown

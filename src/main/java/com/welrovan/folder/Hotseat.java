@@ -283,9 +283,9 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
     /**
      * Returns -1 when the tag is missing or is not an AppItemTag.
      */
-    private static long getItemId(CellInfo layoutParams) {
+    private static long getItemId(CellInfo cell) {
         try {
-            AppItemTag tag = (AppItemTag) layoutParams.cellView.getTag();
+            AppItemTag tag = (AppItemTag) cell.cellView.getTag();
             return tag.id;
         } catch (Exception localException) {
             return -1L;
@@ -322,7 +322,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
         }
     }
     
-    public static boolean performGesture(int gesture, CellInfo layoutParams, Launcher launcher, long itemId, Bundle bundle) {
+    public static boolean performGesture(int gesture, CellInfo cell, Launcher launcher, long itemId, Bundle bundle) {
         String hotseatItems = SettingsProvider.AppSettings.getDockGestures(launcher);
         String[] array = ComponentNameSplitter.splitEntries(hotseatItems);
         if (array != null) {
@@ -332,7 +332,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
                     // An action of "0" means nothing is assigned, so the default click runs
                     // instead.
                     if (!array[i + 2].equals("0")) {
-                        if (layoutParams != null) {
+                        if (cell != null) {
                             Animation animation = null;
                             switch (gesture) {
                             case 3:
@@ -344,9 +344,9 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
                                         R.anim.guestures_dock_down);
                                 break;
                             }
-                            if (animation != null && layoutParams.cellView != null) {
-                                GestureAnimationRunnable resetRunnable = new GestureAnimationRunnable(layoutParams);
-                                layoutParams.cellView.startAnimation(animation);
+                            if (animation != null && cell.cellView != null) {
+                                GestureAnimationRunnable resetRunnable = new GestureAnimationRunnable(cell);
+                                cell.cellView.startAnimation(animation);
                                 launcher.getWindow().getDecorView().getHandler()
                                         .removeCallbacksAndMessages(RESET_TOKEN);
                                 launcher.getWindow().getDecorView().getHandler()
@@ -366,8 +366,8 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
 
         // When no gesture matches, the icon is clicked, except in transposed layout. The method
         // returns false.
-        if (!isTransposed() && layoutParams != null && layoutParams.cellView != null) {
-            layoutParams.cellView.performClick();
+        if (!isTransposed() && cell != null && cell.cellView != null) {
+            cell.cellView.performClick();
         }
         return false;
     }
