@@ -920,9 +920,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                     && !folderInfo.isToolboxFolder) {
                 AppInfo info = (AppInfo) folderInfo.contents.get(0);
                 child = launcher.createShortcut(cl, info);
-                if (cl != null) {
-                    long screenId = cl.screenId;
-                }
                 LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.container,
                         folderInfo.screenId, folderInfo.cellX,
                         folderInfo.cellY);
@@ -1112,13 +1109,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         final ArrayList items = getItemViews();
 
         for (int i = 0; i < items.size(); i++) {
-            AppItemTag lp = (AppItemTag) ((View) items
+            AppItemTag item = (AppItemTag) ((View) items
                     .get(i)).getTag();
 
-            LauncherModel.moveItemInDatabase(launcher, lp,
+            LauncherModel.moveItemInDatabase(launcher, item,
                     folderInfo.id, // container id = folder id
                     0, // screen id = 0
-                    lp.cellX, lp.cellY);
+                    item.cellX, item.cellY);
         }
     }
 
@@ -1129,9 +1126,9 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
         final ArrayList items = getItemViews();
         final ArrayList appInfos = new ArrayList();
         for (int i = 0; i < items.size(); i++) {
-            AppItemTag lp = (AppItemTag) ((View) items
+            AppItemTag item = (AppItemTag) ((View) items
                     .get(i)).getTag();
-            appInfos.add(lp);
+            appInfos.add(item);
         }
 
         LauncherModel.moveItemsInDatabase(launcher, appInfos,
@@ -1238,7 +1235,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
      */
     private void updateNextFocusIds() {
         View last = getItemAt(getItemCount() - 1);
-        getItemAt(getItemCount() - 1);
         if (last != null) {
             nameInput.setNextFocusDownId(last
                     .getId());
@@ -1477,8 +1473,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
             contentLayoutAlias.setVisibility(View.VISIBLE);
             if (getItemCount() <= 0 && !folderInfo.isToolboxFolder) {
                 emptyNote = (TextView) layoutInflater.inflate(R.layout.folder_empty_note, null);
-                ((ViewGroup) folderView).addView(emptyNote, 0, new FrameLayout.LayoutParams(-2,
-                        -2));
+                ((ViewGroup) folderView).addView(emptyNote, 0, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 emptyNote.measure(0, 0);
             }
 
@@ -1842,11 +1838,6 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
                         .ofFloat("translationX", lx, 0.0f);
                 final PropertyValuesHolder translationY = PropertyValuesHolder
                         .ofFloat("translationY", ly, 0.0f);
-
-                int left = (int) Math.max(Math.max(folderW - getPivotX(), 0.0f), getPivotX());
-                int right = (int) Math.max(Math.max(folderH - getPivotY(), 0.0f), getPivotY());
-
-                Math.sqrt(left * left + right * right);
 
                 AnimatorSet set = ViewStateHelper.createAnimatorSet();
                 cAni = set;

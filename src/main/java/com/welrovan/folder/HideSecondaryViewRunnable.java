@@ -1,16 +1,18 @@
 package com.welrovan.folder;
 
+import android.view.View;
+
 final class HideSecondaryViewRunnable implements Runnable {
 
     final AppsCustomizeTabHost host;
 
-    HideSecondaryViewRunnable(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    HideSecondaryViewRunnable(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override
 	public final void run() {
-        // 4 is View.INVISIBLE, so the button keeps its layout space.
-        host.dismissEditButton.setVisibility(4);
+        // The button keeps its layout space.
+        host.dismissEditButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -69,7 +69,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
         init();
         
         this.gestureDetector = new DockGestureDetector();
-        this.gestureDetector.setListener((DockGestureListener) this);
+        this.gestureDetector.setListener(this);
         String styleValue = SettingsProvider.AppSettings.getHotseatStyle(getContext());
         // Only the "SlideUp" style gets a background. Otherwise getBackgroundColor() returns 0.
         if (TextUtils.equals("SlideUp", styleValue)) {
@@ -153,7 +153,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The down point is recorded under the same condition that determineScrollingStart checks.
         if ((Launcher.dockGesturesEnabled || Launcher.dockFolderGestureEnabled)) {
-            switch ((event.getAction() & 0xff)) {
+            switch ((event.getAction() & MotionEvent.ACTION_MASK)) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
@@ -283,9 +283,9 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
     /**
      * Returns -1 when the tag is missing or is not an AppItemTag.
      */
-    private static long getItemId(CellInfo layoutParams) {
+    private static long getItemId(CellInfo cell) {
         try {
-            AppItemTag tag = (AppItemTag) layoutParams.cellView.getTag();
+            AppItemTag tag = (AppItemTag) cell.cellView.getTag();
             return tag.id;
         } catch (Exception localException) {
             return -1L;
@@ -322,7 +322,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
         }
     }
     
-    public static boolean performGesture(int gesture, CellInfo layoutParams, Launcher launcher, long itemId, Bundle bundle) {
+    public static boolean performGesture(int gesture, CellInfo cell, Launcher launcher, long itemId, Bundle bundle) {
         String hotseatItems = SettingsProvider.AppSettings.getDockGestures(launcher);
         String[] array = ComponentNameSplitter.splitEntries(hotseatItems);
         if (array != null) {
@@ -332,7 +332,7 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
                     // An action of "0" means nothing is assigned, so the default click runs
                     // instead.
                     if (!array[i + 2].equals("0")) {
-                        if (layoutParams != null) {
+                        if (cell != null) {
                             Animation animation = null;
                             switch (gesture) {
                             case 3:
@@ -344,9 +344,9 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
                                         R.anim.guestures_dock_down);
                                 break;
                             }
-                            if (animation != null && layoutParams.cellView != null) {
-                                GestureAnimationRunnable resetRunnable = new GestureAnimationRunnable(layoutParams);
-                                layoutParams.cellView.startAnimation(animation);
+                            if (animation != null && cell.cellView != null) {
+                                GestureAnimationRunnable resetRunnable = new GestureAnimationRunnable(cell);
+                                cell.cellView.startAnimation(animation);
                                 launcher.getWindow().getDecorView().getHandler()
                                         .removeCallbacksAndMessages(RESET_TOKEN);
                                 launcher.getWindow().getDecorView().getHandler()
@@ -366,15 +366,15 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
 
         // When no gesture matches, the icon is clicked, except in transposed layout. The method
         // returns false.
-        if (!isTransposed() && layoutParams != null && layoutParams.cellView != null) {
-            layoutParams.cellView.performClick();
+        if (!isTransposed() && cell != null && cell.cellView != null) {
+            cell.cellView.performClick();
         }
         return false;
     }
     
     public final void rebuildScreens() {
         removeAllViews();
-        PageLayoutParams lp = new PageLayoutParams(-1, -1);
+        PageLayoutParams lp = new PageLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         screenCount = profile.hotseatPageCount;
         int cellX;
@@ -407,9 +407,6 @@ public class Hotseat extends PagedView implements DockGestureListener, Insettabl
             layout.screenId = 1000L;
             layout.setGridSize(cellX, cellY);
             addView(layout, 0, lp);
-            StringBuilder builder = new StringBuilder();
-            builder.append("add celllayout mHotseatScreenId=");
-            builder.append(layout.screenId);
         }
 
         requestLayout();
