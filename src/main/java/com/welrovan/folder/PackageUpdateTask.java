@@ -33,7 +33,6 @@ final class PackageUpdateTask implements Runnable
     }
 
     public final void run() {
-        final LauncherApp app = launcherModel.app;
         final Context context = LauncherApp.getContext();
         final String[] packages = this.packageNames;
         // packageNames must not be null. An empty array skips the per-package work, but the
