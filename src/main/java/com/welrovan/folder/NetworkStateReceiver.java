@@ -29,9 +29,9 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                     // Any exception is swallowed. A flag set before the failure keeps its new
                     // value, and updateState is skipped.
                     try {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                        connectivityManager.getNetworkInfo(0);
-                        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         service.wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
                         service.mobileDataOn = service.isMobileDataEnabled();
                         service.updateState();

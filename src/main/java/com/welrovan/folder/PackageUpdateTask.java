@@ -172,7 +172,7 @@ final class PackageUpdateTask implements Runnable
                         LauncherModel.removeItem(context, info);
                     }
                 }
-                InstallShortcutReceiver.removePackages(context.getSharedPreferences("com.ol.launcher.prefs", 0), (List<String>)removedPackages);
+                InstallShortcutReceiver.removePackages(context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE), (List<String>)removedPackages);
             }
             else {
                 for (final AppInfoItem info : (ArrayList<AppInfoItem>) removedList) {

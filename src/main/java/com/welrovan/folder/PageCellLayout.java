@@ -23,7 +23,7 @@ public class PageCellLayout extends CellLayout implements PageContainer {
     public void clearPage() {
         // From API 16 this also drops any view layer.
         removeAllViews();
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setLayerType(View.LAYER_TYPE_NONE, null);
     }
 

@@ -45,18 +45,18 @@ final class RevealEndListener extends AnimatorListenerAdapter {
         // The reveal view stays visible only in NewWidgets mode, and only while forceHideReveal is
         // false.
         if (mode != ContentMode.NewWidgets || Launcher.forceHideReveal) {
-            revealView.setVisibility(4);
+            revealView.setVisibility(View.INVISIBLE);
         }
         // revealView and pagedView must be non-null. secondView and thirdView are optional.
-        revealView.setLayerType(0, null);
+        revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (secondView != null) {
-            secondView.setLayerType(0, null);
+            secondView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (thirdView != null) {
-            this.thirdView.setLayerType(0, null);
+            this.thirdView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (thirdView != null) {
-            thirdView.setLayerType(0, null);
+            thirdView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setBackgroundAlpha(true);
         // transitionListener may be null.

@@ -3,6 +3,7 @@ package com.welrovan.folder;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -36,14 +37,12 @@ final class SearchLaunchAction implements OnRippleCompleteListener {
                 }
                 catch (Exception exception) { }
             } else if ("native_search_style".equals(searchStyle)) {
-                // "search" is the SearchManager service name. If no global search activity exists,
-                // nothing is launched.
-                SearchManager searchmanager = (SearchManager)launcher.getSystemService("search");
+                // If no global search activity exists, nothing is launched.
+                SearchManager searchmanager = (SearchManager)launcher.getSystemService(Context.SEARCH_SERVICE);
                 ComponentName componentName = searchmanager.getGlobalSearchActivity();
                 if (componentName != null) {
-                    Intent intent = new Intent("android.search.action.GLOBAL_SEARCH");
-                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(0x10000000);
+                    Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(componentName);
                     try {
                         launcher.startActivity(intent);

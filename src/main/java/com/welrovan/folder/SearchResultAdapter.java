@@ -129,8 +129,7 @@ final class SearchResultAdapter extends BaseAdapter
             } else
                 switch (j) {
                 case 0:
-                    // 4 is View.INVISIBLE.
-                    viewholder.label.setVisibility(4);
+                    viewholder.label.setVisibility(View.INVISIBLE);
                     viewholder.icon1.setVisibility(View.GONE);
                     break;
 

@@ -114,7 +114,7 @@ extends FolderPreview
 		// part keeps angle π.
 		if (i == 2)
 		{
-			angle2 = 3.141592653589793;
+			angle2 = Math.PI;
 			if (!isRtl)
 			{
 				j = 1;
@@ -123,13 +123,13 @@ extends FolderPreview
 		else if (i == 3)
 		{
 			offset = 0.5235987755982988;
-			angle2 = 3.141592653589793;
+			angle2 = Math.PI;
 			j = -1;
 		}
 		else if (i == 4)
 		{
 			offset = 0.7853981633974483;
-			angle2 = 3.141592653589793;
+			angle2 = Math.PI;
 			j = -1;
 		}
 		else
@@ -151,7 +151,7 @@ extends FolderPreview
 		// 2 lands bottom left and part 3 bottom right.
 		if (i == 4 && (part == 2 || part == 3))
 		{
-			dist[0] = (float)(Math.cos(angle + 3.141592653589793) * scale / 2.0) + iconSize / 2.0f - half;
+			dist[0] = (float)(Math.cos(angle + Math.PI) * scale / 2.0) + iconSize / 2.0f - half;
 		}
 	}
 

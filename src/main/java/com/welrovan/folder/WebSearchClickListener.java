@@ -21,7 +21,7 @@ final class WebSearchClickListener implements android.view.View.OnClickListener 
         StatsReporter.reportEvent(view.context, "click_desktop_search_goto_web");
         String query = view.searchEdit.getText().toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(AppsYaHooSearchView.searchUrl + Uri.encode(query)));
         try {
             view.getContext().startActivity(intent);

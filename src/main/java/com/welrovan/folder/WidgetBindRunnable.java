@@ -23,7 +23,7 @@ final class WidgetBindRunnable implements Runnable {
       // A fresh id is allocated on every run, even when binding then fails.
       this.pagedView.pendingWidgetId = this.pagedView.launcher.getAppWidgetHost().allocateAppWidgetId();
       // Binding is only tried on API 16 and later. Below that the state is left unchanged.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
          if (this.options == null) {
             if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.pendingWidgetId, this.widgetInfo.componentName))
                this.pagedView.pendingWidgetState = 1;

@@ -42,12 +42,12 @@ final class WidgetsRevealListener extends AnimatorListenerAdapter {
         if (endTask != null) {
             endTask.run();
         }
-        revealView.setLayerType(0, null);
+        revealView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (thirdView != null) {
-            thirdView.setLayerType(0, null);
+            thirdView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         if (fourthView != null) {
-            fourthView.setLayerType(0, null);
+            fourthView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setBackgroundAlpha(true);
         // Every page of pagedView is made visible again.
