@@ -21,8 +21,7 @@ final class NotificationAccessClickListener implements Preference.OnPreferenceCl
         if (this.setting.showNotificationPreference.isChecked()) {
             if (!AccessibilityUtil.isAccessibilityServiceEnabled(this.setting, this.setting.getPackageName() + "/com.ol.accessibility.NotificationAccessibilityService")) {
                 LauncherSetting setting = this.setting;
-                LauncherSetting launcherSetting = this.setting;
-                DialogBuilder dialog = new DialogBuilder(launcherSetting);
+                DialogBuilder dialog = new DialogBuilder(setting);
                 dialog
                         .setTitle(R.string.pref_desktop_show_notification_title)
                         .setMessage(R.string.pref_desktop_show_notification_content)

@@ -43,7 +43,7 @@ final class SearchResultAdapter extends BaseAdapter
     @Override
     public final Object getItem(int i) {
         // A row is represented by its first shortcut.
-        return (AppInfoItem) (AppInfoItem) ((ArrayList) (ArrayList) view.resultRows.get(i)).get(0);
+        return (AppInfoItem) ((ArrayList) view.resultRows.get(i)).get(0);
     }
 
     @Override
@@ -59,10 +59,10 @@ final class SearchResultAdapter extends BaseAdapter
             view1 = view.inflater.inflate(R.layout.allapps_item, null);
             SearchResultViewHolder resultviewholder = new SearchResultViewHolder();
             resultviewholder.label = (TextView) view1.findViewById(R.id.tag);
-            resultviewholder.icon1 = (BubbleTextView) (BubbleTextView) view1.findViewById(R.id.app_0);
-            resultviewholder.icon2 = (BubbleTextView) (BubbleTextView) view1.findViewById(R.id.app_1);
-            resultviewholder.icon3 = (BubbleTextView) (BubbleTextView) view1.findViewById(R.id.app_2);
-            resultviewholder.icon4 = (BubbleTextView) (BubbleTextView) view1.findViewById(R.id.app_3);
+            resultviewholder.icon1 = (BubbleTextView) view1.findViewById(R.id.app_0);
+            resultviewholder.icon2 = (BubbleTextView) view1.findViewById(R.id.app_1);
+            resultviewholder.icon3 = (BubbleTextView) view1.findViewById(R.id.app_2);
+            resultviewholder.icon4 = (BubbleTextView) view1.findViewById(R.id.app_3);
             resultviewholder.icon1.setTextColor(view.getResources().getColor(android.R.color.white));
             resultviewholder.icon2.setTextColor(view.getResources().getColor(android.R.color.white));
             resultviewholder.icon3.setTextColor(view.getResources().getColor(android.R.color.white));

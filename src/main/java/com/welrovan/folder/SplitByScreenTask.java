@@ -23,7 +23,7 @@ final class SplitByScreenTask implements Runnable {
     public void run() {
         Callbacks callbacks;
         if (owner.model.callbacks != null) {
-            callbacks = (Callbacks) owner.model.callbacks.get();
+            callbacks = owner.model.callbacks.get();
         } else {
             callbacks = null;
         }

@@ -208,12 +208,10 @@ extends FolderPreview
 				icon.getResources()
 				.getDisplayMetrics(), dev, icon, height, icon.getPaddingTop());
 			int s = icon.previewHelper.previewSize;
-			int ps = width;
-			boolean isR = BadgeRenderer.isRtl(icon.getResources());
 			iconSize = s;
 			radius = s * maxSpread / 2.0f;
-			previewSize = ps;
-			isRtl = isR;
+			previewSize = width;
+			isRtl = BadgeRenderer.isRtl(icon.getResources());
 			// Example: a preview size of 100 and a width of 200 give scale 0.5 and radius 66.5.
 			scale = s / (width * 1.0f);
 			updateItems(false);
@@ -321,8 +319,7 @@ extends FolderPreview
 			items.add(target);
 		}
 		target.drawable = drawable;
-		ItemInfo item = new ItemInfo(icon, target, targetIndex, dy, startTop, nextTop, duration, new StackAnimatorListener(this, endHandler));
-		target.info = item;
+		target.info = new ItemInfo(icon, target, targetIndex, dy, startTop, nextTop, duration, new StackAnimatorListener(this, endHandler));
 		target.info.animator.start();
 	}
 
@@ -396,8 +393,7 @@ extends FolderPreview
 				if (app != null && app.getDynamicGrid() != null)
 				{
 					DeviceProfile prof = app.getDynamicGrid().getDeviceProfile();
-					Drawable empty = new FastBitmapDrawable(prof.defaultIcon, prof.defaultIconSize);
-					placeholder = empty;
+					placeholder = new FastBitmapDrawable(prof.defaultIcon, prof.defaultIconSize);
 					icon.invalidate();
 				}
 			}
