@@ -18,8 +18,8 @@ final class SearchLaunchAction implements OnRippleCompleteListener {
 
     final AppsCustomizeTabHost host;
 
-    SearchLaunchAction(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    SearchLaunchAction(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override
@@ -38,8 +38,8 @@ final class SearchLaunchAction implements OnRippleCompleteListener {
                 catch (Exception exception) { }
             } else if ("native_search_style".equals(searchStyle)) {
                 // If no global search activity exists, nothing is launched.
-                SearchManager searchmanager = (SearchManager)launcher.getSystemService(Context.SEARCH_SERVICE);
-                ComponentName componentName = searchmanager.getGlobalSearchActivity();
+                SearchManager searchManager = (SearchManager)launcher.getSystemService(Context.SEARCH_SERVICE);
+                ComponentName componentName = searchManager.getGlobalSearchActivity();
                 if (componentName != null) {
                     Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -47,7 +47,7 @@ final class SearchLaunchAction implements OnRippleCompleteListener {
                     try {
                         launcher.startActivity(intent);
                     }
-                    catch (ActivityNotFoundException activitynotfoundexception) {
+                    catch (ActivityNotFoundException e) {
                         Log.e("Launcher", (new StringBuilder("Global search activity not found: ")).append(componentName).toString());
                     }
                 }

@@ -4,8 +4,8 @@ final class SearchRefreshRunnable implements Runnable {
 
     final AppsYaHooSearchView view;
 
-    SearchRefreshRunnable(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    SearchRefreshRunnable(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override

@@ -23,8 +23,8 @@ final class SearchResultAdapter extends BaseAdapter
     private Filter filter;
     final AppsYaHooSearchView view;
 
-    SearchResultAdapter(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    SearchResultAdapter(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override
@@ -41,126 +41,126 @@ final class SearchResultAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // A row is represented by its first shortcut.
-        return (AppInfoItem) ((ArrayList) view.resultRows.get(i)).get(0);
+        return (AppInfoItem) ((ArrayList) view.resultRows.get(position)).get(0);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions, so they change whenever the rows change.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view1, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // Views and listeners are set up once per inflated row. Recycled rows only rebind.
-        if (view1 == null) {
-            view1 = view.inflater.inflate(R.layout.allapps_item, null);
-            SearchResultViewHolder resultviewholder = new SearchResultViewHolder();
-            resultviewholder.label = (TextView) view1.findViewById(R.id.tag);
-            resultviewholder.icon1 = (BubbleTextView) view1.findViewById(R.id.app_0);
-            resultviewholder.icon2 = (BubbleTextView) view1.findViewById(R.id.app_1);
-            resultviewholder.icon3 = (BubbleTextView) view1.findViewById(R.id.app_2);
-            resultviewholder.icon4 = (BubbleTextView) view1.findViewById(R.id.app_3);
-            resultviewholder.icon1.setTextColor(view.getResources().getColor(android.R.color.white));
-            resultviewholder.icon2.setTextColor(view.getResources().getColor(android.R.color.white));
-            resultviewholder.icon3.setTextColor(view.getResources().getColor(android.R.color.white));
-            resultviewholder.icon4.setTextColor(view.getResources().getColor(android.R.color.white));
-            resultviewholder.icon2.setOnClickListener(this);
-            resultviewholder.icon3.setOnClickListener(this);
-            resultviewholder.icon4.setOnClickListener(this);
-            resultviewholder.icon1.setOnClickListener(this);
-            resultviewholder.icon1.setOnTouchListener(view);
-            resultviewholder.icon2.setOnTouchListener(view);
-            resultviewholder.icon3.setOnTouchListener(view);
-            resultviewholder.icon4.setOnTouchListener(view);
-            view1.setTag(resultviewholder);
+        if (convertView == null) {
+            convertView = view.inflater.inflate(R.layout.allapps_item, null);
+            SearchResultViewHolder holder = new SearchResultViewHolder();
+            holder.label = (TextView) convertView.findViewById(R.id.tag);
+            holder.icon1 = (BubbleTextView) convertView.findViewById(R.id.app_0);
+            holder.icon2 = (BubbleTextView) convertView.findViewById(R.id.app_1);
+            holder.icon3 = (BubbleTextView) convertView.findViewById(R.id.app_2);
+            holder.icon4 = (BubbleTextView) convertView.findViewById(R.id.app_3);
+            holder.icon1.setTextColor(view.getResources().getColor(android.R.color.white));
+            holder.icon2.setTextColor(view.getResources().getColor(android.R.color.white));
+            holder.icon3.setTextColor(view.getResources().getColor(android.R.color.white));
+            holder.icon4.setTextColor(view.getResources().getColor(android.R.color.white));
+            holder.icon2.setOnClickListener(this);
+            holder.icon3.setOnClickListener(this);
+            holder.icon4.setOnClickListener(this);
+            holder.icon1.setOnClickListener(this);
+            holder.icon1.setOnTouchListener(view);
+            holder.icon2.setOnTouchListener(view);
+            holder.icon3.setOnTouchListener(view);
+            holder.icon4.setOnTouchListener(view);
+            convertView.setTag(holder);
         }
-        SearchResultViewHolder viewholder = (SearchResultViewHolder) view1.getTag();
-        ArrayList arraylist = (ArrayList) view.resultRows.get(i);
+        SearchResultViewHolder holder = (SearchResultViewHolder) convertView.getTag();
+        ArrayList row = (ArrayList) view.resultRows.get(position);
         // Cells past the row's size get emptyItem, so a short last row keeps its layout. A row of
         // 2 fills icon3 and icon4 with emptyItem.
         for (int j = 0; j < 4; j++)
-            if (j < arraylist.size()) {
-                AppInfoItem shortcutinfo = (AppInfoItem) arraylist.get(j);
+            if (j < row.size()) {
+                AppInfoItem item = (AppInfoItem) row.get(j);
                 switch (j) {
                 default:
                     break;
 
                 case 0:
-                    if (shortcutinfo.iconBitmap != null) {
-                        viewholder.label.setVisibility(View.GONE);
-                        viewholder.icon1.applyShortcutInfo(shortcutinfo);
-                        viewholder.icon1.setVisibility(View.VISIBLE);
+                    if (item.iconBitmap != null) {
+                        holder.label.setVisibility(View.GONE);
+                        holder.icon1.applyShortcutInfo(item);
+                        holder.icon1.setVisibility(View.VISIBLE);
                         break;
                     }
                     // Without an icon the first cell shows a section label instead
-                    viewholder.icon1.setVisibility(View.GONE);
+                    holder.icon1.setVisibility(View.GONE);
                     // The first row always shows its label.
-                    if (i == 0) {
-                        viewholder.label.setText(shortcutinfo.title);
-                        viewholder.label.setVisibility(View.VISIBLE);
+                    if (position == 0) {
+                        holder.label.setText(item.title);
+                        holder.label.setVisibility(View.VISIBLE);
                         break;
                     }
                     // The label is hidden but keeps its space when the previous row starts with
                     // the same title. Otherwise it is shown in upper case.
-                    if (((AppInfoItem) ((ArrayList) view.resultRows.get(i - 1)).get(0)).title
-                        .equals(((AppInfoItem) arraylist.get(0)).title)) {
-                        viewholder.label.setVisibility(View.INVISIBLE);
+                    if (((AppInfoItem) ((ArrayList) view.resultRows.get(position - 1)).get(0)).title
+                        .equals(((AppInfoItem) row.get(0)).title)) {
+                        holder.label.setVisibility(View.INVISIBLE);
                         break;
                     }
-                    viewholder.label.setText(shortcutinfo.title.toString().toUpperCase());
-                    viewholder.label.setVisibility(View.VISIBLE);
+                    holder.label.setText(item.title.toString().toUpperCase());
+                    holder.label.setVisibility(View.VISIBLE);
                     break;
 
                 case 1:
-                    viewholder.icon2.applyShortcutInfo(shortcutinfo);
+                    holder.icon2.applyShortcutInfo(item);
                     break;
 
                 case 2:
-                    viewholder.icon3.applyShortcutInfo(shortcutinfo);
+                    holder.icon3.applyShortcutInfo(item);
                     break;
 
                 case 3:
-                    viewholder.icon4.applyShortcutInfo(shortcutinfo);
+                    holder.icon4.applyShortcutInfo(item);
                     break;
                 }
             } else
                 switch (j) {
                 case 0:
-                    viewholder.label.setVisibility(View.INVISIBLE);
-                    viewholder.icon1.setVisibility(View.GONE);
+                    holder.label.setVisibility(View.INVISIBLE);
+                    holder.icon1.setVisibility(View.GONE);
                     break;
 
                 case 1:
-                    viewholder.icon2.applyShortcutInfo(view.emptyItem);
+                    holder.icon2.applyShortcutInfo(view.emptyItem);
                     break;
 
                 case 2:
-                    viewholder.icon3.applyShortcutInfo(view.emptyItem);
+                    holder.icon3.applyShortcutInfo(view.emptyItem);
                     break;
 
                 case 3:
-                    viewholder.icon4.applyShortcutInfo(view.emptyItem);
+                    holder.icon4.applyShortcutInfo(view.emptyItem);
                     break;
 
                 default:
                     break;
                 }
 
-        return view1;
+        return convertView;
     }
 
     @Override
-    public final void onClick(View view1) {
-        if (view1 instanceof BubbleTextView) {
-            AppInfoItem shortcutinfo = (AppInfoItem) view1.getTag();
+    public final void onClick(View v) {
+        if (v instanceof BubbleTextView) {
+            AppInfoItem item = (AppInfoItem) v.getTag();
             // Taps on emptyItem placeholders do nothing.
-            if (shortcutinfo != view.emptyItem) {
-                if (shortcutinfo.componentName != null) {
-                    IntentUtils.launchApp(view.context, shortcutinfo.componentName.getPackageName());
-                    DrawerUpdater.getInstance(view.context).update(shortcutinfo.componentName);
+            if (item != view.emptyItem) {
+                if (item.componentName != null) {
+                    IntentUtils.launchApp(view.context, item.componentName.getPackageName());
+                    DrawerUpdater.getInstance(view.context).update(item.componentName);
                 }
                 // Search closes only after a tap on a real item.
                 AppsYaHooSearchView.closeSearch(view);

@@ -14,98 +14,98 @@ final class SearchResultFilter extends Filter {
 
     final SearchResultAdapter adapter;
 
-    SearchResultFilter(SearchResultAdapter searchresultadapter) {
-        adapter = searchresultadapter;
+    SearchResultFilter(SearchResultAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    protected final FilterResults performFiltering(CharSequence charsequence) {
-        ArrayList arraylist = new ArrayList();
-        FilterResults filterresults = new FilterResults();
+    protected final FilterResults performFiltering(CharSequence constraint) {
+        ArrayList apps = new ArrayList();
+        FilterResults results = new FilterResults();
         // A null or empty query gives no rows.
-        if (charsequence != null) {
-            if (charsequence.length() == 0) {
-                arraylist = new ArrayList();
-                filterresults.values = arraylist;
-                filterresults.count = arraylist.size();
+        if (constraint != null) {
+            if (constraint.length() == 0) {
+                apps = new ArrayList();
+                results.values = apps;
+                results.count = apps.size();
             } else {
-                String s = charsequence.toString().toLowerCase();
+                String query = constraint.toString().toLowerCase();
                 // Copies allApps under appsLock, so filtering, which may run off the UI thread,
                 // walks a snapshot.
                 synchronized (adapter.view.appsLock) {
-                    arraylist = new ArrayList(AppsYaHooSearchView.allApps);
+                    apps = new ArrayList(AppsYaHooSearchView.allApps);
                 }
-                int i = arraylist.size();
-                ArrayList arraylist2 = new ArrayList();
-                ArrayList arraylist3 = new ArrayList();
+                int i = apps.size();
+                ArrayList rows = new ArrayList();
+                ArrayList row = new ArrayList();
                 for (int j = 0; j < i; j++) {
-                    AppInfoItem shortcutinfo = (AppInfoItem) arraylist.get(j);
-                    String s1 = shortcutinfo.title.toString().toLowerCase();
-                    String s2 = s1.trim().replace(" ", "");
-                    String s3 = LabelResolver.getInstance().resolve(s1).toLowerCase();
-                    String s4 = s3.trim().replace(" ", "");
+                    AppInfoItem app = (AppInfoItem) apps.get(j);
+                    String title = app.title.toString().toLowerCase();
+                    String compactTitle = title.trim().replace(" ", "");
+                    String label = LabelResolver.getInstance().resolve(title).toLowerCase();
+                    String compactLabel = label.trim().replace(" ", "");
                     // Space-stripped forms let "googlem" match "Google Maps" through "googlemaps".
-                    if (s1.startsWith(s) || s3.startsWith(s) || s2.startsWith(s) || s4.startsWith(s))
-                        arraylist3.add(shortcutinfo);
+                    if (title.startsWith(query) || label.startsWith(query) || compactTitle.startsWith(query) || compactLabel.startsWith(query))
+                        row.add(app);
                     else {
-                        String as[] = s1.split(" ");
-                        String as1[] = s3.split(" ");
+                        String titleWords[] = title.split(" ");
+                        String labelWords[] = label.split(" ");
                         // Initials of the resolved label's words
-                        StringBuffer stringbuffer = new StringBuffer();
-                        for (int k = 0; k < as1.length; k++)
-                            if (as1[k].length() > 0)
-                                stringbuffer.append(as1[k].charAt(0));
+                        StringBuffer initialsBuffer = new StringBuffer();
+                        for (int k = 0; k < labelWords.length; k++)
+                            if (labelWords[k].length() > 0)
+                                initialsBuffer.append(labelWords[k].charAt(0));
 
-                        String s5 = stringbuffer.toString();
-                        int l = as.length + as1.length;
+                        String initials = initialsBuffer.toString();
+                        int wordCount = titleWords.length + labelWords.length;
                         // The query may match anywhere in the initials. "Google Maps" gives "gm",
                         // so "gm" and "m" both match.
-                        if (s5.contains(s)) {
-                            arraylist3.add(shortcutinfo);
+                        if (initials.contains(query)) {
+                            row.add(app);
                         } else {
                             // Checks title words first, then resolved-label words. Each app is
                             // added at most once.
-                            for (int i1 = 0; i1 < l; i1++)
-                                if (i1 < as.length) {
-                                    if (as[i1].startsWith(s)) {
-                                        arraylist3.add(shortcutinfo);
+                            for (int w = 0; w < wordCount; w++)
+                                if (w < titleWords.length) {
+                                    if (titleWords[w].startsWith(query)) {
+                                        row.add(app);
                                         break;
                                     }
-                                } else if (as1[i1 - as.length].startsWith(s)) {
-                                    arraylist3.add(shortcutinfo);
+                                } else if (labelWords[w - titleWords.length].startsWith(query)) {
+                                    row.add(app);
                                     break;
                                 }
 
                         }
                     }
                     // Results are grouped into rows of four
-                    if (arraylist3.size() >= 4) {
-                        arraylist2.add(arraylist3);
-                        arraylist3 = new ArrayList();
+                    if (row.size() >= 4) {
+                        rows.add(row);
+                        row = new ArrayList();
                     }
                 }
 
-                if (arraylist3.size() > 0)
-                    arraylist2.add(arraylist3);
-                filterresults.values = arraylist2;
-                filterresults.count = arraylist2.size();
+                if (row.size() > 0)
+                    rows.add(row);
+                results.values = rows;
+                results.count = rows.size();
             }
         } else {
-            filterresults.values = new ArrayList();
-            filterresults.count = 0;
+            results.values = new ArrayList();
+            results.count = 0;
         }
-        return filterresults;
+        return results;
     }
 
     @Override
-    protected final void publishResults(CharSequence charsequence, FilterResults filterresults) {
-        adapter.view.resultRows = (ArrayList) filterresults.values;
+    protected final void publishResults(CharSequence constraint, FilterResults results) {
+        adapter.view.resultRows = (ArrayList) results.values;
         // A null value becomes an empty list and sets emptyResult.
         if (adapter.view.resultRows == null) {
             adapter.view.resultRows = new ArrayList();
             AppsYaHooSearchView.emptyResult = true;
         }
-        if (filterresults.count > 0)
+        if (results.count > 0)
             adapter.notifyDataSetChanged();
         else
             adapter.notifyDataSetInvalidated();

@@ -9,15 +9,15 @@ final class SearchScrollListener implements android.widget.AbsListView.OnScrollL
 
     final AppsYaHooSearchView view;
 
-    SearchScrollListener(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    SearchScrollListener(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+    public final void onScrollStateChanged(AbsListView listView, int scrollState) {
     }
 }

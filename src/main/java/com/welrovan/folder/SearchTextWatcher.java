@@ -8,8 +8,8 @@ final class SearchTextWatcher implements TextWatcher {
 
     final AppsYaHooSearchView view;
 
-    SearchTextWatcher(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    SearchTextWatcher(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override
@@ -17,15 +17,15 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is trimmed before filtering, so surrounding spaces never affect matches.
         // Whitespace alone clears the results.
         if (view.adapter != null)
-            ((Filterable) (view.adapter)).getFilter().filter(String.valueOf(charsequence).trim());
+            ((Filterable) (view.adapter)).getFilter().filter(String.valueOf(s).trim());
         else
             new RuntimeException("must be call method setApps(...)");
     }

@@ -6,8 +6,8 @@ final class TabSwitchCallback implements OnRippleCompleteListener {
 
     final AppsCustomizeTabHost host;
 
-    TabSwitchCallback(AppsCustomizeTabHost appscustomizetabhost) {
-        host = appscustomizetabhost;
+    TabSwitchCallback(AppsCustomizeTabHost tabHost) {
+        host = tabHost;
     }
 
     @Override

@@ -10,12 +10,12 @@ final class WebSearchClickListener implements android.view.View.OnClickListener 
 
     final AppsYaHooSearchView view;
 
-    WebSearchClickListener(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    WebSearchClickListener(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override
-	public final void onClick(View view1) {
+	public final void onClick(View v) {
         // The event is reported before launching, so it counts even if no app handles the intent.
         // Launch failures are ignored.
         StatsReporter.reportEvent(view.context, "click_desktop_search_goto_web");
