@@ -17,12 +17,12 @@ final class MarginPreferenceChangeListener implements Preference.OnPreferenceCha
         this.preference = preference;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.logPreferenceChange(preference, obj);
-        String[] stringArray = setting.getResources().getStringArray(R.array.pref_desktop_margin_entries);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.logPreferenceChange(preference, newValue);
+        String[] entries = setting.getResources().getStringArray(R.array.pref_desktop_margin_entries);
         // The new value is an index string into the margin entries, so "2" shows the third entry.
         // A non-numeric value throws.
-        this.preference.setSummary(stringArray[Integer.parseInt((String) obj)]);
+        this.preference.setSummary(entries[Integer.parseInt((String) newValue)]);
         return true;
     }
 }

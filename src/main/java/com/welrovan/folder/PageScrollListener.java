@@ -16,38 +16,38 @@ final class PageScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView view, int backupValue, int frontValue, int totalValue) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         View firstView = launcher.listView.getChildAt(0);
-        // frontValue is the visible item count. If it is 0, index -1 is out of range and
-        // getChildAt returns null, which yields an empty label.
-        View lastView = launcher.listView.getChildAt(frontValue - 1);
-        String str = "";
+        // If visibleItemCount is 0, index -1 is out of range and getChildAt returns null, which
+        // yields an empty label.
+        View lastView = launcher.listView.getChildAt(visibleItemCount - 1);
+        String firstLabel = "";
         // A missing row, or a row without an AppItemTag, gives an empty label.
         if (firstView == null || !(firstView.getTag() instanceof AppItemTag)) {
-            str = "";
+            firstLabel = "";
         } else {
-            AppItemTag tag = (AppItemTag) firstView.getTag();
+            AppItemTag firstTag = (AppItemTag) firstView.getTag();
             // A set labelProvider takes precedence over the shared LabelResolver.
             if (launcher.labelProvider != null) {
-                str = launcher.labelProvider.getSectionName((String)tag.title);
+                firstLabel = launcher.labelProvider.getSectionName((String)firstTag.title);
             } else {
-                str = LabelResolver.getInstance().getSectionName((String)tag.title);
+                firstLabel = LabelResolver.getInstance().getSectionName((String)firstTag.title);
             }
         }
-        String string2 = "";
+        String lastLabel = "";
         if (lastView == null || !(lastView.getTag() instanceof AppItemTag)) {
-            string2 = "";
+            lastLabel = "";
         } else {
-            AppItemTag tag2 = (AppItemTag) lastView.getTag();
+            AppItemTag lastTag = (AppItemTag) lastView.getTag();
             if (launcher.labelProvider != null) {
-                string2 = launcher.labelProvider.getSectionName((String)tag2.title);
+                lastLabel = launcher.labelProvider.getSectionName((String)lastTag.title);
             } else {
-                string2 = LabelResolver.getInstance().getSectionName((String)tag2.title);
+                lastLabel = LabelResolver.getInstance().getSectionName((String)lastTag.title);
             }
         }
         // The indicator is optional. Empty labels are still passed on.
         if (launcher.sectionIndicator != null) {
-            launcher.sectionIndicator.selectRange(str, string2, false);
+            launcher.sectionIndicator.selectRange(firstLabel, lastLabel, false);
         }
     }
 

@@ -124,20 +124,20 @@ final class PortalRingFolderPreview extends FolderPreview {
      */
     @Override
     public final void onSizeChanged(int iconWidth, int availableWidth) {
-        Context mContext = icon.getContext();
+        Context context = icon.getContext();
 
-        final float scaleFactor = FolderIcon.getScaleFactor(mContext, icon.getInfo());
+        final float scaleFactor = FolderIcon.getScaleFactor(context, icon.getInfo());
         int iconSize = (int) (iconWidth * scaleFactor);
         if (this.iconSize == iconSize && this.availableWidth == availableWidth) {
             return;
         }
 
         final DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
-        final int cellSpanX = CellMetrics.iconSize;
-        final int cellSpanY = CellMetrics.iconPadding;
+        final int cellIconSize = CellMetrics.iconSize;
+        final int cellIconPadding = CellMetrics.iconPadding;
         this.iconSize = iconSize;
         this.availableWidth = availableWidth;
-        contentSize = (int) ((cellSpanX - cellSpanY * 2) * scaleFactor);
+        contentSize = (int) ((cellIconSize - cellIconPadding * 2) * scaleFactor);
         // Both sides truncate to int, and contentSize / 2 is integer division. With contentSize
         // 100 and iconSize 60: 85 / 62 gives scale about 1.371 and previewSize 82.
         scale = (int) (contentSize / 2 * 1.7f) * 1.0f / (int) (this.iconSize * 1.045f);
@@ -145,7 +145,7 @@ final class PortalRingFolderPreview extends FolderPreview {
         spacing = previewSize * 0.18f;
         // Centres contentSize plus a margin of 0.35 previewSize within the available width.
         offsetX = (int) ((this.availableWidth - contentSize - previewSize * 0.35f) / 2.0f);
-        offsetY = (int) (scaleFactor * (cellSpanY * 1.7f * scaleFactor + grid.folderIconTopMargin));
+        offsetY = (int) (scaleFactor * (cellIconPadding * 1.7f * scaleFactor + grid.folderIconTopMargin));
         padding = spacing * 0.5f + previewSize * 0.19999999f;
     }
 

@@ -18,10 +18,10 @@ final class PrivacySpanListener extends ClickableSpan {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(view.getContext(), HelpActivity.class);
-        localIntent.putExtra("show_or_hide_title", 101);
-        localIntent.putExtra("switch_webview_select", 205);
-        view.getContext().startActivity(localIntent);
+    public final void onClick(View widget) {
+        Intent intent = new Intent(view.getContext(), HelpActivity.class);
+        intent.putExtra("show_or_hide_title", 101);
+        intent.putExtra("switch_webview_select", 205);
+        view.getContext().startActivity(intent);
     }
 }

@@ -22,9 +22,9 @@ final class RevealEndListener extends AnimatorListenerAdapter {
     final View thirdView;
     final AppsCustomizePagedView pagedView;
 
-    RevealEndListener(Launcher launcher, View view2, AppsCustomizeTabHost tabHost, Drawable drawable, ContentMode contentMode, RevealBackgroundView revealView, View secondView, View thirdView, AppsCustomizePagedView pagedView) {
+    RevealEndListener(Launcher launcher, View view, AppsCustomizeTabHost tabHost, Drawable drawable, ContentMode contentMode, RevealBackgroundView revealView, View secondView, View thirdView, AppsCustomizePagedView pagedView) {
         this.launcher = launcher;
-        this.view = view2;
+        this.view = view;
         this.tabHost = tabHost;
         this.color = drawable;
         this.mode = contentMode;

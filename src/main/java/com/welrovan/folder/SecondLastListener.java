@@ -15,7 +15,7 @@ final class SecondLastListener implements View.OnClickListener {
 
     @Override
     public final void onClick(
-            View view1) {
+            View v) {
         view.secondGuide.setVisibility(View.GONE);
         view.firstGuide.setVisibility(View.VISIBLE);
     }

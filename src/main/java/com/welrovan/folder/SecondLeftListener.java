@@ -15,7 +15,7 @@ final class SecondLeftListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.secondRightRadio.isChecked()) {
             view.secondRightRadio.setChecked(false);
         }

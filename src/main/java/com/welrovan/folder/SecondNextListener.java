@@ -14,7 +14,7 @@ final class SecondNextListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         view.secondGuide.setVisibility(View.GONE);
         view.thirdGuide.setVisibility(View.VISIBLE);
     }

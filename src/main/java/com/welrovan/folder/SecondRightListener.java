@@ -15,7 +15,7 @@ final class SecondRightListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.secondLeftRadio.isChecked()) {
             view.secondLeftRadio.setChecked(false);
         }

@@ -11,7 +11,7 @@ final class ShowIconsChangeListener implements Preference.OnPreferenceChangeList
         this.setting = setting;
     }
 
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // During a change callback isChecked() still holds the old value. So unchecked now means
         // turning on, and the stored flag follows the new state.
         if (!this.setting.adPrimePreference.isChecked()) {

@@ -30,8 +30,8 @@ final class SplitByScreenTask implements Runnable {
         // Binds only if the callbacks captured by AddItemsTask are still the registered ones; a
         // replaced or released callback gets nothing.
         if (owner.callback == callbacks && callbacks != null) {
-            ArrayList arraylist = new ArrayList();
-            ArrayList arraylist1 = new ArrayList();
+            ArrayList sameScreenItems = new ArrayList();
+            ArrayList otherScreenItems = new ArrayList();
             if (!allItems.isEmpty()) {
 
                 // Items on the same screen as the last added item form one list, and all others
@@ -41,16 +41,16 @@ final class SplitByScreenTask implements Runnable {
                         .hasNext();) {
                     AppItemTag info = (AppItemTag) iterator.next();
                     if (info.screenId == lastScreenId) {
-                        arraylist.add(info);
+                        sameScreenItems.add(info);
                     } else {
-                        arraylist1.add(info);
+                        otherScreenItems.add(info);
                     }
                 }
             }
             owner.callback.bindItemsAdded(
                     removedItems,
-                    arraylist1,
-                    arraylist,
+                    otherScreenItems,
+                    sameScreenItems,
                     owner.screenIds);
         }
     }

@@ -13,19 +13,19 @@ extends AnimatorListenerAdapter
 	final StackedPreview owner;
 	final AnimatorListenerAdapter delegate;
 
-	StackAnimatorListener(StackedPreview implement,AnimatorListenerAdapter al)
+	StackAnimatorListener(StackedPreview preview,AnimatorListenerAdapter listener)
 	{
-		owner=implement;
-		delegate=al;
+		owner=preview;
+		delegate=listener;
 	}
 
 	/**
 	 * A cancelled animator still gets onAnimationEnd, which clears the flag.
 	 */
 	@Override
-	public final void onAnimationCancel(Animator a)
+	public final void onAnimationCancel(Animator animation)
 	{
-		super.onAnimationCancel(a);
+		super.onAnimationCancel(animation);
 	}
 
 	@Override

@@ -81,9 +81,9 @@ extends FolderPreview
 		else
 		{
 			// items beyond the fourth are stacked in the centre
-			final float n2=iconSize / 2.0f - previewSize * scaleFor / 2.0f;
-			top=n2;
-			left=n2;
+			final float centredPos=iconSize / 2.0f - previewSize * scaleFor / 2.0f;
+			top=centredPos;
+			left=centredPos;
 		}
 		if (item == null)
 		{
@@ -95,7 +95,7 @@ extends FolderPreview
 	}
 
 	// places the item on a circle around the icon centre, depending on how many items are shown
-	private void computePosition(int part,int spread,float[] dist)
+	private void computePosition(int part,int count,float[] pos)
 	{
 		int i;
 		float scale;
@@ -106,7 +106,7 @@ extends FolderPreview
 		int j;
 		// The count is clamped to 2..4, so one item uses the two-item layout and five or more use
 		// the four-item layout.
-		i = Math.max(Math.min(spread, 4), 2);
+		i = Math.max(Math.min(count, 4), 2);
 		offset = 0.0;
 		angle = 0.0;
 		j=0;
@@ -145,13 +145,13 @@ extends FolderPreview
 		half = previewSize * scaleFor(i) / 2.0f;
 		// Screen y grows downward, so the sine is negated. With four items, parts 0 to 3 start at
 		// angles 3π/4, π/4, -π/4 and -3π/4.
-		dist[0] = iconSize / 2.0f + (float)(scale * Math.cos(angle) / 2.0) - half;
-		dist[1] = iconSize / 2.0f + (float)(-scale * Math.sin(angle) / 2.0) - half;
+		pos[0] = iconSize / 2.0f + (float)(scale * Math.cos(angle) / 2.0) - half;
+		pos[1] = iconSize / 2.0f + (float)(-scale * Math.sin(angle) / 2.0) - half;
 		// With four items, parts 2 and 3 take the opposite x, so the bottom row swaps sides: part
 		// 2 lands bottom left and part 3 bottom right.
 		if (i == 4 && (part == 2 || part == 3))
 		{
-			dist[0] = (float)(Math.cos(angle + Math.PI) * scale / 2.0) + iconSize / 2.0f - half;
+			pos[0] = (float)(Math.cos(angle + Math.PI) * scale / 2.0) + iconSize / 2.0f - half;
 		}
 	}
 
@@ -161,22 +161,21 @@ extends FolderPreview
 	}
 
 	/**
-	 * Part -1 centres the drawable at full scale. lin is the item count that sets scale and
-	 * spacing.
+	 * Part -1 centres the drawable at full scale. itemCount sets scale and spacing.
 	 */
-	public final PreviewItem layoutItemAt(int part, int lin, PreviewItem out) {
+	public final PreviewItem layoutItemAt(int part, int itemCount, PreviewItem out) {
 		if (part == -1) {
 			out.setTransform(
 					(iconSize - out.drawable.getIntrinsicWidth()) / 2.0f,
 					(iconSize - out.drawable.getIntrinsicHeight()) / 2.0f,
 					1.0f);
 		} else {
-			float scale = scaleFor(lin);
+			float scale = scaleFor(itemCount);
 			float left;
 			float top;
 
 			if (part < 4) {
-				computePosition(part, lin, tmpPos);
+				computePosition(part, itemCount, tmpPos);
 				left = tmpPos[0];
 				top = tmpPos[1];
 			} else {
@@ -353,13 +352,13 @@ extends FolderPreview
 		ArrayList itemList = icon.folder.getItemViews();
 		int ind = 0;
 		// The list is trimmed or padded to at most four entries, one for each leading item view.
-		int ac=Math.min(itemList.size(), 4);
-		int bc=items.size();
-		while(ac<items.size())
+		int newCount=Math.min(itemList.size(), 4);
+		int oldCount=items.size();
+		while(newCount<items.size())
 		{
 			items.remove(items.size() - 1);
 		}
-		while(ac>items.size())
+		while(newCount>items.size())
 		{
 			items.add(new PreviewItem(0, 0, 0, 0));
 		}
@@ -377,7 +376,7 @@ extends FolderPreview
 					placeholder = drawable;
 				}
 			}
-			ItemInfo info = new ItemInfo(icon, item, ind, bc, ind, ac, 400, null);
+			ItemInfo info = new ItemInfo(icon, item, ind, oldCount, ind, newCount, 400, null);
 			// Items that already have animation info keep it; only new items start an animator.
 			if (item.info == null)
 			{

@@ -13,10 +13,10 @@ extends AnimatorListenerAdapter
 	final StripPreview owner;
 	final AnimatorListenerAdapter delegate;
 
-	StripAnimatorListener(StripPreview implement,AnimatorListenerAdapter al)
+	StripAnimatorListener(StripPreview preview,AnimatorListenerAdapter listener)
 	{
-		owner=implement;
-		delegate=al;
+		owner=preview;
+		delegate=listener;
 	}
 
 	@Override

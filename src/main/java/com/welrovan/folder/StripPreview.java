@@ -51,13 +51,13 @@ extends FolderPreview
 	 * Maps the input position to a slot, then to an offset of -1/3, 0 or 1/3. Side slots get a
 	 * scale of about 0.88 and an alpha of 26.
 	 */
-	private PreviewItem layoutItem(int pos, PreviewItem info)
+	private PreviewItem layoutItem(int pos, PreviewItem item)
 	{
 		float x;
 		float y;
 		float realOffs;
 		float scale;
-		float finalSpread;
+		float centerX;
 		float smallSize;
 		float diff;
 		float finalOffs;
@@ -77,7 +77,7 @@ extends FolderPreview
 		}
 		realOffs = (pos - 1) * 1.0f / 3.0f;
 		scale = 1.0f - 0.35f * Math.abs(realOffs);
-		finalSpread = innerSize / 2;
+		centerX = innerSize / 2;
 		finalOffs = Math.abs(realOffs) * spread;
 		smallSize = scale * scaledSize;
 		diff = scaledSize * (1.0f - scale);
@@ -86,15 +86,15 @@ extends FolderPreview
 		// shrinking.
 		if (realOffs < 0)
 		{
-			x = finalSpread - (finalOffs + scaledSize / 2 + diff);
+			x = centerX - (finalOffs + scaledSize / 2 + diff);
 		}
 		else if (realOffs > 0)
 		{
-			x = finalSpread + (finalOffs + scaledSize / 2 + diff) - smallSize;
+			x = centerX + (finalOffs + scaledSize / 2 + diff) - smallSize;
 		}
 		else
 		{
-			x = finalSpread - scaledSize / 2;
+			x = centerX - scaledSize / 2;
 		}
 		// Applied last, so the math above works in scaledSize units while drawing uses iconSize
 		// bounds.
@@ -102,18 +102,18 @@ extends FolderPreview
 		// Alpha sets the strength of a black SRC_ATOP tint in drawItem, darkening the side items.
 		// The centre item stays untinted.
 		alpha = (int)(Math.abs(realOffs) * 80);
-		if (info == null)
+		if (item == null)
 		{
-			info = new PreviewItem(x, y, scale, alpha);
+			item = new PreviewItem(x, y, scale, alpha);
 		}
 		else
 		{
-			info.transX = x;
-			info.transY = y;
-			info.scale = scale;
-			info.alpha = alpha;
+			item.transX = x;
+			item.transY = y;
+			item.scale = scale;
+			item.alpha = alpha;
 		}
-		return info;
+		return item;
 	}
 
 	private void drawItem(Canvas canvas, PreviewItem item)
@@ -202,24 +202,24 @@ extends FolderPreview
 					int middle = (size - 1) / 2;
 					for (int i = 1; i < middle + 1; i++)
 					{
-						Drawable drawable1 = ((TextView)itemViews.get(i)).getCompoundDrawables()[1];
+						Drawable drawable = ((TextView)itemViews.get(i)).getCompoundDrawables()[1];
 						tempItem = layoutItem(i, tempItem);
-						tempItem.drawable = drawable1;
+						tempItem.drawable = drawable;
 						drawItem(canvas, tempItem);
 					}
 				for (int i = size -1; i >= middle + 1; --i)
 				{
-					Drawable drawableA = ((TextView)itemViews.get(i)).getCompoundDrawables()[1];
+					Drawable drawable = ((TextView)itemViews.get(i)).getCompoundDrawables()[1];
 					tempItem = layoutItem(i, tempItem);
-					tempItem.drawable = drawableA;
+					tempItem.drawable = drawable;
 					drawItem(canvas, tempItem);
 				}
 				// the first item is drawn last so it lies on top
 				if (size > 0)
 				{
-					Drawable drawable2 = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
+					Drawable drawable = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
 					tempItem = layoutItem(0, tempItem);
-					tempItem.drawable = drawable2;
+					tempItem.drawable = drawable;
 					drawItem(canvas, tempItem);
 				}
 				}

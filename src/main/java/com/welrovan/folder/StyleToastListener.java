@@ -17,7 +17,7 @@ final class StyleToastListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         Toast.makeText(
                 view.getContext(),
                 view.getContext().getResources()

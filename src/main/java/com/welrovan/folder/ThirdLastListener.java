@@ -14,7 +14,7 @@ final class ThirdLastListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         view.secondGuide.setVisibility(View.VISIBLE);
         view.thirdGuide.setVisibility(View.GONE);
     }

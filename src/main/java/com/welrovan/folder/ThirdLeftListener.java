@@ -14,7 +14,7 @@ final class ThirdLeftListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.thirdRightRadio.isChecked()) {
             view.thirdRightRadio.setChecked(false);
         }

@@ -14,7 +14,7 @@ final class ThirdNextListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         view.thirdGuide.setVisibility(View.GONE);        
         view.fourthGuide.setVisibility(View.VISIBLE);
     }

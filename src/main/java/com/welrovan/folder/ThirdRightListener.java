@@ -14,7 +14,7 @@ final class ThirdRightListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View v) {
         if (view.thirdLeftRadio.isChecked()) {
             view.thirdLeftRadio.setChecked(false);
         }

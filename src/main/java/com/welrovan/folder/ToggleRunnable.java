@@ -10,9 +10,9 @@ final class ToggleRunnable implements Runnable {
     /**
      * endTask is always null here.
      */
-    ToggleRunnable(Launcher launcher, boolean z) {
+    ToggleRunnable(Launcher launcher, boolean show) {
         this.launcher = launcher;
-        show = z;
+        this.show = show;
         endTask = null;
     }
 

@@ -29,7 +29,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
 
        if (intent != null) {
            String action = intent.getAction();
-           boolean findFreeSpace;
+           boolean placed;
            if (TextUtils.equals(action, FrameWidgetUtil.ACTION_CREATE)) {
                appWidgetId = intent.getIntExtra(FrameWidgetUtil.EXTRA_WIDGET_ID, FrameWidgetUtil.INVALID_WIDGET_ID);
                isDropWidget = intent.getBooleanExtra(FrameWidgetUtil.EXTRA_IS_DROP, false);
@@ -40,9 +40,9 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                    // A drop places the widget at the workspace target cell. Otherwise null is
                    // passed.
                    freeRectForWidget = isDropWidget ? this.pagedView.launcher.workspace.targetCell : null;
-                   findFreeSpace = EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
+                   placed = EditModePagedView.placeSystemWidget(this.pagedView, this.pagedView.pendingWidget.customWidget, this.pagedView.pendingWidget, freeRectForWidget);
                    // Only frame widgets report back, and only when placement returned true.
-                   if (findFreeSpace) {
+                   if (placed) {
                        FrameWidgetUtil.onFrameWidgetAdded(this.pagedView.launcher, appWidgetId);
                    }
 

@@ -97,12 +97,12 @@ public final class WidgetFactory {
     }
 
     /**
-     * Takes a widget type code despite the parameter name. An unlisted code gets a fresh 1x1
-     * Point; a listed one gets a shared constant, so treat the result as read-only.
+     * Takes a widget type code. An unlisted code gets a fresh 1x1 Point; a listed one gets a
+     * shared constant, so treat the result as read-only.
      */
-    public static Point getWidgetSize(int appWidgetId) {
+    public static Point getWidgetSize(int widgetType) {
         Point p = new Point(1, 1);
-        switch (appWidgetId) {
+        switch (widgetType) {
             case 8081:
                 p = searchSize;
                 break;
@@ -143,14 +143,14 @@ public final class WidgetFactory {
      * widgets are always returned.
      */
     public static ArrayList createDefaultWidgets(boolean add_widget) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList widgets = new ArrayList();
         AppInfo searchBar = new AppInfo(8081, 5);
         searchBar.spanX = 4;
         searchBar.spanY = 1;
         searchBar.minSpanX = searchSize.x;
         searchBar.minSpanY = searchSize.y;
         if (add_widget) {
-            arrayList.add(searchBar);
+            widgets.add(searchBar);
         }
         AppInfo cleaner = new AppInfo(8080, 5);
         // The placed span may exceed the minimum: the cleaner starts at 4x1 but can shrink to 1x1.
@@ -158,7 +158,7 @@ public final class WidgetFactory {
         cleaner.spanY = 1;
         cleaner.minSpanX = cleanerSize.x;
         cleaner.minSpanY = cleanerSize.y;
-        arrayList.add(cleaner);
+        widgets.add(cleaner);
 
         AppInfo yahooWeatherInfo = new AppInfo(8094, 5);
         yahooWeatherInfo.spanX = 3;
@@ -172,17 +172,17 @@ public final class WidgetFactory {
         weatherInfo.minSpanY = weatherSize.y;
         // The list order is search (if any), cleaner, weather, then the 3x1 weather, even though
         // the 3x1 one is built first.
-        arrayList.add(weatherInfo);
-        arrayList.add(yahooWeatherInfo);
-        return arrayList;
+        widgets.add(weatherInfo);
+        widgets.add(yahooWeatherInfo);
+        return widgets;
     }
 
     /**
      * Only boost (8092) and digital clock (8093) removals are reported; any other code does
      * nothing.
      */
-    public static void removeKkWidget(int flag, Context context) {
-        switch (flag) {
+    public static void removeKkWidget(int widgetType, Context context) {
+        switch (widgetType) {
             case 8092:
                 StatsReporter.reportEventWithParam(context, "RemoveKKAppWidget", "KKBoost");
                 break;
@@ -247,8 +247,8 @@ public final class WidgetFactory {
      * Every widget type gets a 2x2 span with a 2x2 minimum here, regardless of the per-type sizes
      * in getWidgetSize.
      */
-    public static AppInfo createWidgetInfo(int appWidgetId) {
-        AppInfo info = new AppInfo(appWidgetId, 5);
+    public static AppInfo createWidgetInfo(int widgetType) {
+        AppInfo info = new AppInfo(widgetType, 5);
         info.spanX = 2;
         info.spanY = 2;
         info.minSpanX = 2;
@@ -262,9 +262,9 @@ public final class WidgetFactory {
      * switch, free style and frame widgets receive the item id narrowed to int, so ids outside int
      * range wrap.
      */
-    protected final View createWidgetView(Context context, int appWidgetId, long itemId) {
+    protected final View createWidgetView(Context context, int widgetType, long itemId) {
         LauncherWidgetFrame widgetView = null;
-        switch (appWidgetId) {
+        switch (widgetType) {
             case 8081:
                 // The search widget is built from the launcher, not from the passed context.
                 widgetView = new SearchWidget(launcher, (int) itemId);
