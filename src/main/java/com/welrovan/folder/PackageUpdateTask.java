@@ -33,7 +33,6 @@ final class PackageUpdateTask implements Runnable
     }
 
     public final void run() {
-        final LauncherApp app = launcherModel.app;
         final Context context = LauncherApp.getContext();
         final String[] packages = this.packageNames;
         // packageNames must not be null. An empty array skips the per-package work, but the
@@ -173,7 +172,7 @@ final class PackageUpdateTask implements Runnable
                         LauncherModel.removeItem(context, info);
                     }
                 }
-                InstallShortcutReceiver.removePackages(context.getSharedPreferences("com.ol.launcher.prefs", 0), (List<String>)removedPackages);
+                InstallShortcutReceiver.removePackages(context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE), (List<String>)removedPackages);
             }
             else {
                 for (final AppInfoItem info : (ArrayList<AppInfoItem>) removedList) {

@@ -10,18 +10,18 @@ final class WebSearchClickListener implements android.view.View.OnClickListener 
 
     final AppsYaHooSearchView view;
 
-    WebSearchClickListener(AppsYaHooSearchView appsyahoosearchview) {
-        view = appsyahoosearchview;
+    WebSearchClickListener(AppsYaHooSearchView searchView) {
+        view = searchView;
     }
 
     @Override
-	public final void onClick(View view1) {
+	public final void onClick(View v) {
         // The event is reported before launching, so it counts even if no app handles the intent.
         // Launch failures are ignored.
         StatsReporter.reportEvent(view.context, "click_desktop_search_goto_web");
         String query = view.searchEdit.getText().toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(AppsYaHooSearchView.searchUrl + Uri.encode(query)));
         try {
             view.getContext().startActivity(intent);
