@@ -19,7 +19,6 @@ final class FbAdListener implements al {
     // Ads loaded: remember when the last successful load happened.
     @Override
     public final void a() {
-        String tag = FbAdManager.TAG;
         manager.state = AdLoadState.LOADED;
         SharedPreferences.Editor editor = manager.context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit();
         // FbAdManager.getNativeAd reads this time to decide when to reload. The preference file is

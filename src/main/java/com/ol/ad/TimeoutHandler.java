@@ -23,7 +23,6 @@ final class TimeoutHandler extends Handler {
             case 1001: {
                 // A load that is still pending is reset so it can be retried.
                 if (manager.state == AdLoadState.LOADING) {
-                    String tag = FbAdManager.TAG;
                     manager.state = AdLoadState.IDLE;
                 }
                 break;

@@ -48,7 +48,6 @@ final class HttpRequestTask implements Runnable {
         String result = null;
         try{
         urlConnection = (HttpURLConnection) url.openConnection();
-        new StringBuilder("请求的Url").append(url);
         // Connecting and each read give up after 10 seconds.
         urlConnection.setConnectTimeout(10000);
         urlConnection.setReadTimeout(10000);

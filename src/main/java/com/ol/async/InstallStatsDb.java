@@ -5,9 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Store of recent ad-driven installs: one adstats row per package and type, with the time it was
  * recorded. All reads and writes lock on the single instance.
@@ -56,7 +53,6 @@ public final class InstallStatsDb {
                 // Type 8 rows younger than 600 by this measure send an extra report for three
                 // specific packages.
                 if (type == 8 && min < 600) {
-                    Map<String, String> map = new HashMap<String, String>();
                     if (packageName.equals("com.ol.ms")) {
                         StatsReporter.reportEventWithParam(appContext, "second_dock_install_kk_app_para", "kksms");
                     } else if (packageName.equals("com.ol.contacts")) {
@@ -69,7 +65,6 @@ public final class InstallStatsDb {
                 // Deletes only this row, by its id.
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 DB.delete("adstats", "id = ?", new String[]{String.valueOf(id)});
-                new StringBuilder("query ").append(packageName).append(": ").append(type);
             }
             if (cursor != null) {
                 cursor.close();
@@ -79,7 +74,6 @@ public final class InstallStatsDb {
             if (!(DB == null || !DB.isOpen())) {
                 DB.close();
             }
-            new StringBuilder("query ").append(packageName).append(": -1");
             return type;
 
         }

@@ -18,7 +18,6 @@ public final class StatsReporter {
     public static void reportEvent(Context context, String eventName) {
 
         CrashReporter.logEvent(context, eventName);
-        CrashReporter.class.getName();
 
     }
 
@@ -30,7 +29,5 @@ public final class StatsReporter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", paramValue);
         CrashReporter.logEventWithParams(context, eventName, params);
-        CrashReporter.class.getName();
-        new StringBuilder().append(eventName).append(" ").append(paramValue);
     }
 }

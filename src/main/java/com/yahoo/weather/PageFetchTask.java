@@ -104,8 +104,6 @@ public final class PageFetchTask extends AsyncTask {
       // The status is stored but not checked here. For a status of 400 or above, getInputStream
       // throws an IOException instead.
       responseCode = conn.getResponseCode();
-      new StringBuilder("The response is: ").append(responseCode)
-              .append(Locale.getDefault().getLanguage());
       is = conn.getInputStream();
 
       // Convert the InputStream into a string
@@ -131,9 +129,6 @@ public final class PageFetchTask extends AsyncTask {
         if (listener != null && listener.get() != null) {
             if (result instanceof String) {
                 ((PageLoadListener) listener.get()).onPageLoaded((String) result,requestId);
-            } else if (result instanceof IOException) {
-                listener.get();
-                Exception e = new IOException("Unable to retrieve web page. URL may be invalid.");
             }
         }
     }

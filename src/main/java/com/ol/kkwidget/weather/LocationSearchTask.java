@@ -74,8 +74,6 @@ public final class LocationSearchTask extends AsyncTask
 			connection.setRequestProperty("Accept-Language", Locale.getDefault().getLanguage());
 			connection.connect();
 			this.responseCode = connection.getResponseCode();
-			new StringBuilder("The response is: ")
-					.append(this.responseCode).append(Locale.getDefault().getLanguage());
 			// getInputStream throws for error statuses, so such responses become an IOException
 			// result.
 			stream = connection.getInputStream();
@@ -111,9 +109,6 @@ public final class LocationSearchTask extends AsyncTask
 		{
 			if (paramObject instanceof String) {
 				((ResultCallback) this.listenerRef.get()).onResult((String) paramObject);
-			} else if (paramObject instanceof IOException) {
-				this.listenerRef.get();
-				new IOException("Unable to retrieve web page. URL may be invalid.");
 			}
 		}
 	}

@@ -35,7 +35,6 @@ final class WeatherFeedParser implements Runnable {
          reader = new InputStreamReader(WeatherApi.connection.getInputStream());
          xpp.setInput(reader);
 
-         boolean processingCurrentCondition = false;
          boolean processingTodayForecast = false;
          boolean processingTomorrowForecast = false;
          boolean processingDayAfterForecast = false;

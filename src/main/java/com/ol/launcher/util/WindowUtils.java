@@ -83,11 +83,8 @@ public final class WindowUtils {
             }
             return flag;
         } catch (NoSuchFieldException e) {
-            new StringBuilder("NoSuchFieldException: ").append(e);
         } catch (IllegalAccessException e) {
-            new StringBuilder("IllegalAccessException: ").append(e);
         } catch (Exception e) {
-            new StringBuilder("Exception: ").append(e);
         }
         return -1;
     }

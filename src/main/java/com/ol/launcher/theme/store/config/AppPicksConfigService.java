@@ -150,7 +150,6 @@ public class AppPicksConfigService extends IntentService {
         }
         try {
             int curConfigVersion = intent.getIntExtra(EXTRA_PICKS_VERSION, 0);
-            String userAgent = intent.getStringExtra("EXTRA_USERAGENT");
             boolean onlyIfNewVersion = intent.getBooleanExtra(EXTRA_PICKS_ONLY_IF_NEW_VERSION, false);
             Bundle header = new Bundle();
             String jsonStr = HttpHelper.get("http://7xl86w.com1.z0.glb.clouddn.com/app_picks_config.txt", header);
