@@ -1,11 +1,13 @@
 package com.example.search;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -298,7 +300,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		try {
 			String topSitesText = FileUtils.readFile("TopSites.txt");
 			if (!TextUtils.isEmpty(topSitesText)) {
-				topSitesContainer.setVisibility(0);
+				topSitesContainer.setVisibility(View.VISIBLE);
 				topSites = DataParser.parseTopSites(topSitesText);
 				topSitesAdapter.setItems(topSites);
 				topSitesAdapter.notifyDataSetChanged();
@@ -320,7 +322,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 					newsAdapter.notifyDataSetChanged();
 				} else {
 					try {
-						newsIcon.setVisibility(0);
+						newsIcon.setVisibility(View.VISIBLE);
 						newsSpinAnimator.start();
 						HttpHelper.fetch(this, new NewsCallback(this), "http://203.0.113.10:8002/news/news.php",
 								locationArgs);
@@ -443,7 +445,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					cards = data.getStringArrayListExtra("list");
 					refreshCards(cards);
 				}
@@ -461,7 +463,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 
 	@Override
 	public void onBackPressed() {
-		if (viewMode != 2 && viewMode != 3 && resultsPanel.getVisibility() != 0) {
+		if (viewMode != 2 && viewMode != 3 && resultsPanel.getVisibility() != View.VISIBLE) {
 			super.onBackPressed();
 		} else {
 			viewMode = 1;
@@ -650,9 +652,9 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		this.hotRotateAnimator.setDuration((long) 400);
 		this.newsSpinAnimator = ObjectAnimator.ofFloat(this.newsIcon, "rotation", 0.0F, 360.0F);
 		this.newsSpinAnimator.setDuration((long) 500);
-		this.newsSpinAnimator.setRepeatCount(-1);
+		this.newsSpinAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		this.newsSpinAnimator.setInterpolator(new LinearInterpolator());
-		if (Build.VERSION.SDK_INT >= 23 && !this.hasStoragePermission()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.hasStoragePermission()) {
 			ActivityCompat.requestPermissions(this, new String[]{
 					"android.permission.READ_EXTERNAL_STORAGE",
 					"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -660,8 +662,8 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 			this.loadContent();
 		}
 
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		this.homeLayout.measure(widthSpec, heightSpec);
 		this.measureLayout.measure(widthSpec, heightSpec);
 		int homeHeight = this.homeLayout.getMeasuredHeight();
@@ -700,12 +702,12 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 1) {
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (this.hasStoragePermission()) {
 					this.loadContent();
 				}
 			} else {
-				Toast.makeText(this, "Please allow permission for search!", 1).show();
+				Toast.makeText(this, "Please allow permission for search!", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class SidebarContainerView extends LinearLayout {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
-        for (ResolveInfo ri : packageManager.queryIntentActivities(intent, 1)) {
+        for (ResolveInfo ri : packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES)) {
             CharSequence label = ri.loadLabel(packageManager);
             if (TextUtils.equals(cName, label)) {
                 BubbleTextView bubbleTextView = new BubbleTextView(context, ri.activityInfo.packageName, ri.activityInfo.name);

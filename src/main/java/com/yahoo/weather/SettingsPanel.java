@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -101,15 +102,14 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
         if (this.progressBar == null) {
             this.progressBar = (ProgressBar) this.activity.findViewById(R.id.setting_search_finding);
         }
-        // 0 is View.VISIBLE; 8 below is View.GONE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
         if (this.progressBar == null) {
             return;
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -201,7 +201,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
     }
 
     public final void showSettings() {
-        this.settingsPanel.setVisibility(0);
+        this.settingsPanel.setVisibility(View.VISIBLE);
         this.useCelsius = this.unitSwitch.isChecked();
     }
 
@@ -214,7 +214,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
      * box differs from its state when the panel opened.
      */
     public final void hideSettings() {
-        this.settingsPanel.setVisibility(8);
+        this.settingsPanel.setVisibility(View.GONE);
         this.locationIcon.clearAnimation();
         if (this.activity.placeStorage != null) {
             this.activity.placeStorage.clearListener();
@@ -225,11 +225,11 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
     }
 
     public final boolean isSettingsVisible() {
-        return this.settingsPanel.getVisibility() == 0;
+        return this.settingsPanel.getVisibility() == View.VISIBLE;
     }
 
     public final void hideSearch() {
-        this.searchPanel.setVisibility(8);
+        this.searchPanel.setVisibility(View.GONE);
         hideProgress();
         if (this.searchTask != null) {
             PageFetchTask pageFetchTask = this.searchTask;
@@ -240,13 +240,13 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
             pageFetchTask.cancel(i != 0);
         }
         // resetSearch cancels the task again and clears the query and list. The keyboard is then
-        // hidden; "input_method" is the input method service name.
+        // hidden.
         resetSearch();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.searchPanel.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchPanel.getWindowToken(), 0);
     }
 
     public final boolean isSearchVisible() {
-        return this.searchPanel.getVisibility() == 0;
+        return this.searchPanel.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -265,7 +265,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
                 hideSettings();
                 return;
             case R.id.setting_layout_action_search:
-                this.searchPanel.setVisibility(0);
+                this.searchPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.setting_search_action_back:
                 hideSearch();
@@ -299,8 +299,8 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves default handling in place.
-            case 3:
+            // Returning false leaves default handling in place.
+            case EditorInfo.IME_ACTION_SEARCH:
                 showProgress();
                 startSearch(YahooWeatherApiHandler.buildGeoPlacesUrl(v.getText().toString()));
                 return false;

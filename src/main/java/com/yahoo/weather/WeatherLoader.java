@@ -27,11 +27,11 @@ public final class WeatherLoader implements ResultCallback {
 	}
 
 	/**
-	 * Mode 0 is private. The returned editor writes nothing until commit or apply is called.
+	 * The returned editor writes nothing until commit or apply is called.
 	 */
 	public static SharedPreferences.Editor getPreferencesEditor(Context paramContext) {
 		return paramContext
-				.getSharedPreferences("widget_weather_preference", 0).edit();
+				.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE).edit();
 	}
 
 	public final void loadWeather(YahooWeatherApiHandler.MyPlace place) {

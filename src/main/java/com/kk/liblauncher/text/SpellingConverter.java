@@ -15,7 +15,7 @@ public final class SpellingConverter {
     private Transliterator transliterator;
 
     private SpellingConverter() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             transliterator = Transliterator.getInstance("Any-Latin; Latin-ASCII");
         }
     }

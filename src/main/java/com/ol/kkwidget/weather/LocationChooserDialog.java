@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,9 +108,8 @@ public final class LocationChooserDialog
     initAdapter();
     DialogBuilder localDialogBuilder = new DialogBuilder(getActivity());
     localDialogBuilder.setView(view).create();
-    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard shrinks the dialog instead of covering the
-    // results list.
-    localDialogBuilder.getDialog().getWindow().setSoftInputMode(16);
+    // The keyboard shrinks the dialog instead of covering the results list.
+    localDialogBuilder.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     return localDialogBuilder.getDialog();
   }
 

@@ -120,12 +120,11 @@ public class MainView extends LinearLayout {
     }
 
     /**
-     * Slides in from one parent width to the right (type 2 is relative to parent) while fading
-     * from 0 to 1 alpha.
+     * Slides in from one parent width to the right while fading from 0 to 1 alpha.
      */
     public static void animateSlideInRight(View view) {
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
         // false lets each child keep its own interpolator.
         AnimationSet animatinSet = new AnimationSet(false);
@@ -142,7 +141,7 @@ public class MainView extends LinearLayout {
 
         animation.setDuration(300L);
         animation.setStartOffset(0L);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(animation);
     }
 
@@ -180,7 +179,7 @@ public class MainView extends LinearLayout {
      */
     public static void animateSlideInLeft(View view) {
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, -1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
         AnimationSet animatinSet = new AnimationSet(false);
         animatinSet.addAnimation(translateAnimation);

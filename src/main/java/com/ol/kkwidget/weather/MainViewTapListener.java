@@ -15,10 +15,10 @@ final class MainViewTapListener
   @Override
   public final void onClick(View paramView)
   {
-    // Resets the layout first, then swaps rows: 8 is GONE, 0 is VISIBLE.
+    // Resets the layout first, then swaps rows.
     MainView.resetLayout(this.mainView);
-    this.mainView.primaryRow.setVisibility(8);
-    this.mainView.dividerLine.setVisibility(8);
-    this.mainView.secondaryRow.setVisibility(0);
+    this.mainView.primaryRow.setVisibility(View.GONE);
+    this.mainView.dividerLine.setVisibility(View.GONE);
+    this.mainView.secondaryRow.setVisibility(View.VISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.ol.kkwidget.weather;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class ScreenStateReceiver
   extends BroadcastReceiver
@@ -21,9 +22,8 @@ final class ScreenStateReceiver
     String action = paramIntent.getAction();
     if (action.equals("android.intent.action.SCREEN_ON"))
     {
-      // On screen-on, refresh and time updates resume only while the widget window is visible (0
-      // is VISIBLE).
-      if (this.mainView.getWindowVisibility() == 0)
+      // On screen-on, refresh and time updates resume only while the widget window is visible.
+      if (this.mainView.getWindowVisibility() == View.VISIBLE)
       {
         if ((this.mainView.handler != null) && (this.mainView.refreshTask != null)) {
           this.mainView.handler.post(this.mainView.refreshTask);

@@ -54,7 +54,7 @@ public final class WeatherFetchTask extends AsyncTask {
         WeatherWidget.weatherData = (WeatherData) result;
         // Null means nothing was fetched; the cache and the saved update time stay untouched.
         if (WeatherWidget.weatherData != null) {
-            SQLiteDatabase database = this.context.openOrCreateDatabase("weather_data.db", 0, (SQLiteDatabase.CursorFactory)null);
+            SQLiteDatabase database = this.context.openOrCreateDatabase("weather_data.db", Context.MODE_PRIVATE, (SQLiteDatabase.CursorFactory)null);
             // Drop-and-recreate keeps exactly one row; the schema must match what WeatherWidget
             // reads back.
             database.execSQL("DROP TABLE IF EXISTS weather_data");

@@ -35,7 +35,7 @@ public final class WeatherWidget extends LauncherWidgetFrame {
         SQLiteDatabase database;
         this.context = context;
         HttpRequester.initialize(this.context);
-        database = this.context.openOrCreateDatabase("weather_data.db", 0, null);
+        database = this.context.openOrCreateDatabase("weather_data.db", Context.MODE_PRIVATE, null);
         Boolean cursorIsEmpty = true;
         try {
 

@@ -32,7 +32,7 @@ public final class DrawerUpdater {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("com.ol.launcher.prefs", 0);
+        return context.getSharedPreferences("com.ol.launcher.prefs", Context.MODE_PRIVATE);
     }
 
     /** The flattened components of the recent apps, oldest first. */

@@ -70,7 +70,7 @@ public final class WallpaperHelper {
     }
 
     public static void saveWallpaperSize(Context context, PointF size) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt("width", Math.round(size.x))
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("width", Math.round(size.x))
                 .putInt("height", Math.round(size.y)).apply();
     }
 }

@@ -159,8 +159,7 @@ public class RingtoneSeekBar extends FrameLayout {
         seekBar.setProgress(currentVolume);
         seekBar.setOnSeekBarChangeListener(seekListener);
         IntentFilter ringFilter = new IntentFilter();
-        // This is the value of AudioManager.RINGER_MODE_CHANGED_ACTION.
-        ringFilter.addAction("android.media.RINGER_MODE_CHANGED");
+        ringFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         getContext().registerReceiver(ringerModeReceiver, ringFilter);
         RingtoneSeekBar.this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true, volumeObserver);
 

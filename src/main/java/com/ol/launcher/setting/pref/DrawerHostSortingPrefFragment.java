@@ -1,5 +1,6 @@
 package com.ol.launcher.setting.pref;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -20,12 +21,12 @@ public final class DrawerHostSortingPrefFragment extends PreferenceFragment {
     int sortMode = -1;
 
     /**
-     * Request code 301 comes from SortNewSecondChangeListener, and -1 is RESULT_OK. On success
+     * Request code 301 comes from SortNewSecondChangeListener. On success
      * mode 3 is applied, the A-Z bar is disabled and the list shows "3".
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 301 && resultCode == -1) {
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
             this.sortMode = 3;
             if (this.quickAzBarPref != null) {
                 this.quickAzBarPref.setEnabled(false);

@@ -52,7 +52,7 @@ public class CustomSwitchPreference extends SwitchPreference{
 			checkBox.setChecked(checked);
 			if (background != null) {
 				// setBackground exists from API 16; older releases need setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					checkBox.setBackground(background);
 				} else {
 					checkBox.setBackgroundDrawable(background);

@@ -49,7 +49,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         }
         this.bitmapCache = new HashMap();
         this.themes = themes;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
             try {
                 // If the package is not found, the lookup falls back to this app's own resources.
-                context = this.context.createPackageContext(packageName, 2);
+                context = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             }
             catch (PackageManager.NameNotFoundException ex) {
                 context = this.context;

@@ -152,8 +152,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 com.a.a.aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(photoView);
             }
         }
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(photoView, -1, -1);
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The view itself is the page key, which is why isViewFromObject compares by identity.
         return photoView;
     }

@@ -1,6 +1,7 @@
 package com.ol.launcher.theme.store;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -22,8 +23,7 @@ final class WallpaperSetTask extends AsyncTask {
         final Bitmap bitmap = BitmapUtils.decodeBitmapSafely(((String[])array)[0]);
         WallpaperManager.getInstance(view.context);
         view.context.getResources();
-        // "window" is the WINDOW_SERVICE name.
-        final PointF size = WallpaperHelper.getWallpaperSize((WindowManager)view.context.getSystemService("window"));
+        final PointF size = WallpaperHelper.getWallpaperSize((WindowManager)view.context.getSystemService(Context.WINDOW_SERVICE));
         final Bitmap scaled = WallpaperHelper.scaleBitmap(bitmap, size);
         WallpaperHelper.setWallpaper(view.context, scaled, size);
         WallpaperHelper.suggestDimensions(view.context, size);
