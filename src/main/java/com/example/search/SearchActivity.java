@@ -645,8 +645,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 		this.connectivityReceiver = new ConnectivityReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		this.registerReceiver(this.connectivityReceiver, filter);
-		int indexResId = IntegerIds.default_hot_word_index;
-		int defaultIndex = this.getResources().getInteger(indexResId);
+		int defaultIndex = this.getResources().getInteger(IntegerIds.default_hot_word_index);
 		this.hotWordIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt("count_hotwords", defaultIndex);
 		this.hotRotateAnimator = ObjectAnimator.ofFloat(this.refreshButton, "rotation", 0.0F, 360.0F);
 		this.hotRotateAnimator.setDuration((long) 400);
@@ -714,8 +713,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 
 	@Override
 	protected void onStop() {
-		int index = this.hotWordIndex;
-		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("count_hotwords", index).commit();
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("count_hotwords", this.hotWordIndex).commit();
 		super.onStop();
 	}
 

@@ -70,13 +70,9 @@ public class ClearAdCircle extends View {
 		animator.setInterpolator(new LinearInterpolator());	
 		TypedArray styleAttrs = context.obtainStyledAttributes(attrs, StyleResources.clearAdCircle);
 
-		int resId = 0;
-		int i = 0;
-	 
 		// Index 0 of the styled array, defaulting to 25 px. onDraw applies this size on every
 		// frame, replacing the paint size set above.
-		resId = styleAttrs.getDimensionPixelSize(i, 25);
-		textSizePx = resId;
+		textSizePx = styleAttrs.getDimensionPixelSize(0, 25);
 		styleAttrs.recycle();
 	}
 

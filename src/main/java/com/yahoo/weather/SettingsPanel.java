@@ -232,12 +232,7 @@ final class SettingsPanel implements TextWatcher, View.OnClickListener, Compound
         this.searchPanel.setVisibility(View.GONE);
         hideProgress();
         if (this.searchTask != null) {
-            PageFetchTask pageFetchTask = this.searchTask;
-            int i = 1;
-            if (this.searchTask.isCancelled()) {
-                i = 0;
-            }
-            pageFetchTask.cancel(i != 0);
+            this.searchTask.cancel(!this.searchTask.isCancelled());
         }
         // resetSearch cancels the task again and clears the query and list. The keyboard is then
         // hidden.

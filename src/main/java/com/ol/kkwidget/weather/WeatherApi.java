@@ -67,8 +67,7 @@ final class WeatherApi {
 
             if ((eventType == XmlPullParser.START_TAG)
                   && ((tagName.startsWith("locality")) || (tagName.startsWith("admin")))) {
-               final int index = xpp.getAttributeCount() - 1;
-               for (int i = index; i >= 0; i--) {
+               for (int i = xpp.getAttributeCount() - 1; i >= 0; i--) {
                   final String attrName = xpp.getAttributeName(i);
                   if ("type".equals(attrName) && "Town".equals(xpp.getAttributeValue(i))) {
                      processingLocality = true;

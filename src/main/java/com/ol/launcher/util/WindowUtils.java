@@ -177,9 +177,7 @@ public final class WindowUtils {
                 tv.setBackgroundColor(color);
             } else {
                 View statusView = new View(window.getContext());
-                int lp = ViewGroup.LayoutParams.MATCH_PARENT;
-
-                ViewGroup.LayoutParams statusParams = new ViewGroup.LayoutParams(lp, statusBarHeight);
+                ViewGroup.LayoutParams statusParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
                 statusView.setBackgroundColor(color);
 
                 // Index 0 makes this view the first child that later calls look for.

@@ -26,8 +26,6 @@ final class TabSetupTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        // doInBackground always returns false, so this cast always succeeds.
-        o = (boolean)o;
         super.onPostExecute(o);
         activity.tabHost = activity.getTabHost();
         activity.tabHost.getTabWidget().setStripEnabled(false);

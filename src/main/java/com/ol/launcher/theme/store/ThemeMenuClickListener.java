@@ -1,6 +1,5 @@
 package com.ol.launcher.theme.store;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,7 +50,7 @@ final class ThemeMenuClickListener implements AdapterView.OnItemClickListener {
             StatsReporter.reportEventWithParam(this.view.context, "ThemeStore", "share");
         }
         if (string.equalsIgnoreCase(this.view.context.getString(R.string.theme_rate))) {
-            IntentUtils.openGooglePlay((Context)this.view.context, packageName);
+            IntentUtils.openGooglePlay(this.view.context, packageName);
             StatsReporter.reportEventWithParam(this.view.context, "ThemeStore", "rate");
         }
         if (string.equalsIgnoreCase(this.view.context.getString(R.string.theme_uninstall))) {

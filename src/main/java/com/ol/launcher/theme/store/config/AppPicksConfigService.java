@@ -188,7 +188,7 @@ public class AppPicksConfigService extends IntentService {
                     String icon = obj.optString("icon");
                     String pkgName = obj.optString("pkg_name");
                     int isIconChanged = obj.optInt("is_icon_changed");
-                    boolean update = isIconChanged == 1 ? true : false;
+                    boolean update = isIconChanged == 1;
                     downloadIcon(icon, pkgName, update);
                 }
                 Intent i = new Intent("com.ol.launcher.ACTION_UPDATE_APP_PICKS");
