@@ -17,8 +17,8 @@ import java.util.ArrayList;
 final class SearchResultAdapter extends BaseAdapter {
     final SettingsPanel owner;
 
-    public SearchResultAdapter(SettingsPanel param) {
-        this.owner = param;
+    public SearchResultAdapter(SettingsPanel owner) {
+        this.owner = owner;
         // Created here so getCount works before the first search.
         if (this.owner.results == null) {
             this.owner.results = new ArrayList(1);
@@ -31,30 +31,30 @@ final class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.owner.results.get(paramInt);
+    public final Object getItem(int position) {
+        return this.owner.results.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // Reuses recycled rows and inflates only when none is given.
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.owner.getContext())
-                    .inflate(R.layout.weather_widget_setting_search_listitem, paramViewGroup, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.owner.getContext())
+                    .inflate(R.layout.weather_widget_setting_search_listitem, parent, false);
         }
         YahooWeatherApiHandler.MyPlace place = (YahooWeatherApiHandler.MyPlace) owner.results
-                .get(paramInt);
-        TextView textView = (TextView) paramView
+                .get(position);
+        TextView textView = (TextView) convertView
                 .findViewById(R.id.setting_search_label_location);
         // The tag and the click listener let SettingsPanel.onClick learn which place was picked.
         textView.setText(place.getLocality() + "," + place.getCountry());
         textView.setTag(place);
         textView.setOnClickListener(this.owner);
-        return paramView;
+        return convertView;
     }
 }

@@ -22,15 +22,15 @@ public final class WeatherLoader implements ResultCallback {
 
 	private Context context;
 
-	public WeatherLoader(Context paramContext) {
-		this.context = paramContext;
+	public WeatherLoader(Context context) {
+		this.context = context;
 	}
 
 	/**
 	 * The returned editor writes nothing until commit or apply is called.
 	 */
-	public static SharedPreferences.Editor getPreferencesEditor(Context paramContext) {
-		return paramContext
+	public static SharedPreferences.Editor getPreferencesEditor(Context context) {
+		return context
 				.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE).edit();
 	}
 

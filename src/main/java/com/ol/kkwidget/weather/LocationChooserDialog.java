@@ -57,48 +57,48 @@ public final class LocationChooserDialog
     }
   }
 
-  public static LocationChooserDialog newInstance(Context paramContext)
+  public static LocationChooserDialog newInstance(Context context)
   {
-    LocationChooserDialog localLocationChooserDialog = new LocationChooserDialog();
-    localLocationChooserDialog.context = paramContext;
-    return localLocationChooserDialog;
+    LocationChooserDialog dialog = new LocationChooserDialog();
+    dialog.context = context;
+    return dialog;
   }
 
-  public static void saveLocation(Context paramContext, String paramString)
+  public static void saveLocation(Context context, String value)
   {
     // At most two parts: "123,Springfield, Illinois" gives ["123","Springfield, Illinois"]. The
     // whole name is stored, as the forecast is looked up by it.
-    String[] arrayOfString = paramString.split(",", 2);
+    String[] parts = value.split(",", 2);
     // Empty text or no comma, as with the automatic row's "" value, turns on auto search mode
     // instead of storing an id.
-    if ((TextUtils.isEmpty(paramString)) || (paramString.indexOf(',') < 0))
+    if ((TextUtils.isEmpty(value)) || (value.indexOf(',') < 0))
     {
-    	PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putBoolean("key_weather_auto_search_mode", true).commit();
-      new WeatherFetchTask(paramContext, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { null });
+    	PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("key_weather_auto_search_mode", true).commit();
+      new WeatherFetchTask(context, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { null });
       return;
     }
     // Each commit writes synchronously, so all keys are stored before the fetch starts.
-    PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putBoolean("key_weather_auto_search_mode", false).commit();
-    PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString("key_weather_location_id", arrayOfString[0]).commit();
-    PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString("key_weather_location_name", arrayOfString[1]).commit();
-    new WeatherFetchTask(paramContext, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { null });
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("key_weather_auto_search_mode", false).commit();
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("key_weather_location_id", parts[0]).commit();
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("key_weather_location_name", parts[1]).commit();
+    new WeatherFetchTask(context, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { null });
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {}
+  public final void afterTextChanged(Editable s) {}
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @Override
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
     initAdapter();
   }
 
   @Override
-  public final Dialog onCreateDialog(Bundle paramBundle)
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     // The themed wrapper styles the layout as Holo Light whatever the host activity's theme is.
     View view = LayoutInflater.from(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light)).inflate(R.layout.weather_dialog_location_chooser, null);
@@ -106,41 +106,41 @@ public final class LocationChooserDialog
     this.listView = ((ListView)view.findViewById(android.R.id.list));
     this.listView.setOnItemClickListener(new LocationItemClickListener(this));
     initAdapter();
-    DialogBuilder localDialogBuilder = new DialogBuilder(getActivity());
-    localDialogBuilder.setView(view).create();
+    DialogBuilder builder = new DialogBuilder(getActivity());
+    builder.setView(view).create();
     // The keyboard shrinks the dialog instead of covering the results list.
-    localDialogBuilder.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    return localDialogBuilder.getDialog();
+    builder.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    return builder.getDialog();
   }
 
   @Override
-  public final Loader onCreateLoader(int paramInt, Bundle paramBundle)
+  public final Loader onCreateLoader(int id, Bundle args)
   {
     // Expects the bundle built by SearchHandler, which carries the "query" key.
-    String queryText = paramBundle.getString("query");
+    String queryText = args.getString("query");
     return new WeatherLoader(queryText, getActivity());
   }
 
   @Override
-  public final void onLoadFinished(Loader paramLoader, Object paramObject)
+  public final void onLoadFinished(Loader loader, Object data)
   {
-    List list = (List)paramObject;
+    List list = (List)data;
     // setResults turns a null list into an empty one.
     this.adapter.setResults(list);
   }
 
   @Override
-  public final void onLoaderReset(Loader paramLoader)
+  public final void onLoaderReset(Loader loader)
   {
     this.adapter.setResults(null);
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Debounce. The latest text is always stored, but at most one search is pending. It fires 500
     // ms after the first keystroke of a burst and uses whatever query is current then.
-    this.query = paramCharSequence.toString();
+    this.query = s.toString();
     if (!this.searchHandler.hasMessages(0)) {
       this.searchHandler.sendMessageDelayed(this.searchHandler.obtainMessage(0), 500L);
     }

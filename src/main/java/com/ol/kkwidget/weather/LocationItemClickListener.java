@@ -8,16 +8,16 @@ final class LocationItemClickListener
 {
   final LocationChooserDialog chooser;
 
-  LocationItemClickListener(LocationChooserDialog paramChooser)
+  LocationItemClickListener(LocationChooserDialog chooser)
   {
-    this.chooser = paramChooser;
+    this.chooser = chooser;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Position 0 with no results yields "", which saveLocation treats as automatic mode.
-    String value = this.chooser.adapter.getLocationValue(paramInt);
+    String value = this.chooser.adapter.getLocationValue(position);
     // Falls back to the application context when the one from newInstance is gone, for example
     // after recreation.
     if ((this.chooser.context == null) && (this.chooser.getActivity() != null)) {

@@ -20,48 +20,48 @@ final class LocationResultAdapter
   final LocationChooserDialog chooser;
   private List results = new ArrayList();
 
-  private LocationResultAdapter(LocationChooserDialog paramChooser)
+  private LocationResultAdapter(LocationChooserDialog chooser)
   {
     super();
-    this.chooser = paramChooser;
+    this.chooser = chooser;
   }
 
   /**
    * The byte argument is ignored. It only selects this package-visible constructor.
    */
-  LocationResultAdapter(LocationChooserDialog paramChooser, byte paramByte)
+  LocationResultAdapter(LocationChooserDialog chooser, byte unused)
   {
-    this(paramChooser);
+    this(chooser);
   }
 
   /**
    * Builds the value for saveLocation. For example, name "123" and fullName "Springfield" give
    * "123,Springfield", and the automatic row gives "".
    */
-  public final String getLocationValue(int paramInt)
+  public final String getLocationValue(int position)
   {
-    String str;
-    if ((paramInt == 0) && (this.results.size() == 0))
+    String value;
+    if ((position == 0) && (this.results.size() == 0))
     {
-      str = "";
+      value = "";
     }
     else
     {
-      PlaceInfo localPlaceInfo = (PlaceInfo)this.results.get(paramInt);
-      str = localPlaceInfo.name + "," + localPlaceInfo.fullName;
+      PlaceInfo place = (PlaceInfo)this.results.get(position);
+      value = place.name + "," + place.fullName;
     }
-    return str;
+    return value;
   }
 
   /**
    * A null list is replaced by an empty one, so size() never meets null.
    */
-  public final void setResults(List paramList)
+  public final void setResults(List list)
   {
-    if (paramList == null) {
-      paramList = new ArrayList();
+    if (list == null) {
+      list = new ArrayList();
     }
-    this.results = paramList;
+    this.results = list;
     notifyDataSetChanged();
   }
 
@@ -73,40 +73,40 @@ final class LocationResultAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    if ((paramInt == 0) && (this.results.size() == 0)) {
+    if ((position == 0) && (this.results.size() == 0)) {
       return null;
     }
-    return this.results.get(paramInt);
+    return this.results.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    if ((paramInt == 0) && (this.results.size() == 0)) {
+    if ((position == 0) && (this.results.size() == 0)) {
       return -1L;
     }
     // Ids come from the name's hash, so places with equal names share an id.
-    return ((PlaceInfo)this.results.get(paramInt)).name.hashCode();
+    return ((PlaceInfo)this.results.get(position)).name.hashCode();
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Recycled rows are reused. Both branches set both text fields, so no old text stays.
-    if (paramView == null) {
-      paramView = LayoutInflater.from(this.chooser.getActivity()).inflate(R.layout.weather_list_item_location_result, paramViewGroup, false);
+    if (convertView == null) {
+      convertView = LayoutInflater.from(this.chooser.getActivity()).inflate(R.layout.weather_list_item_location_result, parent, false);
     }
-    if ((paramInt == 0) && (this.results.size() == 0))
+    if ((position == 0) && (this.results.size() == 0))
     {
-      ((TextView)paramView.findViewById(android.R.id.text1)).setText(R.string.pref_weather_location_automatic);
-      ((TextView)paramView.findViewById(android.R.id.text2)).setText(R.string.pref_weather_location_automatic_description);
-      return paramView;
+      ((TextView)convertView.findViewById(android.R.id.text1)).setText(R.string.pref_weather_location_automatic);
+      ((TextView)convertView.findViewById(android.R.id.text2)).setText(R.string.pref_weather_location_automatic_description);
+      return convertView;
     }
-    PlaceInfo place = (PlaceInfo)this.results.get(paramInt);
-    ((TextView)paramView.findViewById(android.R.id.text1)).setText(place.fullName);
-    ((TextView)paramView.findViewById(android.R.id.text2)).setText(place.country);
-    return paramView;
+    PlaceInfo place = (PlaceInfo)this.results.get(position);
+    ((TextView)convertView.findViewById(android.R.id.text1)).setText(place.fullName);
+    ((TextView)convertView.findViewById(android.R.id.text2)).setText(place.country);
+    return convertView;
   }
 }

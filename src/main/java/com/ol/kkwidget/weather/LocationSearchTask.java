@@ -24,16 +24,16 @@ public final class LocationSearchTask extends AsyncTask
 	 * Exceptions are returned as the result instead of thrown, so onPostExecute can tell them
 	 * apart by type.
 	 */
-	private Object fetchSafely(String[] paramArrayOfString)
+	private Object fetchSafely(String[] urls)
 	{
 		Object result;
 		try
 		{
-			result = fetchUrl(paramArrayOfString[0]);
+			result = fetchUrl(urls[0]);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			result = localException;
+			result = e;
 		}
 		return result;
 	}
@@ -41,30 +41,30 @@ public final class LocationSearchTask extends AsyncTask
 	/**
 	 * Lines are joined with no separator, so "a\nb" becomes "ab".
 	 */
-	private static String readStream(InputStream paramInputStream)
+	private static String readStream(InputStream stream)
 			throws IOException
 	{
-		InputStreamReader localInputStreamReader = new InputStreamReader(paramInputStream, "UTF-8");
-		BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
-		StringBuilder localStringBuilder = new StringBuilder();
+		InputStreamReader streamReader = new InputStreamReader(stream, "UTF-8");
+		BufferedReader reader = new BufferedReader(streamReader);
+		StringBuilder builder = new StringBuilder();
 		for (;;)
 		{
-			String str = localBufferedReader.readLine();
-			if (str == null) {
+			String line = reader.readLine();
+			if (line == null) {
 				break;
 			}
-			localStringBuilder.append(str);
+			builder.append(line);
 		}
-		return localStringBuilder.toString();
+		return builder.toString();
 	}
 
-	private String fetchUrl(String paramString)
+	private String fetchUrl(String url)
 			throws IOException
 	{
 		InputStream stream = null;
 		try
 		{
-			HttpURLConnection connection = (HttpURLConnection) new URL(paramString).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			// 10-second read and connect timeouts bound how long the background thread can block.
 			connection.setReadTimeout(10000);
 			connection.setConnectTimeout(10000);
@@ -88,27 +88,27 @@ public final class LocationSearchTask extends AsyncTask
 		}
 	}
 
-	public final void setCallback(ResultCallback paramResultCallback)
+	public final void setCallback(ResultCallback callback)
 	{
 		// Weak reference, so a pending task does not keep the callback alive. If the callback is
 		// collected, the result is dropped.
-		this.listenerRef = new WeakReference(paramResultCallback);
+		this.listenerRef = new WeakReference(callback);
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Only the first URL passed to execute is fetched.
-		return fetchSafely((String[]) paramArrayOfObject);
+		return fetchSafely((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
 		if ((this.listenerRef != null) && (this.listenerRef.get() != null))
 		{
-			if (paramObject instanceof String) {
-				((ResultCallback) this.listenerRef.get()).onResult((String) paramObject);
+			if (result instanceof String) {
+				((ResultCallback) this.listenerRef.get()).onResult((String) result);
 			}
 		}
 	}

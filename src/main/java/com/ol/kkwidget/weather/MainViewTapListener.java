@@ -7,13 +7,13 @@ final class MainViewTapListener
 {
   final MainView mainView;
 
-  MainViewTapListener(MainView paramMainView)
+  MainViewTapListener(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Resets the layout first, then swaps rows.
     MainView.resetLayout(this.mainView);

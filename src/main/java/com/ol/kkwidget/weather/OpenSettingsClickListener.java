@@ -8,13 +8,13 @@ final class OpenSettingsClickListener
 {
   final MainView mainView;
 
-  OpenSettingsClickListener(MainView paramMainView)
+  OpenSettingsClickListener(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Any failure to start the activity, such as no matching handler, is ignored and the tap does
     // nothing.
@@ -23,7 +23,7 @@ final class OpenSettingsClickListener
       this.mainView.hostContext.startActivity(new Intent(HttpRequester.getLaunchAction(this.mainView.hostContext)));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -12,13 +12,13 @@ final class RefreshClickListener
 {
   final MainView mainView;
 
-  RefreshClickListener(MainView paramMainView)
+  RefreshClickListener(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // A fetch starts only when the network is available. Otherwise only a toast appears.
     if (BadgeRenderer.isNetworkAvailable(this.mainView.hostContext))

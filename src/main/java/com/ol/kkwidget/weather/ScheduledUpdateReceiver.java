@@ -8,14 +8,14 @@ final class ScheduledUpdateReceiver extends BroadcastReceiver
 {
 	final MainView mainView;
 
-	ScheduledUpdateReceiver(MainView paramMainView)
+	ScheduledUpdateReceiver(MainView mainView)
 	{
 		super();
-		this.mainView = paramMainView;
+		this.mainView = mainView;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
 		// Expects handler and refreshTask to be non-null. The refresh runs on the handler's
 		// thread.

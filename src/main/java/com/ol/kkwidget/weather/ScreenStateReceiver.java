@@ -10,16 +10,16 @@ final class ScreenStateReceiver
 {
   final MainView mainView;
 
-  ScreenStateReceiver(MainView paramMainView)
+  ScreenStateReceiver(MainView mainView)
   {
     super();
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String action = paramIntent.getAction();
+    String action = intent.getAction();
     if (action.equals("android.intent.action.SCREEN_ON"))
     {
       // On screen-on, refresh and time updates resume only while the widget window is visible.

@@ -9,14 +9,14 @@ final class SearchHandler
 {
   final LocationChooserDialog chooser;
 
-  SearchHandler(LocationChooserDialog paramChooser)
+  SearchHandler(LocationChooserDialog chooser)
   {
     super();
-    this.chooser = paramChooser;
+    this.chooser = chooser;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     Bundle bundle = new Bundle();
     bundle.putString("query", this.chooser.query);
@@ -27,6 +27,6 @@ final class SearchHandler
       this.chooser.getLoaderManager().restartLoader(0, bundle, this.chooser);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

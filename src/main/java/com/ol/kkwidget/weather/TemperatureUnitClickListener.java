@@ -13,13 +13,13 @@ final class TemperatureUnitClickListener
 {
   final MainView mainView;
 
-  TemperatureUnitClickListener(MainView paramMainView)
+  TemperatureUnitClickListener(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Without a network the unit stays unchanged and only a toast is shown.
     if (BadgeRenderer.isNetworkAvailable(this.mainView.hostContext))

@@ -5,9 +5,9 @@ final class UpdateViewsRunnable
 {
   final MainView mainView;
 
-  UpdateViewsRunnable(MainView paramMainView)
+  UpdateViewsRunnable(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override

@@ -31,9 +31,9 @@ public final class WeatherData
 	 * Maps a condition code to a drawable. Codes not listed, including negatives, get the clear
 	 * icon.
 	 */
-	public static int getWeatherIcon(int paramInt)
+	public static int getWeatherIcon(int code)
 	{
-		switch (paramInt)
+		switch (code)
 		{
 		default:
 			return R.drawable.weather_icon_clear;

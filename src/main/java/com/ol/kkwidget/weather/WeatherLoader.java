@@ -11,28 +11,28 @@ final class WeatherLoader
   private List results;
   private String query;
 
-  public WeatherLoader(String paramString, Context paramContext)
+  public WeatherLoader(String query, Context context)
   {
-    super(paramContext);
-    this.query = paramString;
+    super(context);
+    this.query = query;
   }
 
   /**
    * Caches the list so a restart hands it back without a new search. It is delivered only while
    * started.
    */
-  private void deliverCachedResult(List paramList)
+  private void deliverCachedResult(List list)
   {
-    this.results = paramList;
+    this.results = list;
     if (isStarted()) {
-      super.deliverResult(paramList);
+      super.deliverResult(list);
     }
   }
 
   @Override
-  public final void deliverResult(Object paramObject)
+  public final void deliverResult(Object data)
   {
-    deliverCachedResult((List)paramObject);
+    deliverCachedResult((List)data);
   }
 
   @Override

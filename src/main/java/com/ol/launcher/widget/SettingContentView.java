@@ -12,11 +12,11 @@ public class SettingContentView extends FrameLayout {
     public SettingContentView(Context context) {
         super(context);
     }
-    public SettingContentView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public SettingContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public SettingContentView(Context context, AttributeSet paramAttributeSet, int defStyleAttr) {
-        super(context, paramAttributeSet, defStyleAttr);
+    public SettingContentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     // Largest margins seen so far; margins are never allowed to shrink below them
