@@ -21,15 +21,15 @@ final class HttpRequestTask implements Runnable {
     final Map params;
     final boolean retryOnFail;
 
-    public HttpRequestTask(int i,Map map,Context context1, ResponseCallback callback1,URL url1, boolean flag, int k, boolean flag1) {
-        requestType = i;
-         context = context1;
-         callback = callback1;
-         url = url1;
-         useCache = flag;
-        retryTimes = k;
-         retryOnFail = flag1;
-        params = map;
+    public HttpRequestTask(int requestType,Map params,Context context, ResponseCallback callback,URL url, boolean useCache, int retryTimes, boolean retryOnFail) {
+        this.requestType = requestType;
+         this.context = context;
+         this.callback = callback;
+         this.url = url;
+         this.useCache = useCache;
+        this.retryTimes = retryTimes;
+         this.retryOnFail = retryOnFail;
+        this.params = params;
     }
 
 

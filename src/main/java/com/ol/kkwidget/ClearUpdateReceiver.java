@@ -17,10 +17,10 @@ final class ClearUpdateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only the launcher's clear-update broadcast triggers a refresh. TextUtils.equals also
         // accepts a null action.
-        boolean action = TextUtils.equals(intent.getAction(),
+        boolean isClearUpdate = TextUtils.equals(intent.getAction(),
 	    "com.ol.launcher.ACTION_KK_BOOST_CLEAR_UPDATA");
 	
-	if(action) {
+	if(isClearUpdate) {
 	    widget.refreshMemoryState();
 	}
     }

@@ -9,10 +9,10 @@ final class ApplyThemeRunnable implements Runnable {
     final ThemeInstalledView view;
     final int position;
 
-    ApplyThemeRunnable(final ThemeInstalledView p0, final int p1) {
+    ApplyThemeRunnable(final ThemeInstalledView view, final int position) {
         super();
-        view = p0;
-        position = p1;
+        this.view = view;
+        this.position = position;
     }
 
     @Override

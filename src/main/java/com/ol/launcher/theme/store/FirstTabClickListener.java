@@ -5,9 +5,9 @@ import android.view.View;
 final class FirstTabClickListener implements View.OnClickListener {
     final ThemeTabActivity activity;
 
-    FirstTabClickListener(final ThemeTabActivity p0) {
+    FirstTabClickListener(final ThemeTabActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     @Override

@@ -10,13 +10,13 @@ final class OnlineThemeClickListener implements View.OnClickListener {
     final DialogBuilder dialog;
     final String themeName;
 
-    OnlineThemeClickListener(final ThemeOnlineView p0, final String p1, final String p2,
-                             final DialogBuilder p3) {
+    OnlineThemeClickListener(final ThemeOnlineView view, final String packageName, final String themeName,
+                             final DialogBuilder dialog) {
         super();
-        view = p0;
-        packageName = p1;
-        themeName = p2;
-        dialog = p3;
+        this.view = view;
+        this.packageName = packageName;
+        this.themeName = themeName;
+        this.dialog = dialog;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 final class SecondTabClickListener implements View.OnClickListener {
     final ThemeTabActivity activity;
 
-    SecondTabClickListener(final ThemeTabActivity p0) {
+    SecondTabClickListener(final ThemeTabActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     @Override

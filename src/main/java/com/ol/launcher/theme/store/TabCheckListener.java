@@ -7,9 +7,9 @@ import com.welrovan.ol.R;
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final TabSetupTask task;
 
-    TabCheckListener(final TabSetupTask p0) {
+    TabCheckListener(final TabSetupTask task) {
         super();
-        task = p0;
+        this.task = task;
     }
 
     @Override

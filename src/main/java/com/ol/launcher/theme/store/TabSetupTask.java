@@ -10,9 +10,9 @@ import com.welrovan.ol.R;
 final class TabSetupTask extends AsyncTask {
     final KKStoreTabHostActivity activity;
 
-    TabSetupTask(final KKStoreTabHostActivity p0) {
+    TabSetupTask(final KKStoreTabHostActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     /**

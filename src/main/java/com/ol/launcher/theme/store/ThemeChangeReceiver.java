@@ -10,9 +10,9 @@ import com.ol.launcher.util.IntentUtils;
 final class ThemeChangeReceiver extends BroadcastReceiver {
     final ThemeTabActivity activity;
 
-    ThemeChangeReceiver(final ThemeTabActivity p0) {
+    ThemeChangeReceiver(final ThemeTabActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     @Override

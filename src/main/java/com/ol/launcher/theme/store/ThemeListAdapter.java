@@ -85,35 +85,35 @@ public final class ThemeListAdapter extends BaseAdapter {
         // try the drawable named by their "theme_preview1" string, then PREVIEW_NAMES.
         if (array[0] == null) {
             final Resources resources = context.getResources();
-            int n = 0;
+            int resId = 0;
             if (packageName.equals("native")) {
-                n = resources.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
             }
             else if (packageName.equals("com.ol.launcher.androidL")) {
-                n = resources.getIdentifier("theme_preview_android_n", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_android_n", "drawable", this.context.getPackageName());
             }
             else if (packageName.equals("com.ol.launcher.androidO")) {
-                n = resources.getIdentifier("theme_preview_up", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_up", "drawable", this.context.getPackageName());
             }
             else if (packageName.equals("com.ol.launcher.androidO_native")) {
-                n = resources.getIdentifier("theme_preview_circle", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_circle", "drawable", this.context.getPackageName());
             }
             else if (packageName.equals("com.ol.launcher.androidO_round")) {
-                n = resources.getIdentifier("theme_preview_up_round_icon", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_up_round_icon", "drawable", this.context.getPackageName());
             }
             else if (packageName.equals("com.ol.launcher.s8")) {
-                n = resources.getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
+                resId = resources.getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
             }
             else {
                 final Resources resources2 = context.getResources();
                 final int identifier2 = resources2.getIdentifier("theme_preview1", "string", context.getPackageName());
                 if (identifier2 > 0) {
-                    n = resources2.getIdentifier(resources2.getString(identifier2), "drawable", context.getPackageName());
+                    resId = resources2.getIdentifier(resources2.getString(identifier2), "drawable", context.getPackageName());
                 }
-                if (n == 0) {
-                    for (int n2 = 0; n2 < ThemeListAdapter.PREVIEW_NAMES.length; ++n2) {
-                        n = resources2.getIdentifier(ThemeListAdapter.PREVIEW_NAMES[n2], "drawable", context.getPackageName());
-                        if (n > 0) {
+                if (resId == 0) {
+                    for (int i = 0; i < ThemeListAdapter.PREVIEW_NAMES.length; ++i) {
+                        resId = resources2.getIdentifier(ThemeListAdapter.PREVIEW_NAMES[i], "drawable", context.getPackageName());
+                        if (resId > 0) {
                             break;
                         }
                     }
@@ -123,10 +123,10 @@ public final class ThemeListAdapter extends BaseAdapter {
             // The first pass only reads bounds. The sample size computed from them is applied on
             // the second pass.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(resources, n, options);
+            BitmapFactory.decodeResource(resources, resId, options);
             options.inSampleSize = (int)BitmapUtils.computeInSampleScale(options);
             options.inJustDecodeBounds = false;
-            array[0] = BitmapFactory.decodeResource(resources, n, options);
+            array[0] = BitmapFactory.decodeResource(resources, resId, options);
         }
         return array[0];
     }
@@ -166,22 +166,22 @@ public final class ThemeListAdapter extends BaseAdapter {
         return size;
     }
 
-    public final Object getItem(final int n) {
-        return this.themes.get(n);
+    public final Object getItem(final int position) {
+        return this.themes.get(position);
     }
 
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
 
-    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
         // New rows pick the online or installed layout. In small-layout mode, the image area is
         // resized from dimension resources.
-        if (inflate == null) {
+        if (convertView == null) {
             if (useOnlineLayout) {
-                inflate = this.inflater.inflate(R.layout.theme_list_themeonline_item, viewGroup, false);
+                convertView = this.inflater.inflate(R.layout.theme_list_themeonline_item, parent, false);
                 if (ThemeTabActivity.useSmallLayout) {
-                    final FrameLayout frameLayout = (FrameLayout)inflate.findViewById(R.id.image_zone);
+                    final FrameLayout frameLayout = (FrameLayout)convertView.findViewById(R.id.image_zone);
                     final ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
                     layoutParams.width = this.resources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_widget_small);
                     layoutParams.height = this.resources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_height_small);
@@ -189,9 +189,9 @@ public final class ThemeListAdapter extends BaseAdapter {
                 }
             }
             else {
-                inflate = this.inflater.inflate(R.layout.theme_list_item, viewGroup, false);
+                convertView = this.inflater.inflate(R.layout.theme_list_item, parent, false);
                 if (ThemeTabActivity.useSmallLayout) {
-                    final FrameLayout frameLayout2 = (FrameLayout)inflate.findViewById(R.id.image_zone);
+                    final FrameLayout frameLayout2 = (FrameLayout)convertView.findViewById(R.id.image_zone);
                     final ViewGroup.LayoutParams layoutParams2 = frameLayout2.getLayoutParams();
                     layoutParams2.width = this.resources.getDimensionPixelSize(R.dimen.theme_list_img_widget_small);
                     layoutParams2.height = this.resources.getDimensionPixelSize(R.dimen.theme_list_img_height_small);
@@ -200,9 +200,9 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
         }
         final ThemeInfo info = (ThemeInfo)themes.get(position);
-        final TextView textView = (TextView)inflate.findViewById(R.id.theme_name);
-        final ImageView imageView = (ImageView)inflate.findViewById(R.id.image_view);
-        final ImageView imageView2 = (ImageView)inflate.findViewById(R.id.apply_icon);
+        final TextView textView = (TextView)convertView.findViewById(R.id.theme_name);
+        final ImageView imageView = (ImageView)convertView.findViewById(R.id.image_view);
+        final ImageView applyIcon = (ImageView)convertView.findViewById(R.id.apply_icon);
         try {
             // Installed themes show their cached preview first. The loads below may then replace
             // it.
@@ -269,36 +269,36 @@ public final class ThemeListAdapter extends BaseAdapter {
         }
         textView.setText(info.name);
         final int badge = info.badge;
-        final View viewById = inflate.findViewById(R.id.new_icon);
-        final View viewById2 = inflate.findViewById(R.id.hot_icon);
+        final View newIcon = convertView.findViewById(R.id.new_icon);
+        final View hotIcon = convertView.findViewById(R.id.hot_icon);
         // Badge 1 shows the "new" icon, badge 2 the "hot" icon, and any other value hides both.
         // Every case sets both views, because reused rows keep their old visibility.
         switch (badge) {
             case 1: {
-                viewById.setVisibility(View.VISIBLE);
-                viewById2.setVisibility(View.GONE);
+                newIcon.setVisibility(View.VISIBLE);
+                hotIcon.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                viewById.setVisibility(View.GONE);
-                viewById2.setVisibility(View.VISIBLE);
+                newIcon.setVisibility(View.GONE);
+                hotIcon.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
-                viewById.setVisibility(View.GONE);
-                viewById2.setVisibility(View.GONE);
+                newIcon.setVisibility(View.GONE);
+                hotIcon.setVisibility(View.GONE);
                 break;
             }
         }
         // The row is tagged with its package name.
-        inflate.setTag(info.packageName);
+        convertView.setTag(info.packageName);
         if (info.isApplied) {
-            imageView2.setVisibility(View.VISIBLE);
-            imageView2.setImageResource(R.drawable.theme_apply_icon);
+            applyIcon.setVisibility(View.VISIBLE);
+            applyIcon.setImageResource(R.drawable.theme_apply_icon);
         }
         else {
-            imageView2.setVisibility(View.GONE);
+            applyIcon.setVisibility(View.GONE);
         }
-        return inflate;
+        return convertView;
     }
 }

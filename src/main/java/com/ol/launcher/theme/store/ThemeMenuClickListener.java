@@ -21,14 +21,14 @@ final class ThemeMenuClickListener implements AdapterView.OnItemClickListener {
     final OptionsMenuDialog menu;
     final String packageName;
 
-    ThemeMenuClickListener(final ThemeInstalledView p0, final int p1, final String p2,
-                           final String p3, final OptionsMenuDialog p4) {
+    ThemeMenuClickListener(final ThemeInstalledView view, final int position, final String themeName,
+                           final String packageName, final OptionsMenuDialog menu) {
         super();
-        view = p0;
-        position = p1;
-        themeName = p2;
-        packageName = p3;
-        menu = p4;
+        this.view = view;
+        this.position = position;
+        this.themeName = themeName;
+        this.packageName = packageName;
+        this.menu = menu;
     }
 
     /**
@@ -36,8 +36,8 @@ final class ThemeMenuClickListener implements AdapterView.OnItemClickListener {
      * label, and this.view is the theme list.
      */
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n,
-                                  final long n2) {
+    public final void onItemClick(final AdapterView adapterView, final View view, final int pos,
+                                  final long id) {
         final String string = view.getTag().toString();
         // Entries are matched against localized strings, ignoring case. The checks are separate
         // ifs, so every matching action runs.

@@ -7,9 +7,9 @@ import java.util.Comparator;
 final class ThemeOrderComparator implements Comparator {
     final ThemeInstalledView view;
 
-    ThemeOrderComparator(final ThemeInstalledView p0) {
+    ThemeOrderComparator(final ThemeInstalledView view) {
         super();
-        view = p0;
+        this.view = view;
     }
 
     /**
@@ -17,19 +17,19 @@ final class ThemeOrderComparator implements Comparator {
      * order.
      */
     @Override
-    public final int compare(final Object o, final Object o2) {
-        final ThemeInfo first = (ThemeInfo)o;
-        final ThemeInfo second = (ThemeInfo)o2;
-        int n;
+    public final int compare(final Object lhs, final Object rhs) {
+        final ThemeInfo first = (ThemeInfo)lhs;
+        final ThemeInfo second = (ThemeInfo)rhs;
+        int result;
         if (first.sortKey > second.sortKey) {
-            n = 1;
+            result = 1;
         }
         else if (first.sortKey == second.sortKey) {
-            n = 0;
+            result = 0;
         }
         else {
-            n = -1;
+            result = -1;
         }
-        return n;
+        return result;
     }
 }

@@ -6,13 +6,13 @@ final class WallpaperLoadCallback implements com.a.a.m {
     final String path;
     final PageTag tag;
 
-    WallpaperLoadCallback(final WallpaperPagerAdapter p0, final boolean p1, final String p2,
-                          final PageTag p3) {
+    WallpaperLoadCallback(final WallpaperPagerAdapter adapter, final boolean exists, final String path,
+                          final PageTag tag) {
         super();
-        adapter = p0;
-        exists = p1;
-        path = p2;
-        tag = p3;
+        this.adapter = adapter;
+        this.exists = exists;
+        this.path = path;
+        this.tag = tag;
     }
 
     @Override

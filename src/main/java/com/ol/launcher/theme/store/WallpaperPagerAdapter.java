@@ -28,9 +28,9 @@ final class WallpaperPagerAdapter extends PagerAdapter {
      */
     final WallpaperViewPagerActivity activity;
 
-    WallpaperPagerAdapter(final WallpaperViewPagerActivity p0) {
+    WallpaperPagerAdapter(final WallpaperViewPagerActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     /**
@@ -49,23 +49,23 @@ final class WallpaperPagerAdapter extends PagerAdapter {
      */
     @Override
     public final int getCount() {
-        int n = 0;
+        int count = 0;
         if (activity.singleWallpaper) {
-            n = 1;
+            count = 1;
         }
         else if (activity.wallpaperPaths != null) {
-            n = activity.wallpaperPaths.size();
+            count = activity.wallpaperPaths.size();
         }
-        return n;
+        return count;
     }
 
     /**
-     * -2 is PagerAdapter.POSITION_NONE. Every page is treated as changed, so notifyDataSetChanged
+     * Every page is treated as changed, so notifyDataSetChanged
      * rebuilds all visible pages.
      */
     @Override
     public final int getItemPosition(final Object o) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.ol.launcher.util.WallpaperHelper;
 final class WallpaperSetTask extends AsyncTask {
     final ThemeInstalledView view;
 
-    WallpaperSetTask(final ThemeInstalledView p0) {
+    WallpaperSetTask(final ThemeInstalledView view) {
         super();
-        view = p0;
+        this.view = view;
     }
 
     @Override
