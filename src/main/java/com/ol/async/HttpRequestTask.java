@@ -21,15 +21,15 @@ final class HttpRequestTask implements Runnable {
     final Map params;
     final boolean retryOnFail;
 
-    public HttpRequestTask(int i,Map map,Context context1, ResponseCallback callback1,URL url1, boolean flag, int k, boolean flag1) {
-        requestType = i;
-         context = context1;
-         callback = callback1;
-         url = url1;
-         useCache = flag;
-        retryTimes = k;
-         retryOnFail = flag1;
-        params = map;
+    public HttpRequestTask(int requestType,Map params,Context context, ResponseCallback callback,URL url, boolean useCache, int retryTimes, boolean retryOnFail) {
+        this.requestType = requestType;
+         this.context = context;
+         this.callback = callback;
+         this.url = url;
+         this.useCache = useCache;
+        this.retryTimes = retryTimes;
+         this.retryOnFail = retryOnFail;
+        this.params = params;
     }
 
 
@@ -48,7 +48,6 @@ final class HttpRequestTask implements Runnable {
         String result = null;
         try{
         urlConnection = (HttpURLConnection) url.openConnection();
-        new StringBuilder("请求的Url").append(url);
         // Connecting and each read give up after 10 seconds.
         urlConnection.setConnectTimeout(10000);
         urlConnection.setReadTimeout(10000);

@@ -22,16 +22,16 @@ public final class WeatherLoader implements ResultCallback {
 
 	private Context context;
 
-	public WeatherLoader(Context paramContext) {
-		this.context = paramContext;
+	public WeatherLoader(Context context) {
+		this.context = context;
 	}
 
 	/**
-	 * Mode 0 is private. The returned editor writes nothing until commit or apply is called.
+	 * The returned editor writes nothing until commit or apply is called.
 	 */
-	public static SharedPreferences.Editor getPreferencesEditor(Context paramContext) {
-		return paramContext
-				.getSharedPreferences("widget_weather_preference", 0).edit();
+	public static SharedPreferences.Editor getPreferencesEditor(Context context) {
+		return context
+				.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE).edit();
 	}
 
 	public final void loadWeather(YahooWeatherApiHandler.MyPlace place) {

@@ -7,18 +7,18 @@ final class MainViewTapListener
 {
   final MainView mainView;
 
-  MainViewTapListener(MainView paramMainView)
+  MainViewTapListener(MainView mainView)
   {
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    // Resets the layout first, then swaps rows: 8 is GONE, 0 is VISIBLE.
+    // Resets the layout first, then swaps rows.
     MainView.resetLayout(this.mainView);
-    this.mainView.primaryRow.setVisibility(8);
-    this.mainView.dividerLine.setVisibility(8);
-    this.mainView.secondaryRow.setVisibility(0);
+    this.mainView.primaryRow.setVisibility(View.GONE);
+    this.mainView.dividerLine.setVisibility(View.GONE);
+    this.mainView.secondaryRow.setVisibility(View.VISIBLE);
   }
 }

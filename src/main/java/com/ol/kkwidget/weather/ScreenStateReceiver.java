@@ -3,27 +3,27 @@ package com.ol.kkwidget.weather;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class ScreenStateReceiver
   extends BroadcastReceiver
 {
   final MainView mainView;
 
-  ScreenStateReceiver(MainView paramMainView)
+  ScreenStateReceiver(MainView mainView)
   {
     super();
-    this.mainView = paramMainView;
+    this.mainView = mainView;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String action = paramIntent.getAction();
+    String action = intent.getAction();
     if (action.equals("android.intent.action.SCREEN_ON"))
     {
-      // On screen-on, refresh and time updates resume only while the widget window is visible (0
-      // is VISIBLE).
-      if (this.mainView.getWindowVisibility() == 0)
+      // On screen-on, refresh and time updates resume only while the widget window is visible.
+      if (this.mainView.getWindowVisibility() == View.VISIBLE)
       {
         if ((this.mainView.handler != null) && (this.mainView.refreshTask != null)) {
           this.mainView.handler.post(this.mainView.refreshTask);

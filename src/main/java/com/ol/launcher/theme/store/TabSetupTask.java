@@ -10,9 +10,9 @@ import com.welrovan.ol.R;
 final class TabSetupTask extends AsyncTask {
     final KKStoreTabHostActivity activity;
 
-    TabSetupTask(final KKStoreTabHostActivity p0) {
+    TabSetupTask(final KKStoreTabHostActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     /**
@@ -26,8 +26,6 @@ final class TabSetupTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        // doInBackground always returns false, so this cast always succeeds.
-        o = (boolean)o;
         super.onPostExecute(o);
         activity.tabHost = activity.getTabHost();
         activity.tabHost.getTabWidget().setStripEnabled(false);

@@ -28,9 +28,9 @@ final class WallpaperPagerAdapter extends PagerAdapter {
      */
     final WallpaperViewPagerActivity activity;
 
-    WallpaperPagerAdapter(final WallpaperViewPagerActivity p0) {
+    WallpaperPagerAdapter(final WallpaperViewPagerActivity activity) {
         super();
-        activity = p0;
+        this.activity = activity;
     }
 
     /**
@@ -49,23 +49,23 @@ final class WallpaperPagerAdapter extends PagerAdapter {
      */
     @Override
     public final int getCount() {
-        int n = 0;
+        int count = 0;
         if (activity.singleWallpaper) {
-            n = 1;
+            count = 1;
         }
         else if (activity.wallpaperPaths != null) {
-            n = activity.wallpaperPaths.size();
+            count = activity.wallpaperPaths.size();
         }
-        return n;
+        return count;
     }
 
     /**
-     * -2 is PagerAdapter.POSITION_NONE. Every page is treated as changed, so notifyDataSetChanged
+     * Every page is treated as changed, so notifyDataSetChanged
      * rebuilds all visible pages.
      */
     @Override
     public final int getItemPosition(final Object o) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -152,8 +152,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 com.a.a.aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(photoView);
             }
         }
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(photoView, -1, -1);
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The view itself is the page key, which is why isViewFromObject compares by identity.
         return photoView;
     }
