@@ -112,8 +112,7 @@ final class AddItemsTask implements Runnable {
                             // max(1, 0+1-0) = 1; with three screens it gives max(1, 1+1-3) = 1.
                             int screensToAdd = Math.max(1, (noScreens ? 0 : 1) + 1 - screens.size());
                             if (provider != null) {
-                                int i = screensToAdd;
-                                while (i > 0) {
+                                while (screensToAdd > 0) {
                                     long screenId = provider.getNextScreenId();
                                     // Each new id goes into screens, so later items in this run can
                                     // use it, and into addedScreens, which reports them.
@@ -121,7 +120,7 @@ final class AddItemsTask implements Runnable {
                                     // the same screens.
                                     screens.add(Long.valueOf(screenId));
                                     addedScreens.add(Long.valueOf(screenId));
-                                    i--;
+                                    screensToAdd--;
                                 }
                             }
                             // 补满空间后，尝试再次获取位置
