@@ -37,7 +37,7 @@ public class MoreNewsActivity extends Activity implements HttpHelper.Callback {
             try {
                 Bundle params = new Bundle();
                 params.putString("country", country);
-                HttpHelper.fetch(this, this, "http://203.0.113.10:8002/news/news.php", params);
+                HttpHelper.fetch(this, this, "https://203.0.113.10:8002/news/news.php", params);
             } catch (IOException e) {
                 onFailure(e);
             }

@@ -276,7 +276,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 			aj.a(this).a(sentenceBean.getImageUrl()).a(DrawableIds.image_placeholder).a().b(DrawableIds.image_placeholder).a(sentenceImage);
 		} else {
 			try {
-				HttpHelper.fetch(this, new SentenceCallback(this, sentence), "http://203.0.113.10:8002/sentence/sentence.txt", new Bundle());
+				HttpHelper.fetch(this, new SentenceCallback(this, sentence), "https://203.0.113.10:8002/sentence/sentence.txt", new Bundle());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -289,7 +289,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 				showHotWords();
 			} else {
 				try {
-					HttpHelper.fetch(this, new HotWordCallback(this), "http://203.0.113.10:8002/hotword/hotword.php", this
+					HttpHelper.fetch(this, new HotWordCallback(this), "https://203.0.113.10:8002/hotword/hotword.php", this
 							.locationArgs);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -305,7 +305,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 				topSitesAdapter.setItems(topSites);
 				topSitesAdapter.notifyDataSetChanged();
 			} else {
-				HttpHelper.fetch(this, new TopSitesCallback(this), "http://203.0.113.10:8002/hotsites/get_hotsites.php",
+				HttpHelper.fetch(this, new TopSitesCallback(this), "https://203.0.113.10:8002/hotsites/get_hotsites.php",
 						new Bundle());
 			}
 		} catch (IOException e) {
@@ -324,7 +324,7 @@ public class SearchActivity extends Activity implements ActivityCompat.OnRequest
 					try {
 						newsIcon.setVisibility(View.VISIBLE);
 						newsSpinAnimator.start();
-						HttpHelper.fetch(this, new NewsCallback(this), "http://203.0.113.10:8002/news/news.php",
+						HttpHelper.fetch(this, new NewsCallback(this), "https://203.0.113.10:8002/news/news.php",
 								locationArgs);
 					} catch (IOException e) {
 						e.printStackTrace();

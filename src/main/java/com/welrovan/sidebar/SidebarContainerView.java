@@ -227,7 +227,7 @@ public class SidebarContainerView extends LinearLayout {
                     // below capture newsList.
                     newsList = DataParser.parseNews(jsonString, localeBundle.getString("country"));
                 } else {
-                    new NewsLoadTask(this).execute(new String[]{"http://203.0.113.10:8002/news/news.php"});
+                    new NewsLoadTask(this).execute(new String[]{"https://203.0.113.10:8002/news/news.php"});
                 }
             } catch (Exception e) {
                 e.printStackTrace();

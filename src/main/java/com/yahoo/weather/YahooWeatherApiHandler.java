@@ -85,7 +85,7 @@ public final class YahooWeatherApiHandler {
 		// Strip accents and non alpha-num chars from the query term
 		location = location.replaceAll("[^\\w ]+", "");
 		location = location.replaceAll(" ", "%20");
-		String baseUrl = "http://query.yahooapis.com/v1/public/yql?q=";
+		String baseUrl = "https://query.yahooapis.com/v1/public/yql?q=";
 		String query = "select*from%20geo.places%20where%20text=%22" + location
 				+ "%22&format=xml";
 		return baseUrl + query;

@@ -15,7 +15,7 @@ final class PlaceLocationLookup implements Runnable {
    @Override
    public final void run() {
       try {
-         WeatherApi.connection = HttpRequester.openConnection("http://where.yahooapis.com/v1/places.q('" + location.getLatitude()
+         WeatherApi.connection = HttpRequester.openConnection("https://where.yahooapis.com/v1/places.q('" + location.getLatitude()
                + "," + location.getLongitude() + "')?appid=YOUR_YAHOO_APP_ID");
       } catch (final IOException e) {
          e.printStackTrace();

@@ -14,7 +14,7 @@ final class PlaceSearchLookup implements Runnable {
       try {
     	  String temp = query.replaceAll("[^\\w ]+", "");
     	  temp = temp.replaceAll(" ", "%20");
-         WeatherApi.connection = HttpRequester.openConnection("http://where.yahooapis.com/v1/places.q('" + temp + "%2A');count=10?appid=YOUR_YAHOO_APP_ID");
+         WeatherApi.connection = HttpRequester.openConnection("https://where.yahooapis.com/v1/places.q('" + temp + "%2A');count=10?appid=YOUR_YAHOO_APP_ID");
       } catch (final IOException e) {
          e.printStackTrace();
       }

@@ -152,7 +152,7 @@ public class AppPicksConfigService extends IntentService {
             int curConfigVersion = intent.getIntExtra(EXTRA_PICKS_VERSION, 0);
             boolean onlyIfNewVersion = intent.getBooleanExtra(EXTRA_PICKS_ONLY_IF_NEW_VERSION, false);
             Bundle header = new Bundle();
-            String jsonStr = HttpHelper.get("http://7xl86w.com1.z0.glb.clouddn.com/app_picks_config.txt", header);
+            String jsonStr = HttpHelper.get("https://7xl86w.com1.z0.glb.clouddn.com/app_picks_config.txt", header);
             JSONObject jsonObj = new JSONObject(jsonStr);
             int newVersion = jsonObj.getInt("config_version");
             String path = getConfigPath();

@@ -77,7 +77,7 @@ public class ThemeConfigService extends IntentService {
 		try {
 			Bundle header = new Bundle();
 			String jsonStr = HttpHelper.get(
-					"http://onb9w37jw.bkt.clouddn.com/theme_cfg.txt", header);
+					"https://onb9w37jw.bkt.clouddn.com/theme_cfg.txt", header);
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			int version = jsonObj.getInt("config_version");
 			String path = getConfigPath();

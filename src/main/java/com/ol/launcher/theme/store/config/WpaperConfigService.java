@@ -40,7 +40,7 @@ public class WpaperConfigService extends IntentService {
 			int curVersion = intent.getIntExtra(EXTRA_WALLPAPER_VERSION, 0);
 			Bundle header = new Bundle();
 			String jsonStr = HttpHelper.get(
-					"http://onb9w37jw.bkt.clouddn.com/wallpaper_cfg.txt", header);
+					"https://onb9w37jw.bkt.clouddn.com/wallpaper_cfg.txt", header);
 			if (!TextUtils.isEmpty(jsonStr)) {
 				int resVersion = WallpaperConfigParser.parseVersion(jsonStr);
 				if (curVersion < resVersion) {
