@@ -20,6 +20,12 @@ public class ClearProgressTextView extends TextView {
         super(context, attrs);
     }
 
+    /** Sets the percentage drawn over the text and redraws it. */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
