@@ -70,4 +70,10 @@ public final class WeatherLoader implements ResultCallback {
 
 		}
 	}
+
+	/** As on a parse error, nothing is stored and the listener is not called. */
+	@Override
+	public final void onError(IOException error) {
+		error.printStackTrace();
+	}
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.baidu.location.c_2;
 import com.ol.kkwidget.weather.ResultCallback;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -74,6 +75,13 @@ public final class WeatherLocator implements ResultCallback {
         // Called whether or not a listener is still attached.
         locationClient.b();
         
+    }
+
+    /** The place lookup failed: the client is stopped as after a lookup that answered. */
+    @Override
+    public final void onError(final IOException error) {
+        error.printStackTrace();
+        locationClient.b();
     }
     
     /**

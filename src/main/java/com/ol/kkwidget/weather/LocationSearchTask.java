@@ -12,7 +12,8 @@ import java.net.URL;
 import java.util.Locale;
 
 /**
- * Fetches one URL as text in the background and passes the body to a weakly held callback.
+ * Fetches one URL as text in the background and passes the body, or the failure to read it, to a
+ * weakly held callback.
  */
 public final class LocationSearchTask extends AsyncTask
 {
@@ -109,6 +110,8 @@ public final class LocationSearchTask extends AsyncTask
 		{
 			if (result instanceof String) {
 				((ResultCallback) this.listenerRef.get()).onResult((String) result);
+			} else if (result instanceof IOException) {
+				((ResultCallback) this.listenerRef.get()).onError(new IOException("Unable to retrieve web page. URL may be invalid.", (IOException) result));
 			}
 		}
 	}
