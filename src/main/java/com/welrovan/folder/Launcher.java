@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -706,7 +707,16 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 model.startLoader();
             }
         };
-        registerReceiver(themeReceiver, new IntentFilter("com.ol.launcher.ACTION_APPLY_THEME"));
+        registerAppReceiver(themeReceiver, new IntentFilter("com.ol.launcher.ACTION_APPLY_THEME"));
+    }
+
+    /** Registers a receiver for broadcasts that only this app sends; from Android 13 on, other apps' broadcasts no longer reach it. */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     /** Hands the theme to the icon cache; "native", or a theme that does not load, leaves the apps' own icons. */
@@ -764,7 +774,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         searchOverlay = (AppsYaHooSearchView) appsTabHost.findViewById(R.id.apps_search_overlay);
         // Added after the workspace, the drawer is asked first: in its edit mode apps move within it.
         dragController.addDropTarget(appsCustomizeContent);
-        registerReceiver(drawerFolderReceiver, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(drawerFolderReceiver, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
     }
 
     /**
